@@ -1,0 +1,189 @@
+package app.bridge;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.draranex.promote.R;
+
+import auth.CountdownModelImpl;
+import app.contract.CountdownModel;
+import app.contract.CountdownView;
+import app.contract.GenericPresenter;
+import app.contract.PhoneContract;
+import exception.ApiException;
+import app.mvp.UpdatePresenter;
+
+import y6.b_2;
+
+/**
+ * Keeps codeSendable false while a countdown runs and true once it ends by completion, disposal or
+ * error. It also lets a countdown saved in the arguments resume.
+ */
+public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V extends CountdownView<V, P>,
+        M extends CountdownModel>
+        extends UpdatePresenter<P, V, M> implements GenericPresenter<P, V, M> {
+
+    public b_2 countdownDisposable;
+    public boolean codeSendable = true;
+    public boolean counting;
+    public boolean pendingResume;
+
+    public final void startCountdown() {
+        // The hooks are attached before subscribe so that start, ticks and every ending update
+        // codeSendable. The disposable is kept in the field and also registered with
+        // getDisposables().
+        countdownDisposable = getModel().getCountdown()
+                .doOnDispose(() -> onCountdownDispose(this))
+                .doOnComplete(() -> onCountdownComplete(this))
+                .doOnSubscribe(d -> onCountdownStart(this, d))
+                .subscribe(l -> onCountdownTick(this, l), e -> onCountdownError(this, e));
+        getDisposables().a(countdownDisposable);
+    }
+
+    @Override
+    public boolean isLoading() {
+        return this.counting;
+    }
+
+    @Override
+    public void onViewCreated(V view, Bundle args) {
+        super.onViewCreated(view, args);
+        if (args != null && hasSavedState(args)) {
+            // A missing stamp reads as 0 and restores nothing.
+            long stamp = args.getLong("saved_state_key_countdown", 0);
+            // a countdown saved less than two minutes ago is resumed
+            boolean valid = SystemClock.elapsedRealtime() - stamp < 120000;
+            // Example: saved at 500000 ms and now 560000 gives 60000 < 120000, so sending stays
+            // blocked and clearCache restarts the countdown. At 650000 the stamp is stale and
+            // sending is allowed again, though counting stays true.
+            if (stamp > 0) {
+                this.counting = true;
+                this.codeSendable = !valid;
+                if (valid) this.pendingResume = true;
+            }
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return codeSendable;
+    }
+
+    @Override
+    public void clearCache() {
+        // Runs the deferred countdown once; the flag is cleared so a later call does not start a
+        // second one.
+        if (pendingResume)
+            startCountdown();
+        pendingResume = false;
+    }
+
+    public static final void onCountdownDispose(CountdownPresenter t) {
+        CountdownView view = (CountdownView) t.getView();
+        if (view != null)
+            view.onFinish();
+        t.codeSendable = true;
+    }
+
+    public static final void onCountdownComplete(CountdownPresenter t) {
+        CountdownView view = (CountdownView) t.getView();
+        if (view != null)
+            view.onFinish();
+        t.codeSendable = true;
+    }
+
+    public static final void onCountdownStart(CountdownPresenter t, b_2 d) {
+        t.codeSendable = false;
+    }
+
+    public static final void onCountdownTick(CountdownPresenter t, Long l) {
+        CountdownView view = (CountdownView) t.getView();
+        if (view != null)
+            view.onTick(l);
+        t.codeSendable = false;
+    }
+
+    public static final void onCountdownError(CountdownPresenter t, Throwable e) {
+        t.handleError(e);
+        t.codeSendable = true;
+    }
+
+    public final static class LoginCodePresenter
+            extends
+            CountdownPresenter<PhoneContract.Presenter, PhoneContract.View, PhoneContract.Model>
+            implements PhoneContract.Presenter {
+        @Override
+        public PhoneContract.Model createModel() {
+            return new CountdownModelImpl.SmsCodePresenter();
+        }
+
+        @Override
+        public void handleIntent(Intent intent) {
+            getDisposables().a(getModel().parseIntent(intent)
+                    .subscribe(e -> onIntentHandled(this, e), e -> onIntentError(e)));
+        }
+
+        @Override
+        public void loadUrl(String phone) {
+            getDisposables().a(getModel().requestCode(phone)
+                    .subscribe(e -> onSendCodeSuccess(this, phone, e),
+                            e -> onSendCodeError(e)));
+        }
+
+        @Override
+        public void saveCredentials(String number, String code, String accessToken, String accessCode,
+                boolean checked) {
+            PhoneContract.View view = getView();
+            // The flag sent is the view's isChecked(), or false when there is no view.
+            boolean b1 = false;
+            if (view != null)
+                b1 = view.isChecked();
+            if ((view = getView()) != null) view.showLoading(R.string.signing_in);
+            getDisposables().a(getModel().requestLogin(number, code, accessToken, accessCode, b1)
+                    .observeOn(x6.a_2.a())
+                    .subscribe(e -> onSignInResult(this, e), e -> onSignInError(this, e)));
+        }
+
+        public static final void onSendCodeSuccess(LoginCodePresenter t, String phone, String e) {
+            PhoneContract.View v = t.getView();
+            if (v != null) v.showDialog(phone, e);
+        }
+
+        /**
+         * Send-code failures are dropped with no feedback to the view.
+         */
+        public static final void onSendCodeError(Throwable e) {
+        }
+
+        public static final void onIntentHandled(LoginCodePresenter t, String e) {
+            PhoneContract.View v = t.getView();
+            if (v != null) v.showMessage(e);
+        }
+
+        public static final void onIntentError(Throwable e) {
+        }
+
+        public static final void onSignInResult(LoginCodePresenter t, String e) {
+            PhoneContract.View view = t.getView();
+            if (view != null) view.hideLoading();
+            // A null result or "2" enables and any other value disables, e.g. "2" gives true and
+            // "1" gives false.
+            Boolean second = e == null ? null : e.equals("2");
+            if ((view = t.getView()) != null)
+                view.setEnabled2(second == null ? true : second);
+        }
+
+        public static final void onSignInError(LoginCodePresenter t, Throwable e) {
+            PhoneContract.View view = t.getView();
+            if (view != null) view.hideLoading();
+            // When handleError deals with the error nothing more is shown; otherwise a generic
+            // login_failed toast appears.
+            if (t.handleError(e)) {
+                boolean apiError = e instanceof ApiException;
+            } else {
+                if ((view = t.getView()) != null) view.showToast(R.string.login_failed);
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.common;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.regex.Pattern;
+
+import app.download.engine.DeviceInfo;
+import com.draranex.frame.base.utils.NativeEncryptor;
+
+public final class RequestInfo {
+    public static final RequestInfo INSTANCE = new RequestInfo();
+
+    public static final String buildSignature(Context context, long timestamp, String platformTmsi, String uin) {
+        String str = Build.VERSION.RELEASE;
+        String str2 = Build.MODEL;
+        String deviceScreen = DeviceInfo.getDeviceScreen(context);
+        String cpu = DeviceInfo.getCpu();
+        String deviceId = DeviceIdUtil.getDeviceId(context);
+
+        StringBuilder builder = new StringBuilder();
+
+        builder.append("2022120500").append(",");
+        builder.append(TextUtils.isEmpty(str) ? "null" : str).append(",");
+        builder.append("2").append(",");
+        builder.append(TextUtils.isEmpty(str2) ? "null" : str2).append(",");
+        builder.append(deviceScreen).append(",");
+        builder.append(platformTmsi).append(",");
+
+        builder.append(TextUtils.isEmpty(cpu) ? "null" : cpu).append(",");
+        builder.append("0,0");
+        builder.append(",");
+        builder.append(TextUtils.isEmpty(deviceId) ? "null" : deviceId).append(",");
+        builder.append(DeviceCheck.INSTANCE.check(context) ? "1" : "0").append(",");
+        builder.append("null,null,null,");
+
+        String data = builder.toString();
+        String pattern = " ";
+        String replacement = "";
+        Pattern compile = Pattern.compile(pattern);
+        // 去掉所有空格后再加密
+        String content = compile.matcher(data).replaceAll(replacement);
+
+        String signature = NativeEncryptor.get().encrypt(context, content, uin, timestamp);
+
+        return signature;
+    }
+
+    public final String buildHeader(String header, String buildSystemName, String hashVersion) {
+
+        String versionCode = String.valueOf(2022120500);
+
+        StringBuilder builder = new StringBuilder();
+        builder.append(header);
+        builder.append(",");
+        builder.append(versionCode);
+        builder.append(",");
+        builder.append(Build.VERSION.RELEASE);
+        builder.append(",");
+        builder.append(buildSystemName);
+        builder.append(",");
+        builder.append("20");
+        builder.append(",");
+        builder.append(hashVersion);
+
+        return builder.toString();
+    }
+}

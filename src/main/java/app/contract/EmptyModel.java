@@ -1,0 +1,9 @@
+package app.contract;
+
+import app.mvp.UpdateSource;
+
+/**
+ * Adds no operations beyond those inherited from UpdateSource.
+ */
+public interface EmptyModel extends UpdateSource {
+}

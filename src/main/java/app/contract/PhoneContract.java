@@ -1,0 +1,59 @@
+package app.contract;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.async.AsyncCall;
+import app.router.ActivityRouter;
+
+/**
+ * Phone screen contract. It builds on the shared countdown model and view, and on the generic
+ * presenter.
+ */
+public interface PhoneContract {
+
+    /**
+     * Inherits getCountdown from CountdownModel alongside the phone-specific calls.
+     */
+    interface PhoneModel extends CountdownModel {
+        AsyncCall<String> parseIntent(Intent intent);
+        AsyncCall<String> requestLogin(String phone, String token, String code, String openid, boolean debug);
+        AsyncCall<String> requestCode(String phone);
+    }
+
+    interface PhonePresenter extends GenericPresenter<PhonePresenter, PhoneView, PhoneModel> {
+        void handleIntent(Intent intent);
+
+        void loadUrl(String url);
+    }
+
+    /**
+     * Inherits onTick and onFinish from CountdownView.
+     */
+    interface PhoneView extends CountdownView<PhoneView, PhonePresenter> {
+
+        boolean isChecked();
+
+        void setEnabled2(boolean enabled);
+
+        void showMessage(String message);
+
+        void showDialog(String tips, String tag);
+    }
+
+    PhoneContract.PhoneLauncher launcher = PhoneContract.PhoneLauncher.INSTANCE;
+
+    public static final class PhoneLauncher {
+        public final static PhoneContract.PhoneLauncher INSTANCE = new PhoneContract.PhoneLauncher();
+
+        public final Intent createIntent(Context context, String phone) {
+            Intent intent = ActivityRouter.INSTANCE.intentFor(context, PhoneContract.PhoneView.class);
+            // A null phone leaves the extra absent rather than storing null, so a reader gets its
+            // default.
+            if (phone != null) {
+                intent.putExtra("saved_state_key_phone", phone);
+            }
+            return intent;
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package app.contract;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.draranex.promote.bean.http.GetTokenResp;
+
+import java.io.File;
+
+import app.async.AsyncCall;
+import app.callback.ResultCallback;
+import app.data.CheckResult;
+import app.data.OrderInfo;
+import app.data.PageConfig;
+import app.data.SessionInfo;
+import app.data.StepResult;
+import app.mvp.UpdatePresenterContract;
+import app.mvp.UpdateSource;
+import app.mvp.UpdateView;
+import app.router.ActivityRouter;
+
+import org.json.JSONObject;
+
+/**
+ * Contract for the web screen. Most model and presenter calls take a url2 argument and return or
+ * report asynchronously.
+ */
+public interface WebContract {
+
+    interface WebModel extends UpdateSource {
+        String getToken();
+        String getUserId();
+        PageConfig getRepository();
+        boolean isLogin();
+        boolean isRegistered();
+        boolean isVip();
+
+        AsyncCall<Boolean> checkStatus(String url2);
+        AsyncCall<String> updateProfile(String name, String birthday, String avatar);
+        AsyncCall<String> uploadImage(String base64, File file);
+        AsyncCall<String> fetchBanner(String url2);
+        AsyncCall<String> submitForm(String url2, String url3, String json);
+        AsyncCall<JSONObject> fetchConfig(String url2);
+        AsyncCall<PageConfig> fetchPlan(String url2);
+        AsyncCall<OrderInfo> fetchSection(String url2);
+        AsyncCall<String> fetchDetail(String url2);
+        AsyncCall<String> fetchSummary(String url2);
+        AsyncCall<CheckResult> fetchCheck(String url2);
+        AsyncCall<SessionInfo> getCourseInfo(String json);
+
+        AsyncCall<String> uploadFile(String base64, String name, String url, String fileName, String typeId);
+        AsyncCall<String> getVersion();
+        AsyncCall<String> getDeviceId();
+        AsyncCall<GetTokenResp> fetchToken();
+        /**
+         * The wildcard leaves the payload type open, so callers must check or cast before using
+         * it.
+         */
+        AsyncCall<StepResult<?>> fetchList(String url2);
+    }
+
+    interface WebPresenter extends UpdatePresenterContract<WebPresenter, WebView2, WebModel> {
+        void loadInfo(String url2);
+
+        void refresh(String url2);
+
+        /**
+         * Each query method reports its outcome through the given callback rather than through a
+         * return value.
+         */
+        void queryPage(String url2, ResultCallback completion);
+
+        void cancel(String url2);
+
+        void removeItem(String url2);
+
+        void queryList(String url2, ResultCallback completion);
+
+        void deleteItem(String url2);
+
+        PageConfig getRepository();
+
+        void queryDetail(String url2, ResultCallback completion);
+
+        void queryUser(String url2, ResultCallback completion);
+
+        void setPlayMode(int type);
+
+        void unbindItem(String url2);
+
+        void queryTags(String url2, ResultCallback completion);
+
+        void queryHistory(String url2, ResultCallback completion);
+
+        void queryCourse(String url2, ResultCallback completion);
+
+        void queryCollect(String url2, ResultCallback completion);
+
+        void queryFavorite(String url2, ResultCallback completion);
+
+        void queryOrder(String url2, ResultCallback completion);
+
+        void queryComment(String url2, ResultCallback completion);
+
+        void queryFollow(String url2, ResultCallback completion);
+
+        void resume();
+    }
+
+    interface WebView2 extends UpdateView<WebContract.WebView2, WebPresenter> {
+
+        boolean isLoading();
+
+        void reload2();
+
+        void setColors(int front, int back);
+
+        void showTitleBar(String title, boolean show);
+
+        void showDialog(String tips, String tag);
+
+        void handleResult(Intent data);
+
+        void close();
+    }
+
+    /**
+     * Implicitly public static final; every caller shares this launcher.
+     */
+    WebContract.WebLauncher launcher = WebContract.WebLauncher.INSTANCE;
+
+    public static final class WebLauncher {
+        public final static WebContract.WebLauncher INSTANCE = new WebContract.WebLauncher();
+
+        /**
+         * Always sets extra_key_can_result to true. Use createIntentWithResult to choose that
+         * value. Null strings are stored as given.
+         */
+        public final Intent createIntent(Context context, String url, String title,
+                                         String frontColor, String backColor,
+                                         String desc, int flag) {
+            Intent intent = ActivityRouter.INSTANCE.intentFor(context, WebContract.WebView2.class);
+            intent.putExtra("extra_key_title", title);
+            intent.putExtra("extra_key_url", url);
+            intent.putExtra("extra_key_front_color", frontColor);
+            intent.putExtra("extra_key_back_color", backColor);
+            intent.putExtra("extra_key_flag", flag);
+            intent.putExtra("extra_key_desc", desc);
+            intent.putExtra("extra_key_can_result", true);
+            return intent;
+        }
+
+        /**
+         * Puts the same seven extras as createIntent. Keep the two methods in step when adding or
+         * renaming keys.
+         */
+        public final Intent createIntentWithResult(Context context, String url, String title,
+                                                   String frontColor, String backColor,
+                                                   String desc, boolean canResult, int flag) {
+            Intent intent = ActivityRouter.INSTANCE.intentFor(context, WebContract.WebView2.class);
+            intent.putExtra("extra_key_title", title);
+            intent.putExtra("extra_key_url", url);
+            intent.putExtra("extra_key_front_color", frontColor);
+            intent.putExtra("extra_key_back_color", backColor);
+            intent.putExtra("extra_key_flag", flag);
+            intent.putExtra("extra_key_desc", desc);
+            intent.putExtra("extra_key_can_result", canResult);
+            return intent;
+        }
+    }
+}

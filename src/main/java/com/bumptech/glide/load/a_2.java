@@ -1,0 +1,201 @@
+package com.bumptech.glide.load;
+
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import g2.b_2;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import m2.s_2;
+
+/**
+ * @desc 用来识别图片类型和方向的工具方法。
+ */
+public final class a_2 {
+
+    public interface f_2 {
+        int a(ImageHeaderParser parser) throws IOException;
+    }
+
+    public interface g_2 {
+        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    }
+
+    /**
+     * Each parser reads a fresh stream over the rewound descriptor; the finally block rewinds
+     * again so the next parser and the caller start from the beginning.
+     */
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    public static int a(@NonNull List<ImageHeaderParser> parsers,
+            @NonNull final ParcelFileDescriptorRewinder rewinder,
+            @NonNull final b_2 byteArrayPool) throws IOException {
+
+        return c(parsers, new f_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                InputStream is = null;
+                try {
+                    is = new s_2(
+                            new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
+                            byteArrayPool
+                    );
+                    return parser.getOrientation(is, byteArrayPool);
+
+                } finally {
+                    // Close errors are dropped so they cannot replace the parser's result or
+                    // exception.
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {}
+                    }
+                    rewinder.rewindAndGet();
+                }
+            }
+        });
+    }
+
+    public static int b(@NonNull List<ImageHeaderParser> parsers,
+            @Nullable InputStream is,
+            @NonNull final b_2 byteArrayPool) throws IOException {
+        // A null stream yields -1 without consulting any parser.
+        if (is == null) {
+            return -1;
+        }
+
+        // Each parser below ends with reset, so a stream without mark support is wrapped first.
+        if (!is.markSupported()) {
+            is = new s_2(is, byteArrayPool);
+        }
+
+        // The read limit is 5 * 1024 * 1024 = 5,242,880 bytes; a parser reading past it can make
+        // reset fail.
+        is.mark(5 * 1024 * 1024);
+        final InputStream markedStream = is;
+
+        return c(parsers, new f_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getOrientation(markedStream, byteArrayPool);
+                } finally {
+                    // Reset runs even when the parser throws, so the next parser and the caller
+                    // see the stream from the mark.
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    /**
+     * The first parser returning an orientation other than -1 wins, and later ones are not tried.
+     * An empty list or no match gives -1.
+     */
+    public static int c(@NonNull List<ImageHeaderParser> parsers,
+            f_2 parser) throws IOException {
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            int orientation = parser.a(parsers.get(i));
+            if (orientation != -1) {
+                return orientation;
+            }
+        }
+        return -1;
+    }
+
+    @NonNull
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    public static ImageHeaderParser.ImageType d(@NonNull List<ImageHeaderParser> parsers,
+            @NonNull final ParcelFileDescriptorRewinder rewinder,
+            @NonNull final b_2 byteArrayPool) throws IOException {
+        return g(parsers, new g_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                InputStream is = null;
+                try {
+                    is = new s_2(
+                            new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
+                            byteArrayPool
+                    );
+                    return parser.getType(is);
+
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {}
+                    }
+                    rewinder.rewindAndGet();
+                }
+            }
+        });
+    }
+
+    @NonNull
+    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> parsers,
+            @Nullable InputStream is,
+            @NonNull final b_2 byteArrayPool) throws IOException {
+        if (is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+
+        if (!is.markSupported()) {
+            is = new s_2(is, byteArrayPool);
+        }
+
+        is.mark(5 * 1024 * 1024);
+        final InputStream markedStream = is;
+
+        return g(parsers, new g_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getType(markedStream);
+                } finally {
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    @NonNull
+    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> parsers,
+            @Nullable final ByteBuffer buffer) throws IOException {
+        // A null buffer yields UNKNOWN without consulting any parser.
+        if (buffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+
+        return g(parsers, new g_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                return parser.getType(buffer);
+            }
+        });
+    }
+
+    /**
+     * The first non-UNKNOWN type wins; an empty list or no match gives UNKNOWN.
+     */
+    @NonNull
+    public static ImageHeaderParser.ImageType g(@NonNull List<ImageHeaderParser> parsers,
+            g_2 parser) throws IOException {
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser.ImageType type = parser.a(parsers.get(i));
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+}

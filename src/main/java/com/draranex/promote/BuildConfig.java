@@ -1,0 +1,10 @@
+package com.draranex.promote;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.draranex.promote";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 2022120500;
+  public static final String VERSION_NAME = "1.0.7";
+  public static final boolean LOG_DEBUG = true;
+}

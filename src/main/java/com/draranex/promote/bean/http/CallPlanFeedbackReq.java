@@ -1,0 +1,24 @@
+package com.draranex.promote.bean.http;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+/**
+ * Request sending feedback text for one plan; both values are fixed at construction.
+ */
+public class CallPlanFeedbackReq extends HttpBaseReq {
+    private String planId;
+    private String feedBack;
+
+    public CallPlanFeedbackReq(Context pcontext, String planId, String feedBack) {
+        super(pcontext);
+        this.planId = planId;
+        this.feedBack = feedBack;
+    }
+
+    @Override
+    public String toString() {
+        return "{\"planId\":\"" + Objects.toString(planId, "") + "\",\"feedBack\":\"" + Objects.toString(feedBack, "") + "\",\"token\":\"" + Objects.toString(token, "") + "\",\"applicationId\":\"" + Objects.toString(applicationId, "") + "\",\"timestamp\":\"" + Objects.toString(timestamp, "") + "\",\"userId\":\"" + Objects.toString(userId, "") + "\",\"packageName\":\"" + Objects.toString(packageName, "") + "\"}";
+    }
+}

@@ -1,0 +1,516 @@
+package com.draranex.promote.ui;
+
+import android.content.res.Configuration;
+import android.graphics.SurfaceTexture;
+import android.os.Bundle;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import com.aliyun.player.AliPlayer;
+import com.aliyun.player.AliPlayerFactory;
+import com.aliyun.player.IPlayer;
+import com.aliyun.player.VidPlayerConfigGen;
+import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.bean.InfoCode;
+import com.aliyun.player.nativeclass.CacheConfig;
+import com.aliyun.player.source.VidAuth;
+import com.draranex.promote.R;
+import com.draranex.promote.base.AbsBaseActivity;
+import com.draranex.promote.bean.http.GetVideoResp;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import pl.droidsonroids.gif.GifImageView;
+
+import bridge.VideoPresenter;
+import common.TimeUtils;
+import app.common.TitleBarHelper;
+import app.contract.PhoneContract;
+import app.contract.VideoContract;
+import app.resource.ViewIds;
+
+/**
+ * Plays one video, fetched by class id, and reports playback events through requestPage(playUid,
+ * code, position). The codes sent are 1 on start, 2 on pause or stop, 4 after a seek and 6 for
+ * periodic position.
+ */
+public final class AliplayerActivity extends AbsBaseActivity<VideoContract.View, VideoContract.Presenter> implements VideoContract.View, TextureView.SurfaceTextureListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    public AliPlayer aliPlayer;
+    /**
+     * Stays empty until showVideo sets it, so reports sent before then carry an empty id.
+     */
+    public String playUid = "";
+    public boolean showTryText = true;
+    /**
+     * Holds whole seconds. 0 means nothing has been reported yet, so the next position tick
+     * reports at once.
+     */
+    public int reportedPosition;
+    public boolean isPlaying;
+    public boolean playFinished;
+    /**
+     * Milliseconds, as the player returns it after prepare.
+     */
+    public long duration;
+    public boolean isTryPlay;
+    public boolean isLandscape;
+    public boolean barsHidden;
+
+    /**
+     * Shows the player's message, stops playback and marks it finished, so the next seek prepares
+     * the player again.
+     */
+    public final class PlayerErrorListener implements IPlayer.OnErrorListener {
+        @Override
+        public final void onError(ErrorInfo errorInfo) {
+            AliplayerActivity aliplayerActivity = AliplayerActivity.this;
+            errorInfo.getCode();
+            String msg = errorInfo.getMsg();
+            aliplayerActivity.showToast(msg);
+            AliplayerActivity.this.aliPlayer.stop();
+            AliplayerActivity.this.playFinished = true;
+        }
+    }
+
+    /**
+     * The play button gets its listener only here, so taps before prepare do nothing to the
+     * player.
+     */
+    public final class PlayerPreparedListener implements IPlayer.OnPreparedListener {
+        @Override
+        public final void onPrepared() {
+            ((GifImageView) AliplayerActivity.this.findCachedView(ViewIds.player_loading_view)).setVisibility(8);
+            AliplayerActivity.this.duration = AliplayerActivity.this.aliPlayer.getDuration();
+            // In try mode, showVideo has already set the seek bar max and total time to the
+            // preview length. The full duration must not overwrite them.
+            if (!AliplayerActivity.this.isTryPlay) {
+                ((TextView) AliplayerActivity.this.findCachedView(ViewIds.text_view_total_time)).setText("/" + TimeUtils.formatTime((int) (AliplayerActivity.this.duration / 1000)));
+                ((SeekBar) AliplayerActivity.this.findCachedView(ViewIds.seek_bar_player)).setMax((int) AliplayerActivity.this.duration);
+            }
+            ((ImageView) AliplayerActivity.this.findCachedView(ViewIds.play_image_button)).setOnClickListener(new PlayButtonClickListener(AliplayerActivity.this));
+        }
+    }
+
+    public final class PlayerInfoListener implements IPlayer.OnInfoListener {
+        @Override
+        public final void onInfo(InfoBean infoBean) {
+            InfoCode code = infoBean.getCode();
+            infoBean.getExtraMsg();
+            infoBean.getExtraValue();
+            // Only position ticks and looping restarts are handled. A loop restart clears
+            // playFinished so a seek does not prepare the player again.
+            if (code != InfoCode.CurrentPosition) {
+                if (code == InfoCode.LoopingStart) {
+                    AliplayerActivity.this.playFinished = false;
+                    return;
+                }
+                return;
+            }
+            // The position is in milliseconds and is narrowed to int before widening back.
+            long extraValue = (long) ((int) infoBean.getExtraValue());
+            ((SeekBar) AliplayerActivity.this.findCachedView(ViewIds.seek_bar_player)).setProgress((int) extraValue);
+            ((TextView) AliplayerActivity.this.findCachedView(ViewIds.text_view_current_time)).setText(TimeUtils.formatTime((int) (extraValue / 1000)));
+            AliplayerActivity aliplayerActivity = AliplayerActivity.this;
+            // Report the position in seconds at most every four seconds.
+            if (aliplayerActivity.reportedPosition == 0) {
+                aliplayerActivity.reportedPosition = ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000;
+                aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 6, aliplayerActivity.reportedPosition);
+            } else if (((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() - aliplayerActivity.reportedPosition * 1000 >= 4000) {
+                aliplayerActivity.reportedPosition = ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000;
+                aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 6, aliplayerActivity.reportedPosition);
+            }
+            // In try mode the max is the preview length, so playback also stops when the preview
+            // is reached.
+            if (((SeekBar) AliplayerActivity.this.findCachedView(ViewIds.seek_bar_player)).getProgress() >= ((SeekBar) AliplayerActivity.this.findCachedView(ViewIds.seek_bar_player)).getMax()) {
+                AliplayerActivity.this.aliPlayer.stop();
+                AliplayerActivity.this.playFinished = true;
+            }
+        }
+    }
+
+    /**
+     * Tracks player states 3, 4 and 5 to update the play icon, the isPlaying flag and the reports.
+     * All other states are ignored.
+     */
+    public final class PlayerStateChangedListener implements IPlayer.OnStateChangedListener {
+        public final GetVideoResp videoResp;
+
+        public PlayerStateChangedListener(GetVideoResp getVideoResp) {
+            this.videoResp = getVideoResp;
+        }
+
+        @Override
+        public final void onStateChanged(int i10) {
+            TextView textView;
+            String str;
+            if (i10 != 3) {
+                if (i10 != 4 && i10 != 5) {
+                    return;
+                }
+                AliplayerActivity aliplayerActivity = AliplayerActivity.this;
+                aliplayerActivity.isPlaying = false;
+                ((ImageView) aliplayerActivity.findCachedView(ViewIds.play_image_button)).setImageResource(R.drawable.icon_play_96);
+                // Reports code 2 with the position in whole seconds.
+                aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 2, ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000);
+                // The try-end label appears only on state 5. The check uses >= 0, so a try
+                // duration of 0 also passes.
+                if (i10 == 5 && this.videoResp.getTryDuration() >= 0.0d) {
+                    textView = (TextView) aliplayerActivity.findCachedView(ViewIds.text_view_try_play);
+                    str = "试看结束";
+                } else {
+                    return;
+                }
+            } else {
+                AliplayerActivity aliplayerActivity = AliplayerActivity.this;
+                aliplayerActivity.isPlaying = true;
+                aliplayerActivity.playFinished = false;
+                ((ImageView) aliplayerActivity.findCachedView(ViewIds.play_image_button)).setImageResource(R.drawable.icon_pause_96);
+                // Reports code 1 with the seek bar progress as it is, in milliseconds.
+                aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 1, ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress());
+                if (!aliplayerActivity.isTryPlay) {
+                    return;
+                }
+                textView = (TextView) aliplayerActivity.findCachedView(ViewIds.text_view_try_play);
+                str = "正在试看";
+            }
+            textView.setText(str);
+        }
+    }
+
+    public final class PlayerRenderingStartListener implements IPlayer.OnRenderingStartListener {
+        @Override
+        public final void onRenderingStart() {
+        }
+    }
+
+    /**
+     * Toggles playback using isPlaying, which only the state callbacks change. The toggle
+     * therefore follows the player's last reported state.
+     */
+    public static final class PlayButtonClickListener implements View.OnClickListener {
+        public final AliplayerActivity activity;
+
+        public PlayButtonClickListener(AliplayerActivity aliplayerActivity) {
+            this.activity = aliplayerActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            if (this.activity.isPlaying) {
+                this.activity.aliPlayer.pause();
+                return;
+            }
+            this.activity.aliPlayer.start();
+        }
+    }
+
+    /**
+     * In landscape, the first press only returns to portrait. Otherwise it stops playback and
+     * finishes with result -1 and the incoming intent.
+     */
+    public static final class BackClickListener implements View.OnClickListener {
+        public final AliplayerActivity activity;
+
+        public BackClickListener(AliplayerActivity aliplayerActivity) {
+            this.activity = aliplayerActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            if (!this.activity.isLandscape) {
+                if (this.activity.isPlaying) {
+                    this.activity.aliPlayer.stop();
+                }
+                this.activity.setResult(-1, this.activity.getIntent());
+                this.activity.finish();
+                return;
+            }
+            this.activity.setRequestedOrientation(1);
+        }
+    }
+
+    public static final class RotateClickListener implements View.OnClickListener {
+        public final AliplayerActivity activity;
+
+        public RotateClickListener(AliplayerActivity aliplayerActivity) {
+            this.activity = aliplayerActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.setRequestedOrientation(0);
+            this.activity.setRequestedOrientation(this.activity.getResources().getConfiguration().orientation == 0 ? 1 : 0);
+        }
+    }
+
+    /**
+     * Each tap on the video toggles the title and operation bars.
+     */
+    public static final class TextureClickListener implements View.OnClickListener {
+        public final AliplayerActivity activity;
+
+        public TextureClickListener(AliplayerActivity aliplayerActivity) {
+            this.activity = aliplayerActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            if (this.activity.barsHidden) {
+                this.activity.showBars();
+            } else {
+                this.activity.hideBars();
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_aliplayer;
+    }
+
+    @Override
+    public void setupWindow(Bundle bundle) {
+        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen awake during playback.
+        getWindow().setFlags(128, 128);
+    }
+
+    @Override
+    public void initTitleBar() {
+        // Hides the shared title bar (8 is GONE). This screen draws its own bar.
+        new TitleBarHelper(this).setContainerVisibility(8);
+        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark icons on the white status bar
+        // colour.
+        getWindow().getDecorView().setSystemUiVisibility(8192);
+    }
+
+    @Override
+    public void initView() {
+        ((TextView) findCachedView(ViewIds.text_view_try_play)).setOnClickListener(this);
+        String stringExtra = getIntent().getStringExtra("extra_key_class_id");
+        // A missing class id is sent as an empty string rather than null.
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        // Try mode is allowed unless the caller passes false.
+        this.showTryText = getIntent().getBooleanExtra("extra_key_show_try_text", true);
+        getPresenter().requestVideo(stringExtra);
+        ((TextView) findCachedView(ViewIds.text_view_back)).setOnClickListener(new BackClickListener(this));
+        ((SeekBar) findCachedView(ViewIds.seek_bar_player)).setOnSeekBarChangeListener(this);
+        ((ImageView) findCachedView(ViewIds.rotate_image_button)).setOnClickListener(new RotateClickListener(this));
+        ((TextureView) findCachedView(ViewIds.texture_view_player)).setOnClickListener(new TextureClickListener(this));
+    }
+
+    // Looks up a view by id once and keeps it for later calls.
+    public View findCachedView(int i10) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(Integer.valueOf(i10));
+        if (view == null) {
+            View findViewById = findViewById(i10);
+            // Absent ids are not cached, so each later lookup calls findViewById again.
+            if (findViewById == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(i10), findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+
+    public final void hideBars() {
+        this.barsHidden = true;
+        // One animation instance drives both bars so they fade together: 1000 ms out here, 500 ms
+        // in for showBars.
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+        alphaAnimation.setDuration(1000);
+        ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).startAnimation(alphaAnimation);
+        ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).startAnimation(alphaAnimation);
+        ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).setVisibility(8);
+        ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).setVisibility(8);
+    }
+
+    @Override
+    public VideoContract.Presenter createPresenter() {
+        return new VideoPresenter();
+    }
+
+    public final void showBars() {
+        this.barsHidden = false;
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        alphaAnimation.setDuration(500);
+        ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).startAnimation(alphaAnimation);
+        ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).startAnimation(alphaAnimation);
+        ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).setVisibility(0);
+        ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).setVisibility(0);
+    }
+
+    @Override
+    public int getStatusBarColor() {
+        return ContextCompat.getColor(this, R.color.white);
+    }
+
+    /**
+     * Builds the encrypted VOD source, optionally limits it to a preview, then creates and starts
+     * a fresh player.
+     */
+    @Override
+    public void showVideo(GetVideoResp getVideoResp) {
+        String playUid = getVideoResp.getPlayUid();
+        this.playUid = playUid;
+        VidAuth vidAuth = new VidAuth();
+        VidPlayerConfigGen vidPlayerConfigGen = new VidPlayerConfigGen();
+        vidPlayerConfigGen.setEncryptType(VidPlayerConfigGen.EncryptType.AliyunVodEncryption);
+        vidAuth.setPlayConfig(vidPlayerConfigGen);
+        vidAuth.setVid(getVideoResp.getVideoId());
+        vidAuth.setPlayAuth(getVideoResp.getPlayAuth());
+        vidAuth.setCoverPath(getVideoResp.getCoverURL());
+        // Preview applies only when the try duration is positive, differs from the full length,
+        // and the caller allows try text.
+        if (getVideoResp.getTryDuration() > 0.0d && getVideoResp.getTryDuration() != getVideoResp.getDuration() && this.showTryText) {
+            ((TextView) findCachedView(ViewIds.text_view_try_play)).setVisibility(0);
+            VidPlayerConfigGen vidPlayerConfigGen2 = new VidPlayerConfigGen();
+            // This config is set on vidAuth in place of the earlier one.
+            vidPlayerConfigGen2.setPreviewTime((int) getVideoResp.getTryDuration());
+            vidAuth.setPlayConfig(vidPlayerConfigGen2);
+            ((SeekBar) findCachedView(ViewIds.seek_bar_player)).setMax(((int) getVideoResp.getTryDuration()) * 1000);
+            ((TextView) findCachedView(ViewIds.text_view_total_time)).setText("/" + TimeUtils.formatTime((int) getVideoResp.getTryDuration()));
+            this.isTryPlay = true;
+        }
+        AliPlayer createAliPlayer = AliPlayerFactory.createAliPlayer(getVCxt());
+        this.aliPlayer = createAliPlayer;
+        CacheConfig cacheConfig = new CacheConfig();
+        cacheConfig.mEnable = true;
+        // Cache limits: up to 100 s of media per entry and 200 MB in total.
+        cacheConfig.mMaxDurationS = 100;
+        cacheConfig.mDir = "\u7f13\u5b58\u7684\u6587\u4ef6\u76ee\u5f55";
+        cacheConfig.mMaxSizeMB = 200;
+        this.aliPlayer.setCacheConfig(cacheConfig);
+        this.aliPlayer.enableHardwareDecoder(true);
+        // Resumes from the server's end position, converting seconds to ms: 42 becomes 42000.
+        this.aliPlayer.seekTo(((long) getVideoResp.getEndPosition()) * 1000);
+        this.aliPlayer.setAutoPlay(true);
+        // Listeners are attached before setDataSource and prepare so the first callbacks are not
+        // missed.
+        this.aliPlayer.setOnErrorListener(new PlayerErrorListener());
+        this.aliPlayer.setOnPreparedListener(new PlayerPreparedListener());
+        this.aliPlayer.setOnInfoListener(new PlayerInfoListener());
+        this.aliPlayer.setOnStateChangedListener(new PlayerStateChangedListener(getVideoResp));
+        this.aliPlayer.setOnRenderingStartListener(new PlayerRenderingStartListener());
+        this.aliPlayer.setDataSource(vidAuth);
+        this.aliPlayer.prepare();
+        TextureView textureView = (TextureView) findViewById(R.id.texture_view_player);
+        textureView.setSurfaceTextureListener(this);
+        // onSurfaceTextureAvailable does not fire for a texture that is already available, so the
+        // surface is attached here instead.
+        if (textureView.isAvailable()) {
+            this.aliPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Matches BackClickListener: landscape returns to portrait first, and only portrait leaves
+        // the screen.
+        if (this.isLandscape) {
+            setRequestedOrientation(1);
+            return;
+        }
+        if (this.isPlaying) {
+            this.aliPlayer.stop();
+        }
+        setResult(-1, getIntent());
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tapping the try label opens the phone screen.
+        if (view.getId() == R.id.text_view_try_play) {
+            launch(PhoneContract.launcher.createIntent(this, null), false);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        boolean z10;
+        super.onConfigurationChanged(configuration);
+        // Orientation 2 is landscape. Flag 1024 is FLAG_FULLSCREEN, which hides the status bar
+        // only in landscape.
+        if (configuration.orientation == 2) {
+            getWindow().addFlags(1024);
+            z10 = true;
+        } else {
+            getWindow().clearFlags(1024);
+            z10 = false;
+        }
+        // Both back paths read this to decide between rotating and leaving.
+        this.isLandscape = z10;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.isPlaying) {
+            this.aliPlayer.pause();
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i10, boolean z10) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        int i10 = 0;
+        // A null seek bar is treated as position 0.
+        if (seekBar != null) {
+            i10 = seekBar.getProgress();
+        }
+        // A stopped player needs prepare again before seeking can resume playback.
+        if (this.playFinished) {
+            this.aliPlayer.prepare();
+        }
+        this.aliPlayer.seekTo((long) i10);
+        // Reports code 4 with the new position in whole seconds.
+        getPresenter().requestPage(this.playUid, 4, i10 / 1000);
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i10, int i11) {
+        this.aliPlayer.setSurface(new Surface(surfaceTexture));
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        this.aliPlayer.setSurface(null);
+        // Returning false means the TextureView does not release the SurfaceTexture itself.
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i10, int i11) {
+        // Tells the player the render size changed so it can rescale.
+        this.aliPlayer.surfaceChanged();
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+        // Called on every frame update. Each call wraps the texture in a new Surface.
+        this.aliPlayer.setSurface(new Surface(surfaceTexture));
+    }
+}

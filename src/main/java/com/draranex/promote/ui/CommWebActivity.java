@@ -1,0 +1,850 @@
+package com.draranex.promote.ui;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.DownloadListener;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import androidx.annotation.LayoutRes;
+import androidx.core.content.ContextCompat;
+
+import com.draranex.frame.base.web.BridgeWebView;
+import com.draranex.promote.R;
+import com.draranex.promote.base.AbsBaseActivity;
+
+import app.contract.WebContract;
+
+import dialog.PrivacyDialog;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import model.PageConfig;
+
+import photo.PhotoFiles;
+
+import app.userstore.AppPrefs;
+
+import app.bridge.WebBridgePresenter;
+
+import app.resource.ViewIds;
+
+import runtime.Intrinsics;
+
+import statusbar.StatusBarUtils;
+
+import text.StringUtils;
+
+import app.common.TitleBarHelper;
+import app.common.WebViewUtil;
+
+public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2, WebContract.WebPresenter> implements WebContract.WebView2 {
+
+    public static final class WeakActionRunnable implements Runnable {
+        public final WeakReference<CommWebActivity> activityRef;
+        public final String action;
+        public final String data;
+
+        public WeakActionRunnable(CommWebActivity activity, String action, String data) {
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(action, "action");
+            activityRef = new WeakReference<>(activity);
+            this.action = action;
+            this.data = data;
+        }
+
+        @Override
+        public void run() {
+            CommWebActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.dispatchJsDelayed(action, data);
+            }
+        }
+    }
+
+    public Map<Integer, View> viewCache4 = new LinkedHashMap();
+    public int state = -1;
+    public long lastBackTime;
+    public boolean hasSavedState;
+    public boolean skipNextResume;
+    public boolean underConstruction;
+    public TitleBarHelper titleBuilder;
+    public View loadingView;
+    public View networkErrorView;
+    public View underConstructionView;
+    public int pickType = 1;
+    public boolean cleanedUp;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_web;
+    }
+
+    @Override
+    public void initBridge(Bundle savedInstanceState) {
+        WebViewUtil.setupWebView((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web));
+        this.hasSavedState = savedInstanceState != null;
+    }
+
+    @Override
+    public void initTitleBar() {
+        (titleBuilder = new TitleBarHelper(this)).setLeftClickListener(view -> {
+            onBackPressed();
+        });
+    }
+
+    public final boolean isNetworkConnected() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager != null) {
+            NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
+            return activeNetwork != null && activeNetwork.isConnected();
+        }
+        return false;
+    }
+
+    @Override
+    public void initWebView() {
+        applyIntentExtras(getIntent());
+        if (!this.underConstruction) {
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("pageJump", (data, function) -> {
+                presenter().queryOrder(data, function);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("pageBack", (data, function) -> {
+                presenter().queryCollect(data, function);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("handlerError", (data, function) -> {
+                showState(1);
+                findViewById(R.id.textView_sdk_network_error).setOnClickListener(v -> {
+                    ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).reload();
+                    showState(2);
+                });
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("webViewLoading", (data, function) -> {
+                if (isActive()) {
+                    showState(0);
+                } else {
+                    runOnUiThread(() -> {
+                        showState(0);
+                    });
+                }
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("setHeader", (data, function) -> {
+                presenter().queryFollow(data, function);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("pageReload", (data, function) -> {
+                presenter().loadInfo(data);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getUserInfo", (data, function) -> {
+                presenter().queryFavorite(data, function);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getAuth", (data, function) -> {
+                presenter().queryComment(data, function);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getTrainUserInfo", (data, function) -> {
+                presenter().queryCourse(data, function);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getTrainAuth", (data, function) -> {
+                presenter().queryHistory(data, function);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("callCamera", (data, function) -> {
+                presenter().queryPage(data, function);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("autonymAli", (data, function) -> {
+                presenter().queryUser(data, function);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("checkUpdate", (data, function) -> {
+                presenter().resume();
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("didLogin", (data, function) -> {
+                presenter().queryList(data, function);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("share", (data, function) -> {
+                presenter().unbindItem(data);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getAppInfo", (data, function) -> {
+                presenter().queryTags(data, function);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("downloadFile", (data, function) -> {
+                presenter().queryDetail(data, function);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("loginToMingTian", (data, function) -> {
+                presenter().deleteItem(data);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("openWechatCustomerServiceChat", (data, function) -> {
+                presenter().removeItem(data);
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("openBrowser", (data, function) -> {
+                presenter().refresh(data);
+            });
+            WebSettings settings = ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).getSettings();
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
+            String url = getIntent().getStringExtra("extra_key_url");
+            if (url == null) {
+                url = "";
+            }
+            if (isTaskRoot()) {
+                TitleBarHelper withLeftVisibility = new TitleBarHelper(this).setLeftVisibility(8);
+                this.titleBuilder = withLeftVisibility;
+                if (!AppPrefs.isPrivacyAgreed(this)) {
+                    new PrivacyDialog(this, "https://portal.example/TCP/PrivacyAgreement.html", new PrivacyDialog.LinkListener() {
+                        @Override
+                        public void onLinkClick(String url2) {
+                            Intrinsics.checkNotNullParameter(url2, "url");
+                            CommWebActivity commWebActivity = CommWebActivity.this;
+                            openIntent(WebContract.launcher.launch(commWebActivity, url2, "隐私政策", "#FFFFFF", "#5160ad", null, 2), false);
+                        }
+                    }, new PrivacyDialog.ChoiceListener() {
+                        @Override
+                        public void onAgree() {
+                            AppPrefs.setPrivacyAgreed(CommWebActivity.this, true);
+                        }
+
+                        @Override
+                        public void onDisagree() {
+                            System.exit(0);
+                        }
+                    }).show();
+                }
+            }
+
+            if (this.hasSavedState) {
+                if (StringUtils.indexOf(url, "?", 0, false, 6, null) <= 0) {
+                    url = url + "?activeFlag=true";
+                } else {
+                    url = url + "&activeFlag=true";
+                }
+            }
+            if (isNetworkConnected()) {
+                if (!TextUtils.isEmpty(url)) {
+                    ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).loadUrl(url);
+                }
+            } else {
+                showToast("网络异常");
+            }
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).setWebViewClient(new WebViewClient() {
+                @Override // android.webkit.WebViewClient
+                public void onPageFinished(WebView view, String url2) {
+                    super.onPageFinished(view, url2);
+                }
+
+                @Override // android.webkit.WebViewClient
+                public void onPageStarted(WebView view, String url2, Bitmap favicon) {
+                    super.onPageStarted(view, url2, favicon);
+                }
+
+                @Override // android.webkit.WebViewClient
+                public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                    super.onReceivedError(view, request, error);
+                    applyState(1);
+                }
+
+                @Override // android.webkit.WebViewClient
+                public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                    super.onReceivedHttpError(view, request, errorResponse);
+                }
+            });
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).setDownloadListener(new DownloadListener() {
+                @Override // android.webkit.DownloadListener
+                public void onDownloadStart(String url2, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                    Intent downIntent = new Intent(Intent.ACTION_VIEW);
+                    downIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    downIntent.setData(Uri.parse(url2));
+                    startActivity(downIntent);
+                }
+            });
+        }
+    }
+
+    @Override
+    public WebContract.WebPresenter createPresenter() {
+        return new WebBridgePresenter();
+    }
+
+    @Override
+    public void close() {
+        finish();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return getIntent().getBooleanExtra("extra_key_can_result", true);
+    }
+
+    @Override
+    public void showDialog(String action, String data) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        if (state == 2) {
+            mainHandler.postDelayed(new WeakActionRunnable(this, action, data), 300);
+        } else {
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(action, data, null);
+        }
+    }
+
+    @Override
+    public void reload2() {
+        PageConfig info = presenter().getRepository();
+        if (info != null) {
+            String foreColors = info.getFrontColor();
+            if (!TextUtils.isEmpty(foreColors)) {
+                int foreColor = Color.parseColor(foreColors);
+                TitleBarHelper titleBarHelper = this.titleBuilder;
+                if (titleBarHelper == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                    titleBarHelper = null;
+                }
+                titleBarHelper.setLeftTextColor(foreColor).setCenterTextColor(foreColor).setRightTextColor(foreColor);
+            }
+            PageConfig.LeftButton leftInfo = info.getLeftButton();
+            if (leftInfo != null) {
+                if (TextUtils.equals(leftInfo.getIcon(), "back_white")) {
+                    TitleBarHelper titleBarHelper2 = this.titleBuilder;
+                    if (titleBarHelper2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                        titleBarHelper2 = null;
+                    }
+                    titleBarHelper2.setLeftVisibility(0).setLeftDrawable(ContextCompat.getDrawable(this, R.drawable.selector_bg_title_white_back));
+                } else if (TextUtils.isEmpty(leftInfo.getIcon())) {
+                    TitleBarHelper titleBarHelper3 = this.titleBuilder;
+                    if (titleBarHelper3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                        titleBarHelper3 = null;
+                    }
+                    titleBarHelper3.setLeftVisibility(8);
+                } else {
+                    TitleBarHelper titleBarHelper4 = this.titleBuilder;
+                    if (titleBarHelper4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                        titleBarHelper4 = null;
+                    }
+                    titleBarHelper4.setLeftVisibility(0).setLeftDrawable(ContextCompat.getDrawable(this, R.drawable.selector_bg_title_white_back));
+                }
+                TitleBarHelper titleBarHelper5 = this.titleBuilder;
+                if (titleBarHelper5 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                    titleBarHelper5 = null;
+                }
+                titleBarHelper5.setLeftText(leftInfo.getText());
+            } else {
+                TitleBarHelper titleBarHelper6 = this.titleBuilder;
+                if (titleBarHelper6 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                    titleBarHelper6 = null;
+                }
+                titleBarHelper6.setLeftVisibility(8);
+            }
+            PageConfig.RightButton rightInfo = info.getRightButton();
+            if (rightInfo != null) {
+                if (!TextUtils.isEmpty(rightInfo.getText())) {
+                    TitleBarHelper titleBarHelper7 = this.titleBuilder;
+                    if (titleBarHelper7 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                        titleBarHelper7 = null;
+                    }
+                    titleBarHelper7.setRightText(rightInfo.getText()).setRightClickListener(view -> {
+                        onRightTextClick(view);
+                    });
+                } else {
+                    TitleBarHelper titleBarHelper8 = this.titleBuilder;
+                    if (titleBarHelper8 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                        titleBarHelper8 = null;
+                    }
+                    titleBarHelper8.setRightText("");
+                    if (TextUtils.isEmpty(rightInfo.getIcon())) {
+                        TitleBarHelper titleBarHelper9 = this.titleBuilder;
+                        if (titleBarHelper9 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                            titleBarHelper9 = null;
+                        }
+                        titleBarHelper9.setRightVisibility(8);
+                    } else if (TextUtils.equals("switch_icon", rightInfo.getIcon())) {
+                        TitleBarHelper titleBarHelper10 = this.titleBuilder;
+                        if (titleBarHelper10 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                            titleBarHelper10 = null;
+                        }
+                        titleBarHelper10.setRightDrawable(ContextCompat.getDrawable(getContext(), R.drawable.arrow_down)).setRightClickListener(view2 -> {
+                            onSwitchIconClick(view2);
+                        });
+                    } else {
+                        TitleBarHelper titleBarHelper11 = this.titleBuilder;
+                        if (titleBarHelper11 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                            titleBarHelper11 = null;
+                        }
+                        titleBarHelper11.setRightClickListener(view3 -> {
+                            onOtherIconClick(view3);
+                        });
+                    }
+                }
+                TitleBarHelper titleBarHelper12 = this.titleBuilder;
+                if (titleBarHelper12 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                    titleBarHelper12 = null;
+                }
+                titleBarHelper12.setRightVisibility(0);
+            } else {
+                TitleBarHelper titleBarHelper13 = this.titleBuilder;
+                if (titleBarHelper13 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                    titleBarHelper13 = null;
+                }
+                titleBarHelper13.setRightVisibility(8);
+            }
+            TitleBarHelper titleBarHelper14 = this.titleBuilder;
+            if (titleBarHelper14 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                titleBarHelper14 = null;
+            }
+            titleBarHelper14.setCenterText(info.getTitle());
+            String backColor = info.getBackgroundColor();
+            if (!TextUtils.isEmpty(backColor)) {
+                int color = Color.parseColor(backColor);
+                float[] hsv = new float[3];
+                Color.RGBToHSV(Color.red(color), Color.green(color), Color.blue(color), hsv);
+                float lightness = hsv[2];
+                if (lightness > 0.5f) {
+                    setStatusBarColorLight(color);
+                    TitleBarHelper titleBarHelper15 = this.titleBuilder;
+                    if (titleBarHelper15 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                        titleBarHelper15 = null;
+                    }
+                    titleBarHelper15.setContainerBackgroundColor(color).setLeftDrawableRes(R.drawable.selector_bg_title_black_back);
+                } else {
+                    StatusBarUtils.setStatusBarColor(this, color);
+                    TitleBarHelper titleBarHelper16 = this.titleBuilder;
+                    if (titleBarHelper16 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                        titleBarHelper16 = null;
+                    }
+                    titleBarHelper16.setContainerBackgroundColor(color).setLeftDrawableRes(R.drawable.selector_bg_title_white_back);
+                }
+            }
+            if (info.isShowDivider()) {
+                TitleBarHelper titleBarHelper17 = this.titleBuilder;
+                if (titleBarHelper17 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                    titleBarHelper17 = null;
+                }
+                titleBarHelper17.setDividerVisibility(0);
+                return;
+            }
+            TitleBarHelper titleBarHelper18 = this.titleBuilder;
+            if (titleBarHelper18 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                titleBarHelper18 = null;
+            }
+            titleBarHelper18.setDividerVisibility(8);
+        }
+    }
+
+    public static final void applyState(CommWebActivity activity, int state2) {
+        activity.showState(state2);
+    }
+
+    private void applyState(int state2) {
+        applyState(this, state2);
+    }
+
+    void onSwitchIconClick(View view) {
+        PageConfig info = presenter().getRepository();
+        if (info != null && info.getRightButton() != null && !TextUtils.isEmpty(info.getRightButton().getAction())) {
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(info.getRightButton().getAction(), null, null);
+        }
+    }
+
+    void onOtherIconClick(View view) {
+        PageConfig info = presenter().getRepository();
+        if (info != null && info.getRightButton() != null && !TextUtils.isEmpty(info.getRightButton().getAction())) {
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(info.getRightButton().getAction(), null, null);
+        }
+    }
+
+    // While the loading view is shown, the call is retried every 300 ms.
+    public final void dispatchJsDelayed(String action, String data) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        if (state == 2) {
+            mainHandler.postDelayed(new WeakActionRunnable(this, action, data), 300);
+        } else {
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(action, data, null);
+        }
+    }
+
+    private void onRightTextClick(View view) {
+        PageConfig info = presenter().getRepository();
+        if (info != null && info.getRightButton() != null && !TextUtils.isEmpty(info.getRightButton().getAction())) {
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(info.getRightButton().getAction(), null, null);
+        }
+    }
+
+    public final void releaseWebView() {
+        if (!cleanedUp) {
+            presenter().release();
+            clearCache();
+            WebViewUtil.destroyWebView((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web));
+        }
+        cleanedUp = true;
+    }
+
+    public final View inflateStateView(@LayoutRes int layoutResId) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        View view = getLayoutInflater().inflate(layoutResId, null, false);
+        ((FrameLayout) findCachedView(ViewIds.frameLayout_comm_web_container)).addView(view, params);
+        return view;
+    }
+
+    public final void showState(int newState) {
+        View oldView = getStateView(state);
+        if (oldView != null) {
+            oldView.setVisibility(8);
+        }
+        if (newState == 0) {
+            View view = this.networkErrorView;
+            if (view != null) {
+                view.setVisibility(8);
+            }
+            View view2 = this.loadingView;
+            if (view2 != null) {
+                view2.setVisibility(8);
+            }
+            View view3 = this.underConstructionView;
+            if (view3 != null) {
+                view3.setVisibility(8);
+            }
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).setVisibility(0);
+        } else if (newState != 1) {
+            if (newState == 2) {
+                View view4 = this.loadingView;
+                if (view4 == null) {
+                    view4 = inflateStateView(R.layout.layout_loading);
+                }
+                view4.setVisibility(0);
+                this.loadingView = view4;
+            } else if (newState == 3) {
+                View view5 = this.underConstructionView;
+                if (view5 == null) {
+                    view5 = inflateStateView(R.layout.layout_under_construction);
+                }
+                view5.setVisibility(0);
+                this.underConstructionView = view5;
+            }
+        } else {
+            View view6 = this.networkErrorView;
+            if (view6 == null) {
+                view6 = inflateStateView(R.layout.layout_network_error);
+            }
+            view6.setVisibility(0);
+            this.networkErrorView = view6;
+        }
+        state = newState;
+    }
+
+    public final View getStateView(int state2) {
+        if (state2 == -1) {
+            return null;
+        }
+        if (state2 == 0) {
+            return (BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web);
+        }
+        if (state2 != 1) {
+            if (state2 != 2) {
+                if (state2 != 3) {
+                    return null;
+                }
+                return this.underConstructionView;
+            }
+            return this.loadingView;
+        }
+        return this.networkErrorView;
+    }
+
+    public final Bitmap scaleBitmap(Bitmap bitmap, int newWidth, int newHeight) {
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        Matrix matrix = new Matrix();
+        matrix.postScale((float) newWidth / w, (float) newHeight / h);
+        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(bitmap, 0, 0, w, h, matrix, true)");
+        return createBitmap;
+    }
+
+    @Override
+    public void handleResult(Intent data) {
+        setResult(-1, data);
+        finish();
+    }
+
+    @Override
+    public void setColors(int which, int code) {
+        pickType = which;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_PICK);
+        intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(intent, code);
+    }
+
+    public void applyIntentExtras(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        int flag = intent.getIntExtra("extra_key_flag", 0);
+        this.underConstruction = (flag & 4) > 0;
+        if (!this.underConstruction) {
+            if ((flag & 2) <= 0) {
+                showState(2);
+            } else {
+                showState(0);
+                TitleBarHelper titleBarHelper = this.titleBuilder;
+                if (titleBarHelper == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                    titleBarHelper = null;
+                }
+                titleBarHelper.setLeftTextRes(R.string.back);
+            }
+        } else {
+            showState(3);
+            TitleBarHelper titleBarHelper2 = this.titleBuilder;
+            if (titleBarHelper2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                titleBarHelper2 = null;
+            }
+            titleBarHelper2.setLeftTextRes(R.string.back);
+        }
+        String title = intent.getStringExtra("extra_key_title");
+        if (!TextUtils.isEmpty(title)) {
+            TitleBarHelper titleBarHelper3 = this.titleBuilder;
+            if (titleBarHelper3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                titleBarHelper3 = null;
+            }
+            titleBarHelper3.setCenterText(title);
+        }
+        String foreColor = intent.getStringExtra("extra_key_front_color");
+        if (!TextUtils.isEmpty(foreColor)) {
+            int color = Color.parseColor(foreColor);
+            TitleBarHelper titleBarHelper4 = this.titleBuilder;
+            if (titleBarHelper4 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                titleBarHelper4 = null;
+            }
+            titleBarHelper4.setLeftTextColor(color).setCenterTextColor(color).setRightTextColor(color);
+        }
+        String backgroundColor = intent.getStringExtra("extra_key_back_color");
+        if (!TextUtils.isEmpty(backgroundColor)) {
+            int color2 = Color.parseColor(backgroundColor);
+            float[] hsv = new float[3];
+            Color.RGBToHSV(Color.red(color2), Color.green(color2), Color.blue(color2), hsv);
+            float lightness = hsv[2];
+            if (lightness > 0.5f) {
+                setStatusBarColorLight(color2);
+                TitleBarHelper titleBarHelper5 = this.titleBuilder;
+                if (titleBarHelper5 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                    titleBarHelper5 = null;
+                }
+                titleBarHelper5.setContainerBackgroundColor(color2).setLeftVisibility(0).setLeftDrawableRes(R.drawable.selector_bg_title_black_back);
+                return;
+            }
+            StatusBarUtils.setStatusBarColor(this, color2);
+            TitleBarHelper titleBarHelper6 = this.titleBuilder;
+            if (titleBarHelper6 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
+                titleBarHelper6 = null;
+            }
+            titleBarHelper6.setContainerBackgroundColor(color2).setLeftVisibility(0).setLeftDrawableRes(R.drawable.selector_bg_title_white_back);
+        }
+    }
+
+    @Override
+    public void showTitleBar(String url, boolean delay) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        long delayMs = delay ? 200L : 0L;
+        mainHandler.postDelayed(() -> {
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).loadUrl(url);
+        }, delayMs);
+    }
+
+    public View findCachedView(int i) {
+        Map<Integer, View> map = this.viewCache4;
+        View view = map.get(Integer.valueOf(i));
+        if (view == null) {
+            View findViewById = findViewById(i);
+            if (findViewById == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(i), findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1) {
+            switch (requestCode) {
+                case 111:
+                    ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).reload();
+                    return;
+                case 257:
+                    if (data != null) {
+                        String url = data.getStringExtra("extra_key_url");
+                        if (url != null) {
+                            showTitleBar(url, data.getBooleanExtra("extra_key_delayed", false));
+                            return;
+                        }
+                    }
+                    return;
+                case 258:
+                    presenter().setPlayMode(258);
+                    return;
+                case 259:
+                    presenter().setPlayMode(259);
+                    return;
+                case 260:
+                    presenter().setPlayMode(260);
+                    return;
+                case 265:
+                case 272:
+                case 273:
+                    handlePickedImage(data);
+                    return;
+                default:
+                    return;
+            }
+        }
+        if (resultCode == 1) {
+            String cancelCallback = data == null ? null : data.getStringExtra("wechat_pay_result_code");
+            Intrinsics.checkNotNull(cancelCallback);
+            presenter().cancel(cancelCallback);
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        if (isTaskRoot()) {
+            if (System.currentTimeMillis() - lastBackTime > 2000) {
+                lastBackTime = System.currentTimeMillis();
+                showToast("再按一次退出云帆");
+                return;
+            }
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            startActivity(intent);
+            return;
+        }
+        PageConfig info = presenter().getRepository();
+        if (info != null && info.getLeftButton() != null && !TextUtils.isEmpty(info.getLeftButton().getAction())) {
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(info.getLeftButton().getAction(), null, null);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseWebView();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            releaseWebView();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!this.skipNextResume && (getIntent().getIntExtra("extra_key_flag", 0) & 1) > 0) {
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).reload();
+        }
+        this.skipNextResume = false;
+    }
+
+    public final void handlePickedImage(Intent data) {
+        Uri originalUri = data == null ? null : data.getData();
+        if (originalUri == null) {
+            return;
+        }
+        ContentResolver cr = getContentResolver();
+        File cachePic = PhotoFiles.tempFile();
+        try {
+            Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, originalUri);
+            if (bitmap != null) {
+                Bitmap cachePicBitmap = scaleBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                bitmap.recycle();
+                FileOutputStream fos = new FileOutputStream(cachePic);
+                cachePicBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                fos.close();
+                switch (pickType) {
+                    case 1:
+                        File pic = PhotoFiles.avatarFile();
+                        if (pic.exists()) {
+                            pic.delete();
+                        }
+                        cachePic.renameTo(pic);
+                        break;
+                    case 2:
+                        File pic2 = PhotoFiles.coverFile();
+                        if (pic2.exists()) {
+                            pic2.delete();
+                        }
+                        cachePic.renameTo(pic2);
+                        break;
+                    case 3:
+                        File pic3 = PhotoFiles.bannerFile();
+                        if (pic3.exists()) {
+                            pic3.delete();
+                        }
+                        cachePic.renameTo(pic3);
+                        break;
+                }
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        presenter().setPlayMode(pickType);
+    }
+}

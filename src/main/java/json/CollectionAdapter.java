@@ -69,20 +69,20 @@ public final class CollectionAdapter implements Converter, ValueAdapter {
 
     @Override
     public final Object deserialize(Object value, Type type) {
-        // Only exactly a_2 is accepted, not a subclass; anything else yields null.
-        if (!value.getClass().equals(org.json.alipay.a_2.class)) {
+        // Only exactly JSONArray is accepted, not a subclass; anything else yields null.
+        if (!value.getClass().equals(org.json.JSONArray.class)) {
             return null;
         }
         Class<?> klass = TypeUtils.getRawClass(type);
-        org.json.alipay.a_2 array = (org.json.alipay.a_2) value;
+        org.json.JSONArray array = (org.json.JSONArray) value;
         Collection<Object> collection = createCollection(klass, type);
         // 检测元素类型
         if (!(type instanceof ParameterizedType)) {
             throw new IllegalArgumentException("Does not support the implement for generics.");
         }
         type = ((ParameterizedType) type).getActualTypeArguments()[0];
-        for (int i = 0; i < array.a(); i++) {
-            collection.add(JsonDeserializer.deserialize(array.a(i), type));
+        for (int i = 0; i < array.length(); i++) {
+            collection.add(JsonDeserializer.deserialize(array.opt(i), type));
         }
         return collection;
     }

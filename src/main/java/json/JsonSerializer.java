@@ -32,12 +32,12 @@ public final class JsonSerializer {
         // After adapt only simple values, Collections and Maps are expected; a Collection is cast
         // to List.
         if (TypeUtils.isSimpleType(obj.getClass())) {
-            return org.json.alipay.b_2.c(obj.toString());
+            return org.json.JSONObject.quote(obj.toString());
         } else {
             if (Collection.class.isAssignableFrom(obj.getClass())) {
-                return new org.json.alipay.a_2((List<?>) obj).toString();
+                return new org.json.JSONArray((List<?>) obj).toString();
             } else if (Map.class.isAssignableFrom(obj.getClass())) {
-                return new org.json.alipay.b_2((Map<?, ?>) obj).toString();
+                return new org.json.JSONObject((Map<?, ?>) obj).toString();
             } else {
                 throw new IllegalArgumentException("Unsupported Class : " + obj.getClass());
             }

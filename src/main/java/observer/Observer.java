@@ -1,13 +1,13 @@
 package observer;
 
-import observer.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
- * onSubscribe passes d, a c_2; the other methods carry items, failure and completion.
+ * onSubscribe passes d, a Disposable; the other methods carry items, failure and completion.
  */
 public interface Observer<T> {
 
-    void onSubscribe(c_2 d);
+    void onSubscribe(Disposable d);
 
     void onNext(T t);
 

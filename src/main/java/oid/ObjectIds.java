@@ -1,6 +1,6 @@
 package oid;
 
-import s8.o_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface ObjectIds {
 
@@ -8,93 +8,93 @@ public interface ObjectIds {
      * Every other constant derives from this root. Interface fields initialize in declaration
      * order, so each parent must stay declared above the children built from it.
      */
-    o_2 root = new o_2("1.3.6.1.4.1.22554");
+    ASN1ObjectIdentifier root = new ASN1ObjectIdentifier("1.3.6.1.4.1.22554");
 
-    o_2 arcOne = root.B("1");
+    ASN1ObjectIdentifier arcOne = root.branch("1");
 
-    o_2 arcOneOne = arcOne.B("1");
-    o_2 arcTwoOne = arcOne.B("2.1");
-    o_2 arcTwoTwo = arcOne.B("2.2");
-    o_2 arcTwoThree = arcOne.B("2.3");
-    o_2 arcTwoFour = arcOne.B("2.4");
+    ASN1ObjectIdentifier arcOneOne = arcOne.branch("1");
+    ASN1ObjectIdentifier arcTwoOne = arcOne.branch("2.1");
+    ASN1ObjectIdentifier arcTwoTwo = arcOne.branch("2.2");
+    ASN1ObjectIdentifier arcTwoThree = arcOne.branch("2.3");
+    ASN1ObjectIdentifier arcTwoFour = arcOne.branch("2.4");
 
-    o_2 arcOneOneOne = arcOneOne.B("1");
-    o_2 arcOneOneTwo = arcOneOne.B("2");
-    o_2 arcTwoOneOne = arcTwoOne.B("1");
-    o_2 arcTwoOneTwo = arcTwoOne.B("2");
+    ASN1ObjectIdentifier arcOneOneOne = arcOneOne.branch("1");
+    ASN1ObjectIdentifier arcOneOneTwo = arcOneOne.branch("2");
+    ASN1ObjectIdentifier arcTwoOneOne = arcTwoOne.branch("1");
+    ASN1ObjectIdentifier arcTwoOneTwo = arcTwoOne.branch("2");
 
     /**
      * Suffixes such as "1.22" are given as one dotted string. The arcSix group repeats the same
      * three suffixes under arcTwoOneTwo.
      */
-    o_2 arcFiveOneTwo = arcOneOneTwo.B("1.2");
-    o_2 arcFiveOneTwentyTwo = arcOneOneTwo.B("1.22");
-    o_2 arcFiveOneFortyTwo = arcOneOneTwo.B("1.42");
+    ASN1ObjectIdentifier arcFiveOneTwo = arcOneOneTwo.branch("1.2");
+    ASN1ObjectIdentifier arcFiveOneTwentyTwo = arcOneOneTwo.branch("1.22");
+    ASN1ObjectIdentifier arcFiveOneFortyTwo = arcOneOneTwo.branch("1.42");
 
-    o_2 arcSixOneTwo = arcTwoOneTwo.B("1.2");
-    o_2 arcSixOneTwentyTwo = arcTwoOneTwo.B("1.22");
-    o_2 arcSixOneFortyTwo = arcTwoOneTwo.B("1.42");
+    ASN1ObjectIdentifier arcSixOneTwo = arcTwoOneTwo.branch("1.2");
+    ASN1ObjectIdentifier arcSixOneTwentyTwo = arcTwoOneTwo.branch("1.22");
+    ASN1ObjectIdentifier arcSixOneFortyTwo = arcTwoOneTwo.branch("1.42");
 
-    o_2 arcTwo = root.B("2");
+    ASN1ObjectIdentifier arcTwo = root.branch("2");
 
-    o_2 arcTwoSubOne = arcTwo.B("1");
+    ASN1ObjectIdentifier arcTwoSubOne = arcTwo.branch("1");
 
-    o_2 arcTwoSubOneOne = arcTwoSubOne.B("1");
-    o_2 arcTwoSubOneTwo = arcTwoSubOne.B("2");
-    o_2 arcTwoSubOneThree = arcTwoSubOne.B("3");
+    ASN1ObjectIdentifier arcTwoSubOneOne = arcTwoSubOne.branch("1");
+    ASN1ObjectIdentifier arcTwoSubOneTwo = arcTwoSubOne.branch("2");
+    ASN1ObjectIdentifier arcTwoSubOneThree = arcTwoSubOne.branch("3");
 
-    o_2 arcTwoTwoSub = arcTwo.B("2");
+    ASN1ObjectIdentifier arcTwoTwoSub = arcTwo.branch("2");
 
-    o_2 arcTwoTwoSubOne = arcTwoTwoSub.B("1");
-    o_2 arcTwoTwoSubTwo = arcTwoTwoSub.B("2");
-    o_2 arcTwoTwoSubThree = arcTwoTwoSub.B("3");
-    o_2 arcTwoTwoSubFour = arcTwoTwoSub.B("4");
-    o_2 arcTwoTwoSubFive = arcTwoTwoSub.B("5");
-    o_2 arcTwoTwoSubSix = arcTwoTwoSub.B("6");
-    o_2 arcTwoTwoSubSeven = arcTwoTwoSub.B("7");
-    o_2 arcTwoTwoSubEight = arcTwoTwoSub.B("8");
+    ASN1ObjectIdentifier arcTwoTwoSubOne = arcTwoTwoSub.branch("1");
+    ASN1ObjectIdentifier arcTwoTwoSubTwo = arcTwoTwoSub.branch("2");
+    ASN1ObjectIdentifier arcTwoTwoSubThree = arcTwoTwoSub.branch("3");
+    ASN1ObjectIdentifier arcTwoTwoSubFour = arcTwoTwoSub.branch("4");
+    ASN1ObjectIdentifier arcTwoTwoSubFive = arcTwoTwoSub.branch("5");
+    ASN1ObjectIdentifier arcTwoTwoSubSix = arcTwoTwoSub.branch("6");
+    ASN1ObjectIdentifier arcTwoTwoSubSeven = arcTwoTwoSub.branch("7");
+    ASN1ObjectIdentifier arcTwoTwoSubEight = arcTwoTwoSub.branch("8");
 
-    o_2 arcTwoThreeSub = arcTwo.B("3");
+    ASN1ObjectIdentifier arcTwoThreeSub = arcTwo.branch("3");
 
-    o_2 arcTwoThreeSubOne = arcTwoThreeSub.B("1");
-    o_2 arcTwoThreeSubTwo = arcTwoThreeSub.B("2");
-    o_2 arcTwoThreeSubThree = arcTwoThreeSub.B("3");
-    o_2 arcTwoThreeSubFour = arcTwoThreeSub.B("4");
-    o_2 arcTwoThreeSubFive = arcTwoThreeSub.B("5");
-    o_2 arcTwoThreeSubSix = arcTwoThreeSub.B("6");
-    o_2 arcTwoThreeSubSeven = arcTwoThreeSub.B("7");
-    o_2 arcTwoThreeSubEight = arcTwoThreeSub.B("8");
+    ASN1ObjectIdentifier arcTwoThreeSubOne = arcTwoThreeSub.branch("1");
+    ASN1ObjectIdentifier arcTwoThreeSubTwo = arcTwoThreeSub.branch("2");
+    ASN1ObjectIdentifier arcTwoThreeSubThree = arcTwoThreeSub.branch("3");
+    ASN1ObjectIdentifier arcTwoThreeSubFour = arcTwoThreeSub.branch("4");
+    ASN1ObjectIdentifier arcTwoThreeSubFive = arcTwoThreeSub.branch("5");
+    ASN1ObjectIdentifier arcTwoThreeSubSix = arcTwoThreeSub.branch("6");
+    ASN1ObjectIdentifier arcTwoThreeSubSeven = arcTwoThreeSub.branch("7");
+    ASN1ObjectIdentifier arcTwoThreeSubEight = arcTwoThreeSub.branch("8");
 
     /**
      * The ext names are aliases for the same instances as the arc fields they copy, not new
      * children. Only some sub arcs get one.
      */
-    o_2 extTwoTwoSubOne = arcTwoTwoSubOne;
-    o_2 extTwoTwoSubTwo = arcTwoTwoSubTwo;
-    o_2 extTwoTwoSubThree = arcTwoTwoSubThree;
-    o_2 extTwoTwoSubFour = arcTwoTwoSubFour;
+    ASN1ObjectIdentifier extTwoTwoSubOne = arcTwoTwoSubOne;
+    ASN1ObjectIdentifier extTwoTwoSubTwo = arcTwoTwoSubTwo;
+    ASN1ObjectIdentifier extTwoTwoSubThree = arcTwoTwoSubThree;
+    ASN1ObjectIdentifier extTwoTwoSubFour = arcTwoTwoSubFour;
 
-    o_2 extTwoThreeSubOne = arcTwoThreeSubOne;
-    o_2 extTwoThreeSubTwo = arcTwoThreeSubTwo;
-    o_2 extTwoThreeSubSeven = arcTwoThreeSubSeven;
-    o_2 extTwoThreeSubEight = arcTwoThreeSubEight;
+    ASN1ObjectIdentifier extTwoThreeSubOne = arcTwoThreeSubOne;
+    ASN1ObjectIdentifier extTwoThreeSubTwo = arcTwoThreeSubTwo;
+    ASN1ObjectIdentifier extTwoThreeSubSeven = arcTwoThreeSubSeven;
+    ASN1ObjectIdentifier extTwoThreeSubEight = arcTwoThreeSubEight;
 
-    o_2 arcTwoFourSub = arcTwo.B("4");
+    ASN1ObjectIdentifier arcTwoFourSub = arcTwo.branch("4");
 
-    o_2 arcTwoFourSubOne = arcTwoFourSub.B("1");
-    o_2 arcTwoFourSubTwo = arcTwoFourSub.B("2");
-    o_2 arcTwoFourSubThree = arcTwoFourSub.B("3");
-    o_2 arcTwoFourSubFour = arcTwoFourSub.B("4");
-    o_2 arcTwoFourSubFive = arcTwoFourSub.B("5");
-    o_2 arcTwoFourSubEleven = arcTwoFourSub.B("11");
-    o_2 arcTwoFourSubTwelve = arcTwoFourSub.B("12");
+    ASN1ObjectIdentifier arcTwoFourSubOne = arcTwoFourSub.branch("1");
+    ASN1ObjectIdentifier arcTwoFourSubTwo = arcTwoFourSub.branch("2");
+    ASN1ObjectIdentifier arcTwoFourSubThree = arcTwoFourSub.branch("3");
+    ASN1ObjectIdentifier arcTwoFourSubFour = arcTwoFourSub.branch("4");
+    ASN1ObjectIdentifier arcTwoFourSubFive = arcTwoFourSub.branch("5");
+    ASN1ObjectIdentifier arcTwoFourSubEleven = arcTwoFourSub.branch("11");
+    ASN1ObjectIdentifier arcTwoFourSubTwelve = arcTwoFourSub.branch("12");
 
-    o_2 arcThree = root.B("3");
+    ASN1ObjectIdentifier arcThree = root.branch("3");
 
-    o_2 arcThreeOne = arcThree.B("1");
+    ASN1ObjectIdentifier arcThreeOne = arcThree.branch("1");
 
-    o_2 arcFour = root.B("4");
+    ASN1ObjectIdentifier arcFour = root.branch("4");
 
-    o_2 arcFourOne = arcFour.B("1");
+    ASN1ObjectIdentifier arcFourOne = arcFour.branch("1");
 
 }

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import androidx.security.crypto.EncryptedFile;
 import androidx.security.crypto.MasterKey;
 
-import b8.e_2;
+import kotlin.io.FilesKt;
 
 import com.draranex.promote.bean.http.SignInResp;
 
@@ -28,8 +28,10 @@ import app.mvp.UpdateModel;
 import app.contract.CountdownModel;
 import app.contract.PhoneContract;
 
-import v6.l_2;
-import v6.n_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableEmitter;
 
 import app.http.PromoteApiClient;
 
@@ -63,7 +65,7 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
      * 倒计时，每秒发出剩余的秒数；已超过倒计时时长时重新开始计时。
      */
     @Override
-    public l_2<Long> getCountdown() {
+    public Observable<Long> getCountdown() {
         long initialSecondsElapsed = (SystemClock.elapsedRealtime() - countdownStartTime) / 1000;
         long countdownSecondsRemaining = COOLDOWN_INTERVAL;
         if (initialSecondsElapsed > countdownSecondsRemaining) {
@@ -74,11 +76,11 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
 
         long finalSecondsRemaining = countdownSecondsRemaining;
 
-        l_2<Long> observable = l_2.intervalRange(
+        Observable<Long> observable = Observable.intervalRange(
                 0, countdownSecondsRemaining, 0, 1, TimeUnit.SECONDS)
                 .map(i -> remainingSeconds(finalSecondsRemaining, i));
 
-        return observable.subscribeOn(x6.a_2.a()).observeOn(x6.a_2.a());
+        return observable.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -133,7 +135,7 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
          * 使用手机号登录
          */
         @Override
-        public l_2<String> requestLogin(
+        public Observable<String> requestLogin(
                 String number, String code, String accessToken, String accessCode,
                 boolean addToken) {
             Context context = getContext();
@@ -143,7 +145,7 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
             } else {
                 RuntimeException error = new RuntimeException("Context can not be null!!");
 
-                return l_2.error(error);
+                return Observable.error(error);
             }
         }
 
@@ -151,27 +153,27 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
          * 从 Intent 读取手机号，没有时使用上次登录的手机号
          */
         @Override
-        public l_2<String> parseIntent(Intent intent) {
+        public Observable<String> parseIntent(Intent intent) {
             final SmsCodePresenter this$0 = this;
 
-            l_2<String> observable = l_2.create(
+            Observable<String> observable = Observable.create(
                     emitter -> readPhoneFromIntent(this$0, intent, emitter));
 
-            return observable.subscribeOn(s7.a_2.a())
-                    .observeOn(x6.a_2.a());
+            return observable.subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
 
 
         /**
          * 发起登录请求，成功后保存登录信息
          */
-        public final l_2<String> signInRequest(final Context context,
+        public final Observable<String> signInRequest(final Context context,
                                                final String number,
                                                final String code,
                                                final String accessToken,
                                                final String accessCode,
                                                boolean addToken) {
-            l_2<String> observable = PromoteApiClient.Companion.getSource()
+            Observable<String> observable = PromoteApiClient.companion.get()
                     .signIn(context, number, code, accessToken, accessCode, addToken)
                     .map(it -> buildSignInResult(addToken, context, number, it));
 
@@ -182,20 +184,20 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
          * 读取本地加密文件中保存的内容
          */
         @Override
-        public l_2<String> requestCode(String phone) {
+        public Observable<String> requestCode(String phone) {
             final SmsCodePresenter this$0 = this;
 
-            l_2<String> observable = l_2
+            Observable<String> observable = Observable
                     .create(emitter -> readEncryptedPhone(this$0, phone, emitter));
 
-            return observable.subscribeOn(s7.a_2.a())
-                    .observeOn(x6.a_2.a());
+            return observable.subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
 
 
         public static final void readPhoneFromIntent(final SmsCodePresenter this$0,
                                                      final Intent intent,
-                                                     n_2 emitter) {
+                                                     ObservableEmitter<String> emitter) {
             Context context = this$0.requireContext();
             String savedPhone = intent.getStringExtra("saved_state_key_phone");
             if (savedPhone == null) {
@@ -210,7 +212,7 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
 
         public static final void readEncryptedPhone(final SmsCodePresenter this$0,
                                                     final String phone,
-                                                    n_2 emitter)
+                                                    ObservableEmitter<String> emitter)
                 throws IOException, GeneralSecurityException {
             Context context = this$0.requireContext();
             final String fileName = phone + "";
@@ -226,7 +228,7 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
             if (version > 23) {
                 code = readEncryptedPhoneV23(context, file);
             } else {
-                byte[] plaintext = AesUtil.decrypt(e_2.a(file), "");
+                byte[] plaintext = AesUtil.decrypt(FilesKt.readBytes(file), "");
                 code = new String(plaintext, StandardCharsets.UTF_8);
             }
 

@@ -8,9 +8,11 @@ import app.mvp.UpdateModel;
 
 import app.contract.LoginModel;
 
-import v6.l_2;
-import v6.n_2;
-import v6.q_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import app.http.PromoteApiClient;
 
@@ -18,12 +20,12 @@ import app.userstore.UserRepository;
 
 public final class TokenAuthPresenter extends UpdateModel implements LoginModel {
 
-    public static final q_2<SignInWithTokenResp> createTokenSignInRequest(
+    public static final ObservableSource<SignInWithTokenResp> createTokenSignInRequest(
             final String userId,
             final String phone,
             final String loginId,
             Context it) {
-        return PromoteApiClient.Companion.getSource().signInWithToken(
+        return PromoteApiClient.companion.get().signInWithToken(
                 it, userId, phone, loginId);
     }
 
@@ -55,30 +57,30 @@ public final class TokenAuthPresenter extends UpdateModel implements LoginModel 
     }
 
     @Override
-    public l_2<Boolean> checkAgreement() {
+    public Observable<Boolean> checkAgreement() {
         final TokenAuthPresenter this$0 = this;
 
-        l_2<Boolean> observable = l_2.create(emitter -> emitLoginStatus(this$0, emitter));
+        Observable<Boolean> observable = Observable.create(emitter -> emitLoginStatus(this$0, emitter));
 
-        return observable.subscribeOn(s7.a_2.a()).observeOn(x6.a_2.a());
+        return observable.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /*
      * 使用token登录并保存用户信息
      */
     @Override
-    public l_2<Boolean> checkCredentials(String userId, String phone, String loginId) {
+    public Observable<Boolean> checkCredentials(String userId, String phone, String loginId) {
         final TokenAuthPresenter this$0 = this;
 
-        l_2<Boolean> observable = contextObservable()
+        Observable<Boolean> observable = contextObservable()
                 .flatMap(c -> createTokenSignInRequest(userId, phone, loginId, c))
                 .map(value -> handleTokenSignIn(this$0, value));
 
-        return observable.subscribeOn(s7.a_2.b()).observeOn(x6.a_2.a());
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static final void emitLoginStatus(final TokenAuthPresenter this$0,
-                                             n_2 emitter) {
+                                             ObservableEmitter<Boolean> emitter) {
         emitter.onNext(UserRepository.Companion.getOrCreate(this$0.getContext()).clearUser());
         emitter.onComplete();
     }

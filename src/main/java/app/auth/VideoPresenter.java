@@ -8,7 +8,9 @@ import app.mvp.UpdateModel;
 
 import app.contract.VideoContract;
 
-import v6.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.http.PromoteApiClient;
 
@@ -18,19 +20,19 @@ public final class VideoPresenter extends UpdateModel implements VideoContract.V
      * 上报视频播放
      */
     @Override
-    public l_2<Boolean> checkPage(String playUid, int pno, int limit) {
+    public Observable<Boolean> checkPage(String playUid, int pno, int limit) {
         Context context = requireContext();
-        return PromoteApiClient.Companion.getSource().reportPlay(context, playUid, pno, limit)
-                .subscribeOn(s7.a_2.b()).observeOn(x6.a_2.a());
+        return PromoteApiClient.companion.get().reportVideoEvent2(context, playUid, pno, limit)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /*
      * 获取视频
      */
     @Override
-    public l_2<GetVideoResp> fetchVideo(String classId) {
+    public Observable<GetVideoResp> fetchVideo(String classId) {
         Context context = requireContext();
-        return PromoteApiClient.Companion.getSource().getVideo(context, classId)
-                .subscribeOn(s7.a_2.b()).observeOn(x6.a_2.a());
+        return PromoteApiClient.companion.get().getVideo2(context, classId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

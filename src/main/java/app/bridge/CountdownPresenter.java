@@ -6,15 +6,15 @@ import android.os.SystemClock;
 
 import com.draranex.promote.R;
 
-import auth.CountdownModelImpl;
 import app.contract.CountdownModel;
 import app.contract.CountdownView;
 import app.contract.GenericPresenter;
 import app.contract.PhoneContract;
-import exception.ApiException;
+import app.exception.ApiException;
 import app.mvp.UpdatePresenter;
 
-import y6.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps codeSendable false while a countdown runs and true once it ends by completion, disposal or
@@ -24,7 +24,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
         M extends CountdownModel>
         extends UpdatePresenter<P, V, M> implements GenericPresenter<P, V, M> {
 
-    public b_2 countdownDisposable;
+    public Disposable countdownDisposable;
     public boolean codeSendable = true;
     public boolean counting;
     public boolean pendingResume;
@@ -38,7 +38,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
                 .doOnComplete(() -> onCountdownComplete(this))
                 .doOnSubscribe(d -> onCountdownStart(this, d))
                 .subscribe(l -> onCountdownTick(this, l), e -> onCountdownError(this, e));
-        getDisposables().a(countdownDisposable);
+        getDisposables().add(countdownDisposable);
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
         t.codeSendable = true;
     }
 
-    public static final void onCountdownStart(CountdownPresenter t, b_2 d) {
+    public static final void onCountdownStart(CountdownPresenter t, Disposable d) {
         t.codeSendable = false;
     }
 
@@ -111,22 +111,22 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
 
     public final static class LoginCodePresenter
             extends
-            CountdownPresenter<PhoneContract.Presenter, PhoneContract.View, PhoneContract.Model>
-            implements PhoneContract.Presenter {
+            CountdownPresenter<PhoneContract.PhonePresenter, PhoneContract.PhoneView, PhoneContract.PhoneModel>
+            implements PhoneContract.PhonePresenter {
         @Override
-        public PhoneContract.Model createModel() {
-            return new CountdownModelImpl.SmsCodePresenter();
+        public PhoneContract.PhoneModel createModel() {
+            return new app.auth.CountdownPresenter.SmsCodePresenter();
         }
 
         @Override
         public void handleIntent(Intent intent) {
-            getDisposables().a(getModel().parseIntent(intent)
+            getDisposables().add(getModel().parseIntent(intent)
                     .subscribe(e -> onIntentHandled(this, e), e -> onIntentError(e)));
         }
 
         @Override
         public void loadUrl(String phone) {
-            getDisposables().a(getModel().requestCode(phone)
+            getDisposables().add(getModel().requestCode(phone)
                     .subscribe(e -> onSendCodeSuccess(this, phone, e),
                             e -> onSendCodeError(e)));
         }
@@ -134,19 +134,19 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
         @Override
         public void saveCredentials(String number, String code, String accessToken, String accessCode,
                 boolean checked) {
-            PhoneContract.View view = getView();
+            PhoneContract.PhoneView view = getView();
             // The flag sent is the view's isChecked(), or false when there is no view.
             boolean b1 = false;
             if (view != null)
                 b1 = view.isChecked();
             if ((view = getView()) != null) view.showLoading(R.string.signing_in);
-            getDisposables().a(getModel().requestLogin(number, code, accessToken, accessCode, b1)
-                    .observeOn(x6.a_2.a())
+            getDisposables().add(getModel().requestLogin(number, code, accessToken, accessCode, b1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(e -> onSignInResult(this, e), e -> onSignInError(this, e)));
         }
 
         public static final void onSendCodeSuccess(LoginCodePresenter t, String phone, String e) {
-            PhoneContract.View v = t.getView();
+            PhoneContract.PhoneView v = t.getView();
             if (v != null) v.showDialog(phone, e);
         }
 
@@ -157,7 +157,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
         }
 
         public static final void onIntentHandled(LoginCodePresenter t, String e) {
-            PhoneContract.View v = t.getView();
+            PhoneContract.PhoneView v = t.getView();
             if (v != null) v.showMessage(e);
         }
 
@@ -165,7 +165,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
         }
 
         public static final void onSignInResult(LoginCodePresenter t, String e) {
-            PhoneContract.View view = t.getView();
+            PhoneContract.PhoneView view = t.getView();
             if (view != null) view.hideLoading();
             // A null result or "2" enables and any other value disables, e.g. "2" gives true and
             // "1" gives false.
@@ -175,7 +175,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
         }
 
         public static final void onSignInError(LoginCodePresenter t, Throwable e) {
-            PhoneContract.View view = t.getView();
+            PhoneContract.PhoneView view = t.getView();
             if (view != null) view.hideLoading();
             // When handleError deals with the error nothing more is shown; otherwise a generic
             // login_failed toast appears.

@@ -16,7 +16,7 @@ public final class SignPresenter extends UpdatePresenter<LoginPresenter, LoginVi
 
     @Override
     public void loadAgreement() {
-        getDisposables().a(getModel().checkAgreement()
+        getDisposables().add(getModel().checkAgreement()
                 .subscribe(e -> onSignUrlResult(this, e), e -> onSignUrlError(this, e)));
     }
 
@@ -44,7 +44,7 @@ public final class SignPresenter extends UpdatePresenter<LoginPresenter, LoginVi
         // Both outcomes hide the loading shown here, and only a true result goes on to
         // showAgreement.
         if (view != null) view.showLoading("");
-        getDisposables().a(getModel().checkCredentials(userId, phone, loginId)
+        getDisposables().add(getModel().checkCredentials(userId, phone, loginId)
                 .subscribe(e -> onLoginResult(this, e), e -> onLoginError(this, e)));
     }
 

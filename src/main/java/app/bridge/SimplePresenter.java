@@ -8,12 +8,12 @@ import app.mvp.UpdatePresenter;
  * This class only binds AgreementPresenterImpl as the model; all other behaviour comes from
  * UpdatePresenter.
  */
-public final class SimplePresenter extends UpdatePresenter<TypeContract.Presenter,
-        TypeContract.View, TypeContract.Model>
-        implements TypeContract.Presenter {
+public final class SimplePresenter extends UpdatePresenter<TypeContract.TypePresenter,
+        TypeContract.TypeView, TypeContract.TypeModel>
+        implements TypeContract.TypePresenter {
 
     @Override
-    public TypeContract.Model createModel() {
+    public TypeContract.TypeModel createModel() {
         return new AgreementPresenterImpl();
     }
 }

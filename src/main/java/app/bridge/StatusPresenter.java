@@ -25,7 +25,7 @@ public final class StatusPresenter extends UpdatePresenter<ArticlePresenter, Art
 
     @Override
     public void onRetry() {
-        getDisposables().a(getModel().checkStatus()
+        getDisposables().add(getModel().checkLoginState()
                 .subscribe(e -> onUpdateResult(this, e), e -> onUpdateError(this, e)));
     }
 

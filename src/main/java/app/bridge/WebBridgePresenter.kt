@@ -45,7 +45,7 @@ import app.bean.PageConfig
 import app.bean.SessionInfo
 import app.bean.StepDataParser
 import app.bean.StepResult
-import app.photo.PhotoFiles
+import files.PhotoFiles
 
 /**
  * Presenter for the web page's bridge calls. Each model call is added to disposables. orderNo and
@@ -243,7 +243,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
             3, 260 -> {
                 roleType = "3"
-                imgFile = PhotoFiles.handFile()
+                imgFile = PhotoFiles.holdFile()
             }
 
         }
@@ -313,19 +313,19 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         webView2?.hideLoading()
     }
 
-    override fun queryUser(): WebContract.WebModel {
+    override fun createModel(): WebContract.WebModel {
         // Supplies the model used by this presenter.
         return PayWebBridge()
     }
 
     override fun resume() {
         // Forces an update check on every resume, without a progress display.
-        checkUpdate(showProgress = false, forceCheck = true)
+        checkUpdate(true, true)
     }
 
     override fun loadInfo(data: String) {
         disposables.add(
-            model.fetchInfo(data).subscribe(
+            model.fetchCheck(data).subscribe(
                 { openPageLoad(it) },
                 { ignorePageLoadError(it) }
             )
@@ -341,7 +341,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         )
     }
 
-    private fun handlePayCommand(result: StepResult) {
+    private fun handlePayCommand(result: StepResult<*>) {
         val code = result.code
         if (code == "800") {
             val webView2 = view
@@ -910,7 +910,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         callback.call("")
     }
 
-    override fun getRepository(): PageConfig {
+    override fun getRepository(): PageConfig? {
         return model.getRepository()
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.draranex.frame.base.widget.CustomCenterDialog;
 import com.draranex.promote.R;
 
-import app.upgrade.AppPackage;
+import app.bean.AppPackage;
 
 public final class DialogHelper {
     public final static DialogHelper INSTANCE = new DialogHelper();

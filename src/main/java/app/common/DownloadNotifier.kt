@@ -18,7 +18,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import app.download.engine.ApkUpdater
-import app.download.model.AppPackage
+import app.bean.AppPackage
 import com.draranex.promote.R
 import java.io.File
 
@@ -143,7 +143,7 @@ class DownloadNotifier(context: Context, @JvmField var silent: Boolean) : ApkUpd
         val name = context!!.getString(R.string.notification_channel)
         // The user-visible importance level of the channel.
         val importance = NotificationManager.IMPORTANCE_LOW
-        val mChannel = NotificationChannel("patrol_channel", name, importance)
+        val mChannel = NotificationChannel("wha_channel", name, importance)
         // Configure the notification channel.
         // Sets the notification light color for notifications posted to this channel, if the device
         // supports this feature.

@@ -42,7 +42,7 @@ public final class RequestInfo {
         // 去掉所有空格后再加密
         String content = compile.matcher(data).replaceAll(replacement);
 
-        String signature = NativeEncryptor.get().encrypt(context, content, uin, timestamp);
+        String signature = NativeEncryptor.get().a(context, content, uin, timestamp);
 
         return signature;
     }

@@ -7,7 +7,7 @@ import app.mvp.UpdateView;
  */
 public interface ArticleView extends UpdateView<ArticleView, ArticlePresenter> {
 
-    void showProgress();
+    void onCheckPassed();
 
-    void hideProgress();
+    void onCheckFailed();
 }

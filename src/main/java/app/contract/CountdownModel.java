@@ -1,6 +1,6 @@
 package app.contract;
 
-import app.async.AsyncCall;
+import io.reactivex.Observable;
 import app.mvp.UpdateSource;
 
 /**
@@ -8,5 +8,5 @@ import app.mvp.UpdateSource;
  */
 public interface CountdownModel extends UpdateSource {
 
-    AsyncCall<Long> getCountdown();
+    Observable<Long> getCountdown();
 }

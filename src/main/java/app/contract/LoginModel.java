@@ -1,6 +1,6 @@
 package app.contract;
 
-import app.async.AsyncCall;
+import io.reactivex.Observable;
 import app.mvp.UpdateSource;
 
 /**
@@ -8,7 +8,7 @@ import app.mvp.UpdateSource;
  */
 public interface LoginModel extends UpdateSource {
 
-    AsyncCall<Boolean> checkAgreement();
+    Observable<Boolean> checkAgreement();
 
-    AsyncCall<Boolean> checkCredentials(String phone, String code, String captchaId);
+    Observable<Boolean> checkCredentials(String phone, String code, String captchaId);
 }

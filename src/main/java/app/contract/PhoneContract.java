@@ -3,7 +3,7 @@ package app.contract;
 import android.content.Context;
 import android.content.Intent;
 
-import app.async.AsyncCall;
+import io.reactivex.Observable;
 import app.router.ActivityRouter;
 
 /**
@@ -16,9 +16,9 @@ public interface PhoneContract {
      * Inherits getCountdown from CountdownModel alongside the phone-specific calls.
      */
     interface PhoneModel extends CountdownModel {
-        AsyncCall<String> parseIntent(Intent intent);
-        AsyncCall<String> requestLogin(String phone, String token, String code, String openid, boolean debug);
-        AsyncCall<String> requestCode(String phone);
+        Observable<String> parseIntent(Intent intent);
+        Observable<String> requestLogin(String phone, String token, String code, String openid, boolean debug);
+        Observable<String> requestCode(String phone);
     }
 
     interface PhonePresenter extends GenericPresenter<PhonePresenter, PhoneView, PhoneModel> {

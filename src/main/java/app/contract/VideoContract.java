@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.draranex.promote.bean.http.GetVideoResp;
 
-import app.async.AsyncCall;
+import io.reactivex.Observable;
 import app.mvp.UpdatePresenterContract;
 import app.mvp.UpdateSource;
 import app.mvp.UpdateView;
@@ -18,8 +18,8 @@ import app.router.ActivityRouter;
 public interface VideoContract {
 
     interface VideoModel extends UpdateSource {
-        AsyncCall<Boolean> checkPage(String key, int index, int total);
-        AsyncCall<GetVideoResp> fetchVideo(String key);
+        Observable<Boolean> checkPage(String key, int index, int total);
+        Observable<GetVideoResp> fetchVideo(String key);
     }
 
     interface VideoPresenter extends UpdatePresenterContract<VideoPresenter, VideoView, VideoModel> {

@@ -7,13 +7,13 @@ import com.draranex.promote.bean.http.GetTokenResp;
 
 import java.io.File;
 
-import app.async.AsyncCall;
-import app.callback.ResultCallback;
-import app.data.CheckResult;
-import app.data.OrderInfo;
-import app.data.PageConfig;
-import app.data.SessionInfo;
-import app.data.StepResult;
+import io.reactivex.Observable;
+import app.jsbridge.JsCallback;
+import app.bean.CheckResult;
+import app.bean.OrderInfo;
+import app.bean.PageConfig;
+import app.bean.SessionInfo;
+import app.bean.StepResult;
 import app.mvp.UpdatePresenterContract;
 import app.mvp.UpdateSource;
 import app.mvp.UpdateView;
@@ -35,28 +35,28 @@ public interface WebContract {
         boolean isRegistered();
         boolean isVip();
 
-        AsyncCall<Boolean> checkStatus(String url2);
-        AsyncCall<String> updateProfile(String name, String birthday, String avatar);
-        AsyncCall<String> uploadImage(String base64, File file);
-        AsyncCall<String> fetchBanner(String url2);
-        AsyncCall<String> submitForm(String url2, String url3, String json);
-        AsyncCall<JSONObject> fetchConfig(String url2);
-        AsyncCall<PageConfig> fetchPlan(String url2);
-        AsyncCall<OrderInfo> fetchSection(String url2);
-        AsyncCall<String> fetchDetail(String url2);
-        AsyncCall<String> fetchSummary(String url2);
-        AsyncCall<CheckResult> fetchCheck(String url2);
-        AsyncCall<SessionInfo> getCourseInfo(String json);
+        Observable<Boolean> checkStatus(String url2);
+        Observable<String> updateProfile(String name, String birthday, String avatar);
+        Observable<String> uploadImage(String base64, File file);
+        Observable<String> fetchBanner(String url2);
+        Observable<String> submitForm(String url2, String url3, String json);
+        Observable<JSONObject> fetchConfig(String url2);
+        Observable<PageConfig> fetchPlan(String url2);
+        Observable<OrderInfo> fetchSection(String url2);
+        Observable<String> fetchDetail(String url2);
+        Observable<String> fetchSummary(String url2);
+        Observable<CheckResult> fetchCheck(String url2);
+        Observable<SessionInfo> getCourseInfo(String json);
 
-        AsyncCall<String> uploadFile(String base64, String name, String url, String fileName, String typeId);
-        AsyncCall<String> getVersion();
-        AsyncCall<String> getDeviceId();
-        AsyncCall<GetTokenResp> fetchToken();
+        Observable<String> uploadFile(String base64, String name, String url, String fileName, String typeId);
+        Observable<String> getVersion();
+        Observable<String> getDeviceId();
+        Observable<GetTokenResp> fetchToken();
         /**
          * The wildcard leaves the payload type open, so callers must check or cast before using
          * it.
          */
-        AsyncCall<StepResult<?>> fetchList(String url2);
+        Observable<StepResult<?>> fetchList(String url2);
     }
 
     interface WebPresenter extends UpdatePresenterContract<WebPresenter, WebView2, WebModel> {
@@ -68,41 +68,41 @@ public interface WebContract {
          * Each query method reports its outcome through the given callback rather than through a
          * return value.
          */
-        void queryPage(String url2, ResultCallback completion);
+        void queryPage(String url2, JsCallback completion);
 
         void cancel(String url2);
 
         void removeItem(String url2);
 
-        void queryList(String url2, ResultCallback completion);
+        void queryList(String url2, JsCallback completion);
 
         void deleteItem(String url2);
 
         PageConfig getRepository();
 
-        void queryDetail(String url2, ResultCallback completion);
+        void queryDetail(String url2, JsCallback completion);
 
-        void queryUser(String url2, ResultCallback completion);
+        void queryUser(String url2, JsCallback completion);
 
         void setPlayMode(int type);
 
         void unbindItem(String url2);
 
-        void queryTags(String url2, ResultCallback completion);
+        void queryTags(String url2, JsCallback completion);
 
-        void queryHistory(String url2, ResultCallback completion);
+        void queryHistory(String url2, JsCallback completion);
 
-        void queryCourse(String url2, ResultCallback completion);
+        void queryCourse(String url2, JsCallback completion);
 
-        void queryCollect(String url2, ResultCallback completion);
+        void queryCollect(String url2, JsCallback completion);
 
-        void queryFavorite(String url2, ResultCallback completion);
+        void queryFavorite(String url2, JsCallback completion);
 
-        void queryOrder(String url2, ResultCallback completion);
+        void queryOrder(String url2, JsCallback completion);
 
-        void queryComment(String url2, ResultCallback completion);
+        void queryComment(String url2, JsCallback completion);
 
-        void queryFollow(String url2, ResultCallback completion);
+        void queryFollow(String url2, JsCallback completion);
 
         void resume();
     }

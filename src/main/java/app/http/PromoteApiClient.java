@@ -1,11 +1,11 @@
 package app.http;
 
-import a7.o_2;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.BasePresenter;
+import app.presenter.BasePresenter;
 import app.common.Md5Util;
 import app.common.RequestInfo;
 import app.core.PresenterManager;
@@ -16,12 +16,12 @@ import app.exception.EmptyDataException;
 import app.exception.HandledCodeException;
 import app.exception.UpdateCheckSkippedException;
 import app.exception.VersionUnavailableException;
-import app.model.AppPackage;
+import app.bean.AppPackage;
 import app.model.UserInfo;
 import app.mvp.UpdatePresenter;
 import app.userstore.UserRepository;
 
-import c5.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.draranex.frame.base.utils.NativeEncryptor;
 import com.draranex.promote.App;
@@ -42,10 +42,10 @@ import com.draranex.promote.bean.http.SignInResp;
 import com.draranex.promote.bean.http.SignInWithTokenReq;
 import com.draranex.promote.bean.http.SignInWithTokenResp;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import i8.u_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,29 +62,33 @@ import okio.BufferedSink;
 
 import org.json.JSONObject;
 
-import q8.b0_2;
-import q8.c0_2;
-import q8.d0_2;
-import q8.w_2;
-import q8.x_2;
-import q8.y_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import v6.l_2;
-import v6.q_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import w4.e_2;
-import w4.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 
 public final class PromoteApiClient {
     public static final InstanceHolder companion = new InstanceHolder(null);
     public static volatile PromoteApiClient instance;
     public Retrofit retrofit;
-    public final y_2 okHttpClient;
-    public final e_2 gson;
+    public final OkHttpClient okHttpClient;
+    public final Gson gson;
 
     public static final class InstanceHolder {
         public InstanceHolder() {
@@ -103,11 +107,11 @@ public final class PromoteApiClient {
                         InstanceHolder holder = PromoteApiClient.companion;
                         PromoteApiClient.setInstance(new PromoteApiClient(null));
                     }
-                    u7.l_2 unit = u7.l_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 }
             }
             PromoteApiClient client = PromoteApiClient.getInstance();
-            Intrinsics.c(client);
+            Intrinsics.checkNotNull(client);
             return client;
         }
     }
@@ -116,22 +120,22 @@ public final class PromoteApiClient {
      * Parses the raw response string into HttpResp of the caller-supplied type. An empty string
      * fails with "result is empty" before any parsing.
      */
-    public static final class TypedResponseFunc<S> implements o_2<String, l_2<HttpResp<S>>> {
-        public final e_2 gson;
+    public static final class TypedResponseFunc<S> implements Function<String, Observable<HttpResp<S>>> {
+        public final Gson gson;
         public final Type type;
 
-        public TypedResponseFunc(e_2 gson, Type type) {
-            Intrinsics.e(gson, "mGson");
-            Intrinsics.e(type, "mType");
+        public TypedResponseFunc(Gson gson, Type type) {
+            Intrinsics.checkNotNullParameter(gson, "mGson");
+            Intrinsics.checkNotNullParameter(type, "mType");
             this.gson = gson;
             this.type = type;
         }
 
         @Override
-        public l_2<HttpResp<S>> apply(String str) {
-            Intrinsics.e(str, "s");
+        public Observable<HttpResp<S>> apply(String str) {
+            Intrinsics.checkNotNullParameter(str, "s");
             // 由外面传入的type决定输出的具体类型
-            return l_2.create(emitter -> {
+            return Observable.create(emitter -> {
                 if (TextUtils.isEmpty(str)) {
                     emitter.onError(new Throwable("result is empty"));
                     emitter.onComplete();
@@ -139,12 +143,12 @@ public final class PromoteApiClient {
                 }
 
                 // 先转换成JsonObject，获取code，判断是否需要更新版本
-                m_2 jsonObject = gson.i(str, m_2.class);
+                JsonObject jsonObject = gson.fromJson(str, JsonObject.class);
                 // A "2000" code is never passed downstream. The packages payload is offered to an
                 // UpdatePresenter if one is current, and the stream then always fails with
                 // VersionUnavailableException.
-                if (Intrinsics.a("2000", jsonObject.v("code").j())) {
-                    HttpResp entity = (HttpResp) gson.l(jsonObject, new PackagesTypeToken().e());
+                if (Intrinsics.areEqual("2000", jsonObject.get("code").getAsString())) {
+                    HttpResp entity = (HttpResp) gson.fromJson(jsonObject, new PackagesTypeToken().getType());
                     BasePresenter service = PresenterManager.Companion.getCurrent();
                     if (service != null && service instanceof UpdatePresenter) {
                         UpdatePresenter mPresenter = (UpdatePresenter) service;
@@ -153,7 +157,7 @@ public final class PromoteApiClient {
                     }
                     emitter.onError(new VersionUnavailableException("The current version is no longer available"));
                 } else {
-                    emitter.onNext((HttpResp<S>) gson.l(jsonObject, type));
+                    emitter.onNext((HttpResp<S>) gson.fromJson(jsonObject, type));
                 }
                 emitter.onComplete();
             });
@@ -165,22 +169,22 @@ public final class PromoteApiClient {
     /**
      * Like TypedResponseFunc, but parses into a plain HttpResp, for calls whose data is not read.
      */
-    public final class UntypedResponseFunc implements o_2<String, l_2<HttpResp<?>>> {
+    public final class UntypedResponseFunc implements Function<String, Observable<HttpResp<?>>> {
         @Override
-        public l_2<HttpResp<?>> apply(String s) {
-            Intrinsics.e(s, "s");
-            return l_2.create(emitter -> {
+        public Observable<HttpResp<?>> apply(String s) {
+            Intrinsics.checkNotNullParameter(s, "s");
+            return Observable.create(emitter -> {
                 if (TextUtils.isEmpty(s)) {
                     emitter.onError(new Throwable("result is empty"));
                     emitter.onComplete();
                     return;
                 }
-                m_2 jsonObject = PromoteApiClient.getGson(PromoteApiClient.this).i(s, m_2.class);
+                JsonObject jsonObject = PromoteApiClient.getGson(PromoteApiClient.this).fromJson(s, JsonObject.class);
                 // This is the same "2000" rule as TypedResponseFunc, but packages are shown only
                 // when the data is non-null. The stream fails with VersionUnavailableException
                 // either way.
-                if (Intrinsics.a("2000", jsonObject.v("code").j())) {
-                    HttpResp entity = (HttpResp) PromoteApiClient.getGson(PromoteApiClient.this).l(jsonObject, new PackagesTypeToken().e());
+                if (Intrinsics.areEqual("2000", jsonObject.get("code").getAsString())) {
+                    HttpResp entity = (HttpResp) PromoteApiClient.getGson(PromoteApiClient.this).fromJson(jsonObject, new PackagesTypeToken().getType());
                     BasePresenter service = PresenterManager.Companion.getCurrent();
                     if (service != null) {
                         if ((service instanceof UpdatePresenter) && entity.getData() != null) {
@@ -190,7 +194,7 @@ public final class PromoteApiClient {
                     }
                     emitter.onError(new VersionUnavailableException("The current version is no longer available"));
                 } else {
-                    emitter.onNext((HttpResp) PromoteApiClient.getGson(PromoteApiClient.this).k(jsonObject, HttpResp.class));
+                    emitter.onNext((HttpResp) PromoteApiClient.getGson(PromoteApiClient.this).fromJson(jsonObject, HttpResp.class));
                 }
                 emitter.onComplete();
             });
@@ -201,7 +205,7 @@ public final class PromoteApiClient {
      * Unwraps the data of a successful response. needLogin is passed through to the presenter's
      * code handling.
      */
-    public static final class ResultDataFunc<R> implements o_2<HttpResp<R>, R> {
+    public static final class ResultDataFunc<R> implements Function<HttpResp<R>, R> {
         public final boolean needLogin;
 
         public ResultDataFunc(boolean needLogin) {
@@ -211,7 +215,7 @@ public final class PromoteApiClient {
 
         @Override
         public R apply(HttpResp<R> resp) {
-            Intrinsics.e(resp, "resp");
+            Intrinsics.checkNotNullParameter(resp, "resp");
             // Any code other than "200" throws. If the current presenter reports the code as
             // handled, HandledCodeException is thrown so subscribers can tell it was already dealt
             // with. Otherwise ApiException is thrown, with a null message or code replaced by "".
@@ -221,7 +225,7 @@ public final class PromoteApiClient {
                     String msg = resp.getMsg();
                     String code = resp.getCode();
                     throw new ApiException(msg == null ? "" : msg, code != null ? code : "");
-                } else if (!service.handleResponseCode(resp.getCode(), resp.getMsg(), needLogin)) {
+                } else if (!service.handleErrorCode(resp.getCode(), resp.getMsg(), needLogin)) {
                     String msg = resp.getMsg();
                     String code = resp.getCode();
                     throw new ApiException(msg == null ? "" : msg, code != null ? code : "");
@@ -240,7 +244,7 @@ public final class PromoteApiClient {
      * Turns a response without usable data into a success flag. needLogin also decides whether an
      * unhandled error code throws.
      */
-    public static final class BooleanResultFunc implements o_2<HttpResp<?>, Boolean> {
+    public static final class BooleanResultFunc implements Function<HttpResp<?>, Boolean> {
         public final boolean needLogin;
 
         public BooleanResultFunc(boolean needLogin) {
@@ -250,17 +254,17 @@ public final class PromoteApiClient {
 
         @Override
         public Boolean apply(HttpResp<?> resp) {
-            Intrinsics.e(resp, "resp");
+            Intrinsics.checkNotNullParameter(resp, "resp");
             // With no current presenter the result is TRUE whatever the code is. A code the
             // presenter handles gives FALSE.
             BasePresenter service = PresenterManager.Companion.getCurrent();
             if (service != null) {
-                if (service.handleResponseCode(resp.getCode(), resp.getMsg(), needLogin)) {
+                if (service.handleErrorCode(resp.getCode(), resp.getMsg(), needLogin)) {
                     return Boolean.FALSE;
                 }
                 // ApiException is thrown only when needLogin is false. With needLogin true, an
                 // unhandled non-"200" code still yields TRUE.
-                if (!needLogin && !Intrinsics.a(resp.getCode(), "200")) {
+                if (!needLogin && !Intrinsics.areEqual(resp.getCode(), "200")) {
                     String msg = resp.getMsg();
                     String code = resp.getCode();
                     throw new ApiException(msg == null ? "" : msg, code != null ? code : "");
@@ -274,13 +278,13 @@ public final class PromoteApiClient {
      * The body bytes and the signature must come from the same string, because the signature goes
      * into a header while the bytes are sent as the body.
      */
-    public static final class SignedRequestBody extends c0_2 {
+    public static final class SignedRequestBody extends RequestBody {
         public final byte[] data;
         public final String sign;
 
         public SignedRequestBody(byte[] data, String sign2) {
             super();
-            Intrinsics.e(data, "mData");
+            Intrinsics.checkNotNullParameter(data, "mData");
             this.data = data;
             // The signature is not null-checked, unlike data.
             this.sign = sign2;
@@ -298,45 +302,59 @@ public final class PromoteApiClient {
         }
 
         @Override
-        public w_2 contentType() {
-            return w_2.d("application/json");
+        public MediaType contentType() {
+            return MediaType.parse("application/json");
         }
 
         @Override
-        public void writeTo(BufferedSink bufferedSink) {
-            Intrinsics.e(bufferedSink, "sink");
+        public void writeTo(BufferedSink bufferedSink) throws IOException {
+            Intrinsics.checkNotNullParameter(bufferedSink, "sink");
             bufferedSink.write(data, 0, data.length);
         }
     }
 
     public PromoteApiClient() {
-        r8.a_2 loggingInterceptor = new r8.a_2();
-        loggingInterceptor.d(r8.a_2.a_3.BODY);
-        y_2.b_2 builder = new y_2().t().d(30, TimeUnit.SECONDS).l((long) 30, TimeUnit.SECONDS);
-        builder.a(chain -> addHeadersInterceptor(chain));
-        builder.a(loggingInterceptor);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder().connectTimeout(30, TimeUnit.SECONDS).readTimeout((long) 30, TimeUnit.SECONDS);
+        builder.addInterceptor(chain -> addHeadersInterceptor(chain));
+        builder.addInterceptor(loggingInterceptor);
 
-        builder.h((s, sslSession) -> verifyHostname(s, sslSession));
+        builder.hostnameVerifier((s, sslSession) -> verifyHostname(s, sslSession));
         // Built once per client. Every Retrofit instance made by getRetrofit shares these
         // interceptors and the hostname check.
-        y_2 okHttpClient = builder.b();
-        Intrinsics.d(okHttpClient, "okHttpBuilder.build()");
+        OkHttpClient okHttpClient = builder.build();
+        Intrinsics.checkNotNullExpressionValue(okHttpClient, "okHttpBuilder.build()");
         this.okHttpClient = okHttpClient;
-        this.gson = new e_2();
+        this.gson = new Gson();
     }
 
     public PromoteApiClient(DefaultConstructorMarker marker) {
         this();
     }
 
-    public static final d0_2 addHeadersInterceptor(q8.v_2.a_2 chain) throws IOException {
-        c0_2 body = chain.request().a();
-        b0_2.a_2 builder = chain.request().h().a("Charset", "UTF-8").a("platformHeadType", "vstPlatform");
+    public static final Response addHeadersInterceptor(Interceptor.Chain chain) throws IOException {
+        RequestBody body = chain.request().body();
+        Request.Builder builder = chain.request().newBuilder().addHeader("Charset", "UTF-8").addHeader("platformHeadType", "vstPlatform");
         // signed bodies carry their signature in the Authorization header
         if (body instanceof SignedRequestBody) {
-            builder.a("Authorization", ((SignedRequestBody) body).getSign());
+            builder.addHeader("Authorization", ((SignedRequestBody) body).getSign());
         }
-        return chain.proceed(builder.b());
+        builder.url(toServer(chain.request().url()));
+        return chain.proceed(builder.build());
+    }
+
+    /**
+     * With the system property promote.server set (e.g. http://127.0.0.1:8080) every host, base,
+     * service and upload alike, is sent to that address instead; unset, the url is kept.
+     */
+    public static final HttpUrl toServer(HttpUrl url) {
+        String server = System.getProperty("promote.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.get(server);
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
     }
 
     /**
@@ -344,12 +362,12 @@ public final class PromoteApiClient {
      * verifier; neither check alone is enough.
      */
     public static final boolean verifyHostname(String str, SSLSession sSLSession) {
-        Intrinsics.d(str, "hostname");
-        return (u_2.e(str, "primary.example", false, 2, (Object) null) || u_2.e(str, "secondary.example", false, 2, (Object) null))
+        Intrinsics.checkNotNullExpressionValue(str, "hostname");
+        return (StringsKt.endsWith(str, "primary.example", false) || StringsKt.endsWith(str, "secondary.example", false))
                 && HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
     }
 
-    public static final e_2 getGson(PromoteApiClient client) {
+    public static final Gson getGson(PromoteApiClient client) {
         return client.gson;
     }
 
@@ -357,7 +375,7 @@ public final class PromoteApiClient {
      * Both branches use the same service. A registered user gets a body signed with the stored
      * registration name, otherwise the literal "userPhone" is used.
      */
-    public static final q_2 requestCheckUpdate(UserInfo user, PromoteApiClient client, Context context, String s) {
+    public static final ObservableSource requestCheckUpdate(UserInfo user, PromoteApiClient client, Context context, String s) {
         OMCService oMCService;
         SignedRequestBody body;
         if (user != null) {
@@ -378,10 +396,10 @@ public final class PromoteApiClient {
         instance = promoteApiClient;
     }
 
-    public final l_2<AppPackage> fetchCheckUpdate(boolean force, final Context context) {
-        Intrinsics.e(context, "context");
+    public final Observable<AppPackage> fetchCheckUpdate(boolean force, final Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         final UserInfo user = UserRepository.Companion.getOrCreate(context).getRegUser();
-        l_2 flatMap = l_2.<String>create(emitter -> {
+        Observable flatMap = Observable.<String>create(emitter -> {
             // The check runs only when forced or when UpdatePrefs says one is due. Otherwise it
             // fails with UpdateCheckSkippedException, which is emitted only if the subscriber is
             // still attached.
@@ -401,25 +419,25 @@ public final class PromoteApiClient {
                     .toString() : (new CheckUpdateReq(context, "userPhone")).toString();
             emitter.onNext(param);
             emitter.onComplete();
-        }).subscribeOn(s7.a_2.b()).flatMap(s -> requestCheckUpdate(user, this, context, s));
+        }).subscribeOn(Schedulers.io()).flatMap(s -> requestCheckUpdate(user, this, context, s));
 
-        Type type = new PackagesTypeToken().e();
-        Intrinsics.d(type, "object :\n               \u2026 {\n                }.type");
-        l_2 flatMap2 = flatMap.flatMap(new TypedResponseFunc(gson, type));
+        Type type = new PackagesTypeToken().getType();
+        Intrinsics.checkNotNullExpressionValue(type, "object :\n               \u2026 {\n                }.type");
+        Observable flatMap2 = flatMap.flatMap(new TypedResponseFunc(gson, type));
 
-        l_2 packagesObservable = flatMap2.flatMap(result -> {
+        Observable packagesObservable = flatMap2.flatMap(result -> {
             HttpResp resp = (HttpResp) result;
             // A "2000" response has already failed upstream. Any other code besides "200", or a
             // "200" with null data, ends in CheckUpdateException.
-            if (!Intrinsics.a(resp.getCode(), "200")) {
+            if (!Intrinsics.areEqual(resp.getCode(), "200")) {
                 throw new CheckUpdateException();
             }
             if (resp.getData() == null) {
                 throw new CheckUpdateException();
             }
-            return l_2.just(resp.getData());
+            return Observable.just(resp.getData());
         });
-        Intrinsics.d(packagesObservable,
+        Intrinsics.checkNotNullExpressionValue(packagesObservable,
                 "create(ObservableOnSubsc\u2026)\n            }\n        }");
         return packagesObservable;
     }
@@ -433,7 +451,7 @@ public final class PromoteApiClient {
         UserRepository repository = UserRepository.Companion.getOrCreate(context);
         String regName = repository.getRegName();
         RequestInfo header = RequestInfo.INSTANCE;
-        String buildHeader = header.buildHeader(regName, "2", NativeEncryptor.get().encrypt(s));
+        String buildHeader = header.buildHeader(regName, "2", NativeEncryptor.get().c(s));
         return new SignedRequestBody(bytes, buildHeader);
     }
 
@@ -443,7 +461,7 @@ public final class PromoteApiClient {
     public final SignedRequestBody createUserSignedBody(Context context, String userName, String str) {
         byte[] bytes = toUtf8Bytes(str);
         String buildHeader = RequestInfo.INSTANCE.buildHeader(userName, "2",
-                NativeEncryptor.get().encrypt(str));
+                NativeEncryptor.get().c(str));
         return new SignedRequestBody(bytes, buildHeader);
     }
 
@@ -459,9 +477,9 @@ public final class PromoteApiClient {
                 throw (UnsupportedEncodingException) null;
             }
             Charset forName = Charset.forName("UTF-8");
-            Intrinsics.d(forName, "forName(charsetName)");
+            Intrinsics.checkNotNullExpressionValue(forName, "forName(charsetName)");
             byte[] bytes = str.getBytes(forName);
-            Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             return bytes;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -469,21 +487,21 @@ public final class PromoteApiClient {
         }
     }
 
-    public final l_2<String> getAlipayVerifyParams(Context context, String sysOrderId, String type) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(sysOrderId, "sysOrderId");
-        Intrinsics.e(type, "type");
-        l_2<String> flatMap = l_2.<String>create(emitter -> {
+    public final Observable<String> getAlipayVerifyParams(Context context, String sysOrderId, String type) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sysOrderId, "sysOrderId");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Observable<String> flatMap = Observable.<String>create(emitter -> {
             // For type "1", the request carries the literal "userId" and goes to the sign endpoint
             // with a body signed for that name. Any other type uses the registered user and the
             // resign endpoint.
-            String param = Intrinsics.a("1", type) ?
+            String param = Intrinsics.areEqual("1", type) ?
                     (new AlipayVerifyReq(context, sysOrderId, type, "userId")).toString()
                     : (new AlipayVerifyReq(context, sysOrderId, type)).toString();
             emitter.onNext(param);
             emitter.onComplete();
-        }).subscribeOn(s7.a_2.b()).flatMap(s -> {
-            if (Intrinsics.a("1", type)) {
+        }).subscribeOn(Schedulers.io()).flatMap(s -> {
+            if (Intrinsics.areEqual("1", type)) {
                 return getRetrofit(context).create(UMSService.class)
                         .signGetAlipayVerifyParams(createUserSignedBody(context, "userId", s));
             }
@@ -491,66 +509,66 @@ public final class PromoteApiClient {
                     .resignGetAlipayVerifyParams(createSignedBody(context, s));
         });
 
-        Intrinsics.d(flatMap, "create(ObservableOnSubsc\u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(flatMap, "create(ObservableOnSubsc\u2026)\n            }\n        }");
         return flatMap;
     }
 
-    public final l_2<GetTokenResp> getToken2(Context context) {
-        Intrinsics.e(context, "context");
-        l_2<GetTokenResp> map = l_2.<String>create(emitter -> {
+    public final Observable<GetTokenResp> getToken2(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Observable<GetTokenResp> map = Observable.<String>create(emitter -> {
             String param = (new HttpBaseReq(context)).toString();
             emitter.onNext(param);
             emitter.onComplete();
-        }).subscribeOn(s7.a_2.b()).flatMap(s -> getRetrofit(context).create(UMSService.class)
+        }).subscribeOn(Schedulers.io()).flatMap(s -> getRetrofit(context).create(UMSService.class)
                 .getToken(createSignedBody(context, s))).flatMap(
-                new TypedResponseFunc(gson, ((new GetTokenTypeToken()).e()))).map(
+                new TypedResponseFunc(gson, ((new GetTokenTypeToken()).getType()))).map(
                 new ResultDataFunc<>(true));
-        Intrinsics.d(map, "create(ObservableOnSubsc\u2026      ).map(MapFun(true))");
+        Intrinsics.checkNotNullExpressionValue(map, "create(ObservableOnSubsc\u2026      ).map(MapFun(true))");
         return map;
     }
 
-    public final l_2<GetVideoResp> getVideo2(Context context, String classId) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(classId, "classId");
-        l_2<GetVideoResp> map = l_2.<String>create(emitter -> {
+    public final Observable<GetVideoResp> getVideo2(Context context, String classId) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(classId, "classId");
+        Observable<GetVideoResp> map = Observable.<String>create(emitter -> {
             String param = (new GetVideoReq(context, classId)).toString();
             emitter.onNext(param);
             emitter.onComplete();
-        }).subscribeOn(s7.a_2.b()).flatMap(s -> getRetrofit(context).create(EASService.class)
+        }).subscribeOn(Schedulers.io()).flatMap(s -> getRetrofit(context).create(EASService.class)
                 .getVideo(createSignedBody(context, s))).flatMap(
-                new TypedResponseFunc(gson, ((new GetVideoTypeToken()).e()))).map(
+                new TypedResponseFunc(gson, ((new GetVideoTypeToken()).getType()))).map(
                 new ResultDataFunc<>(false));
-        Intrinsics.d(map, "create(ObservableOnSubsc\u2026     ).map(MapFun(false))");
+        Intrinsics.checkNotNullExpressionValue(map, "create(ObservableOnSubsc\u2026     ).map(MapFun(false))");
         return map;
     }
 
-    public final l_2<SignInWithTokenResp> signInWithToken(Context context, String userId, String phone, String token) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(userId, "userId");
-        Intrinsics.e(phone, "phone");
-        Intrinsics.e(token, "token");
-        l_2<SignInWithTokenResp> map = l_2.<String>create(emitter -> {
+    public final Observable<SignInWithTokenResp> signInWithToken(Context context, String userId, String phone, String token) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Observable<SignInWithTokenResp> map = Observable.<String>create(emitter -> {
             String param = (new SignInWithTokenReq(context, userId, phone, token)).toString();
             emitter.onNext(param);
             emitter.onComplete();
-        }).subscribeOn(s7.a_2.b()).flatMap(s -> getRetrofit(context).create(UMSService.class)
+        }).subscribeOn(Schedulers.io()).flatMap(s -> getRetrofit(context).create(UMSService.class)
                 .loginWithToken(createUserSignedBody(context, phone, s))).flatMap(
-                new TypedResponseFunc(gson, ((new SignInWithTokenTypeToken()).e()))).map(
+                new TypedResponseFunc(gson, ((new SignInWithTokenTypeToken()).getType()))).map(
                 new ResultDataFunc<>(true));
-        Intrinsics.d(map, "create(ObservableOnSubsc\u2026      ).map(MapFun(true))");
+        Intrinsics.checkNotNullExpressionValue(map, "create(ObservableOnSubsc\u2026      ).map(MapFun(true))");
         return map;
     }
 
-    public final l_2<Boolean> logout2(Context context) {
-        Intrinsics.e(context, "context");
-        l_2<Boolean> map = l_2.<String>create(emitter -> {
+    public final Observable<Boolean> logout2(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Observable<Boolean> map = Observable.<String>create(emitter -> {
             String param = (new HttpBaseReq(context)).toString();
             emitter.onNext(param);
             emitter.onComplete();
-        }).subscribeOn(s7.a_2.b()).flatMap(s -> getRetrofit(context).create(UMSService.class)
+        }).subscribeOn(Schedulers.io()).flatMap(s -> getRetrofit(context).create(UMSService.class)
                 .logout(createSignedBody(context, s))).flatMap(
                 new UntypedResponseFunc()).map(new BooleanResultFunc(true));
-        Intrinsics.d(map, "create(ObservableOnSubsc\u2026).map(MapFunNoData(true))");
+        Intrinsics.checkNotNullExpressionValue(map, "create(ObservableOnSubsc\u2026).map(MapFunNoData(true))");
         return map;
     }
 
@@ -570,26 +588,26 @@ public final class PromoteApiClient {
             retrofit3 = builder.build();
         }
         this.retrofit = retrofit3;
-        Intrinsics.d(retrofit3, "retrofit");
+        Intrinsics.checkNotNullExpressionValue(retrofit3, "retrofit");
         return retrofit3;
     }
 
-    public final l_2<Boolean> reportVideoEvent2(Context context, String playUid, int eventType, int timing) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(playUid, "playUid");
-        l_2<Boolean> map = l_2.<String>create(emitter -> {
+    public final Observable<Boolean> reportVideoEvent2(Context context, String playUid, int eventType, int timing) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(playUid, "playUid");
+        Observable<Boolean> map = Observable.<String>create(emitter -> {
             String param = (new ReportVideoEventReq(context, playUid, eventType, timing)).toString();
             emitter.onNext(param);
             emitter.onComplete();
-        }).subscribeOn(s7.a_2.b()).flatMap(s -> getRetrofit(context).create(EASService.class)
+        }).subscribeOn(Schedulers.io()).flatMap(s -> getRetrofit(context).create(EASService.class)
                 .reportVideoEvent(createSignedBody(context, s))).flatMap(
                 new UntypedResponseFunc()).map(new BooleanResultFunc(true));
-        Intrinsics.d(map, "create(ObservableOnSubsc\u2026).map(MapFunNoData(true))");
+        Intrinsics.checkNotNullExpressionValue(map, "create(ObservableOnSubsc\u2026).map(MapFunNoData(true))");
         return map;
     }
 
-    public static final q_2 requestSignIn(PromoteApiClient client, Context context, String phone, String s) {
-        l_2<String> just;
+    public static final ObservableSource requestSignIn(PromoteApiClient client, Context context, String phone, String s) {
+        Observable<String> just;
         // Debug builds make no network call. A fixed "200" sign-in reply is serialized with
         // toString, delayed 5 seconds, and then goes through the same parsing as a real response.
         if (App.companion.isDebug()) {
@@ -603,7 +621,7 @@ public final class PromoteApiClient {
             signInResp.setTmsi("tmsi");
             signInResp.setVstApprovalStatus("1");
             mockReturn.setData(signInResp);
-            just = l_2.just(mockReturn.toString()).delay((long) 5, TimeUnit.SECONDS);
+            just = Observable.just(mockReturn.toString()).delay((long) 5, TimeUnit.SECONDS);
         } else {
             just =
                     client.getRetrofit(context).create(UMSService.class).login(client.createUserSignedBody(context, phone, s));
@@ -611,57 +629,57 @@ public final class PromoteApiClient {
         return just;
     }
 
-    public final l_2<SignInResp> signIn(Context context, String phone, String code, String accessToken, String accessCode, boolean secretFree) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(phone, "phone");
-        Intrinsics.e(code, "code");
-        Intrinsics.e(accessToken, "accessToken");
-        Intrinsics.e(accessCode, "accessCode");
-        l_2<SignInResp> map =
-                l_2.<String>create(emitter -> {
+    public final Observable<SignInResp> signIn(Context context, String phone, String code, String accessToken, String accessCode, boolean secretFree) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(accessCode, "accessCode");
+        Observable<SignInResp> map =
+                Observable.<String>create(emitter -> {
                     String param =
                             (new SignInReq(context, Md5Util.md5(code), phone, accessToken, accessCode, secretFree)).toString();
                     emitter.onNext(param);
                     emitter.onComplete();
-                }).subscribeOn(s7.a_2.b()).flatMap(s -> requestSignIn(this, context,
+                }).subscribeOn(Schedulers.io()).flatMap(s -> requestSignIn(this, context,
                         phone, s)).flatMap(
-                        new TypedResponseFunc(gson, ((new SignInTypeToken()).e()))).map(new ResultDataFunc<>(true));
-        Intrinsics.d(map, "create(ObservableOnSubsc\u2026      ).map(MapFun(true))");
+                        new TypedResponseFunc(gson, ((new SignInTypeToken()).getType()))).map(new ResultDataFunc<>(true));
+        Intrinsics.checkNotNullExpressionValue(map, "create(ObservableOnSubsc\u2026      ).map(MapFun(true))");
         return map;
     }
 
-    public final l_2<String> uploadImage(Context context, File file, String url, JSONObject params) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(file, "file");
-        Intrinsics.e(url, "url");
-        Intrinsics.e(params, "params");
-        l_2<String> flatMap =
-                l_2.<String>create(emitter -> {
+    public final Observable<String> uploadImage(Context context, File file, String url, JSONObject params) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Observable<String> flatMap =
+                Observable.<String>create(emitter -> {
                     String s = params.toString();
                     emitter.onNext(s);
                     emitter.onComplete();
-                }).subscribeOn(s7.a_2.b()).flatMap(s -> {
+                }).subscribeOn(Schedulers.io()).flatMap(s -> {
                     String absolutePath = file.getAbsolutePath();
-                    x_2.a_2 builder = new x_2.a_2().f(x_2.j);
+                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     Iterator<String> keys = params.keys();
-                    Intrinsics.d(keys, "params.keys()");
+                    Intrinsics.checkNotNullExpressionValue(keys, "params.keys()");
                     while (keys.hasNext()) {
                         String next = keys.next();
                         // Each top-level key of params becomes its own form part, read with
                         // getString.
-                        builder.a(next, params.getString(next));
+                        builder.addFormDataPart(next, params.getString(next));
                     }
-                    Intrinsics.d(absolutePath, "filePath");
-                    int v = i8.v_2.v(absolutePath, ".", 0, false, 6, (Object) null);
+                    Intrinsics.checkNotNullExpressionValue(absolutePath, "filePath");
+                    int v = absolutePath.lastIndexOf(".");
                     String substring = absolutePath.substring(v);
-                    Intrinsics.d(substring, "this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                     // The file part is named "file" plus the path from the found "." onward, so a
                     // path ending in ".jpg" gives "file.jpg". The declared content type is always
                     // image/jpeg.
-                    builder.b("file", Intrinsics.l("file", substring),
-                            c0_2.create(w_2.d("image/jpeg"), new File(absolutePath)));
+                    builder.addFormDataPart("file", Intrinsics.stringPlus("file", substring),
+                            RequestBody.create(MediaType.parse("image/jpeg"), new File(absolutePath)));
                     UserInfo userInfo;
-                    x_2 body2 = builder.e();
+                    MultipartBody body2 = builder.build();
                     UserRepository repository = UserRepository.Companion.getInstance();
                     String userId = (repository == null || (userInfo = repository.getRegUser()) == null) ? null : userInfo.getUserId();
                     // If the repository is missing or the user ID is null or empty, the signature
@@ -670,29 +688,29 @@ public final class PromoteApiClient {
                         userId = "userId";
                     }
                     String buildHeader = RequestInfo.INSTANCE.buildHeader(userId, "2",
-                            NativeEncryptor.get().encrypt(s));
+                            NativeEncryptor.get().c(s));
                     EASService create = getRetrofit(context).create(EASService.class);
-                    Intrinsics.d(body2, "body");
+                    Intrinsics.checkNotNullExpressionValue(body2, "body");
                     // The parameter string is sent alongside the multipart body, and the signature
                     // is passed explicitly because this body is not a SignedRequestBody.
                     return create.uploadImage(url, body2, s, buildHeader);
                 });
-        Intrinsics.d(flatMap, "create(ObservableOnSubsc\u2026 body, s, sign)\n        }");
+        Intrinsics.checkNotNullExpressionValue(flatMap, "create(ObservableOnSubsc\u2026 body, s, sign)\n        }");
         return flatMap;
     }
 
-    private static final class PackagesTypeToken extends a_2<HttpResp<Packages>> {
+    private static final class PackagesTypeToken extends TypeToken<HttpResp<Packages>> {
     }
 
-    private static final class GetTokenTypeToken extends a_2<HttpResp<GetTokenResp>> {
+    private static final class GetTokenTypeToken extends TypeToken<HttpResp<GetTokenResp>> {
     }
 
-    private static final class GetVideoTypeToken extends a_2<HttpResp<GetVideoResp>> {
+    private static final class GetVideoTypeToken extends TypeToken<HttpResp<GetVideoResp>> {
     }
 
-    private static final class SignInTypeToken extends a_2<HttpResp<SignInResp>> {
+    private static final class SignInTypeToken extends TypeToken<HttpResp<SignInResp>> {
     }
 
-    private static final class SignInWithTokenTypeToken extends a_2<HttpResp<SignInWithTokenResp>> {
+    private static final class SignInWithTokenTypeToken extends TypeToken<HttpResp<SignInWithTokenResp>> {
     }
 }

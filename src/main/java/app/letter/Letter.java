@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import sdk.util.SdkLog;
+import sdk.util.AlipayLog;
 
 public final class Letter {
     public final String envelope;
@@ -35,7 +35,7 @@ public final class Letter {
         try {
             json = new JSONObject(body);
         } catch (Exception e) {
-            SdkLog.logException(e);
+            AlipayLog.logException(e);
         }
         return json;
     }

@@ -10,7 +10,7 @@ import sdk.crypto.BodyCipher;
 import sdk.crypto.Compression;
 import sdk.crypto.KeyCipher;
 import sdk.util.RandomStrings;
-import sdk.util.SdkLog;
+import sdk.util.AlipayLog;
 
 /**
  * Frames a Letter into a Packet and back. Each field is preceded by its length as five decimal
@@ -67,7 +67,7 @@ public final class LetterCodec {
             out.flush();
             right = bo.toByteArray();
         } catch (Exception e) {
-            SdkLog.logException(e);
+            AlipayLog.logException(e);
         } finally {
             try {
                 if (bo != null)
@@ -119,7 +119,7 @@ public final class LetterCodec {
                 body = new String(bodyb2);
             }
         } catch (Exception e) {
-            SdkLog.logException(e);
+            AlipayLog.logException(e);
         } finally {
             try {
                 if (in != null)

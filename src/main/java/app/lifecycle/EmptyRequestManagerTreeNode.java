@@ -5,10 +5,12 @@ import androidx.annotation.NonNull;
 import java.util.Collections;
 import java.util.Set;
 
+import com.bumptech.glide.RequestManager;
+
 public final class EmptyRequestManagerTreeNode implements RequestManagerTreeNode {
     @NonNull
     @Override
-    public Set<com.bumptech.glide.j_2> getDescendants() {
+    public Set<RequestManager> getDescendants() {
         // Leaf node with no descendants. The returned empty set is immutable.
         return Collections.emptySet();
     }

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.bean.AppPackage;
-import app.bean.UserInfo;
+import app.model.UserInfo;
 import app.http.PromoteApiClient;
 import app.model.BaseModel;
 import app.userstore.UserRepository;
 
-import v6.l_2;
-import v6.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import x6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public abstract class UpdateModel extends BaseModel implements UpdateSource {
     public AppPackage packages;
@@ -22,14 +23,14 @@ public abstract class UpdateModel extends BaseModel implements UpdateSource {
      * get exactly one value.
      */
     @Override
-    public l_2<AppPackage> checkUpdate(boolean intent) {
-        l_2<AppPackage> observable;
+    public Observable<AppPackage> checkUpdate(boolean intent) {
+        Observable<AppPackage> observable;
         if (getContext() == null) {
-            observable = l_2.just(new EmptyPackage());
+            observable = Observable.just(new EmptyPackage());
         } else {
-            observable = (l_2<AppPackage>) PromoteApiClient.companion.getInstance()
+            observable = (Observable<AppPackage>) PromoteApiClient.companion.get()
                     .fetchCheckUpdate(intent, getContext())
-                    .observeOn(a_2.a());
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         return observable;
     }
@@ -61,30 +62,30 @@ public abstract class UpdateModel extends BaseModel implements UpdateSource {
         return context;
     }
 
-    public final l_2<Context> contextObservable() {
-        return l_2.create(it -> {
+    public final Observable<Context> contextObservable() {
+        return Observable.create(it -> {
             it.onNext(requireContext());
             it.onComplete();
         });
     }
 
     @Override
-    public l_2<Boolean> checkLoginState() {
+    public Observable<Boolean> checkLoginState() {
         // Logged in means a registration name is stored.
-        return l_2.<Boolean>create(emitter -> {
+        return Observable.<Boolean>create(emitter -> {
             Context context = requireContext();
             UserRepository userRepository = UserRepository.Companion.getOrCreate(context);
             emitter.onNext(userRepository.getRegName() != null);
             emitter.onComplete();
-        }).subscribeOn(s7.a_2.b()).observeOn(a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public l_2<Boolean> loadUserInfo() {
+    public Observable<Boolean> loadUserInfo() {
         // Logs out remotely only when the stored user has a non-empty tmsi; that call is not
         // waited for. Then emits two values, the results of clearUser and clearTrainUser in that
         // order, and completes.
-        return l_2.<Boolean>create(it -> {
+        return Observable.<Boolean>create(it -> {
             Context context = requireContext();
             UserInfo info = UserRepository.Companion.getOrCreate(context).getRegUser();
             if (info != null && info.getTmsi().length() > 0) {
@@ -93,15 +94,15 @@ public abstract class UpdateModel extends BaseModel implements UpdateSource {
             // short pause before the stored users are cleared
             Thread.sleep(100L);
             endLogout(it, UserRepository.Companion.getOrCreate(context));
-        }).subscribeOn(s7.a_2.b()).observeOn(a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     private void logout(Context context) {
-        PromoteApiClient.companion.getInstance().logout2(context)
+        PromoteApiClient.companion.get().logout2(context)
                 .subscribe(result -> onLoginResult(result), throwable -> onLoginError(throwable));
     }
 
-    private void endLogout(n_2<Boolean> it, UserRepository userRepository) {
+    private void endLogout(ObservableEmitter<Boolean> it, UserRepository userRepository) {
         it.onNext(userRepository.clearUser());
         it.onNext(userRepository.clearTrainUser());
         it.onComplete();

@@ -7,21 +7,21 @@ import android.widget.Toast;
 import androidx.annotation.CallSuper;
 
 import app.bean.AppPackage;
-import app.error.NoUpdateException;
+import app.exception.CheckUpdateException;
 import app.presenter.BasePresenter;
 import app.session.SessionManager;
 import app.view.IView;
 
 import com.draranex.promote.R;
 
-import y6.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Checks for app updates and reports to the view. Every subscription is added to disposables.
  */
-public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>, V extends UpdateView<V, P>,
+public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>, V,
         M extends UpdateSource> extends BasePresenter<P, V, M> implements UpdatePresenterContract<P, V, M> {
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public boolean destroyed;
     public boolean autoCheck = true;
 
@@ -53,7 +53,7 @@ public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>
                 vwu.hideLoading();
             }
         }
-        if (throwable instanceof NoUpdateException) {
+        if (throwable instanceof CheckUpdateException) {
             if (!isSilent) {
                 IView vwu = (IView) presenter.getView();
                 if (vwu != null) {
@@ -98,13 +98,13 @@ public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>
                 vwu.showLoading(R.string.check_update);
             }
         }
-        disposables.a(((UpdateSource) getModel()).checkUpdate(intent)
+        disposables.add(((UpdateSource) getModel()).checkUpdate(intent)
                 .subscribe(packages -> onCheckLoaded(isSilent, this, packages), throwable -> onCheckFailed(isSilent, this, throwable)));
     }
 
     @Override
     public void checkPackages(int code, String message, boolean forceUpdate) {
-        disposables.a(((UpdateSource) getModel()).loadUserInfo()
+        disposables.add(((UpdateSource) getModel()).loadUserInfo()
                 .subscribe(result -> onUpdateLoaded(forceUpdate, this, code, message, result),
                         err -> onUpdateFailed(this, forceUpdate, code, message, err)));
     }
@@ -161,7 +161,7 @@ public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>
         super.pause();
     }
 
-    public final a_2 getDisposables() {
+    public final CompositeDisposable getDisposables() {
         return disposables;
     }
 

@@ -3,16 +3,16 @@ package app.mvp;
 import app.bean.AppPackage;
 import app.model.IModel;
 
-import v6.l_2;
+import io.reactivex.Observable;
 
 /**
  * Model side of the update flow: update check, clearing stored users, and login state.
  */
 public interface UpdateSource extends IModel {
 
-    public l_2<AppPackage> checkUpdate(boolean intent);
+    public Observable<AppPackage> checkUpdate(boolean intent);
 
-    public l_2<Boolean> loadUserInfo();
+    public Observable<Boolean> loadUserInfo();
 
-    public l_2<Boolean> checkLoginState();
+    public Observable<Boolean> checkLoginState();
 }

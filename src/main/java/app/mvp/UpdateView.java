@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.bean.AppPackage;
 import app.view.IView;
 
-public interface UpdateView<V extends UpdateView<V, P>, P extends UpdatePresenterContract<P, V, ?>> extends IView<V, P> {
+public interface UpdateView<V, P extends UpdatePresenterContract<P, V, ?>> extends IView<V, P> {
 
     public void showPackages(AppPackage packages);
 

@@ -4,8 +4,8 @@ import androidx.multidex.MultiDexApplication;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.download.engine.ProcessNameReader;
 import app.download.engine.UpdatePrefs;
@@ -13,7 +13,7 @@ import app.download.engine.UpdatePrefs;
 import b1.AppContextHolder;
 
 import q1.AppStorage;
-import q1.PhotoFiles;
+import files.PhotoFiles;
 
 import u6.SdkManager;
 
@@ -28,7 +28,7 @@ public final class App extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         // Only the main process runs the initialisation below
-        if (!Intrinsics.a(getPackageName(), ProcessNameReader.Companion.getProcessName(android.os.Process.myPid()))) {
+        if (!Intrinsics.areEqual(getPackageName(), ProcessNameReader.Companion.getProcessName(android.os.Process.myPid()))) {
             return;
         }
         UpdatePrefs.saveLastCheckTimeCommit(this, 0L);

@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import g2.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import m2.s_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * @desc 用来识别图片类型和方向的工具方法。
@@ -38,14 +38,14 @@ public final class a_2 {
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public static int a(@NonNull List<ImageHeaderParser> parsers,
             @NonNull final ParcelFileDescriptorRewinder rewinder,
-            @NonNull final b_2 byteArrayPool) throws IOException {
+            @NonNull final ArrayPool byteArrayPool) throws IOException {
 
         return c(parsers, new f_2() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
-                    is = new s_2(
+                    is = new RecyclableBufferedInputStream(
                             new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
                             byteArrayPool
                     );
@@ -67,7 +67,7 @@ public final class a_2 {
 
     public static int b(@NonNull List<ImageHeaderParser> parsers,
             @Nullable InputStream is,
-            @NonNull final b_2 byteArrayPool) throws IOException {
+            @NonNull final ArrayPool byteArrayPool) throws IOException {
         // A null stream yields -1 without consulting any parser.
         if (is == null) {
             return -1;
@@ -75,7 +75,7 @@ public final class a_2 {
 
         // Each parser below ends with reset, so a stream without mark support is wrapped first.
         if (!is.markSupported()) {
-            is = new s_2(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // The read limit is 5 * 1024 * 1024 = 5,242,880 bytes; a parser reading past it can make
@@ -116,13 +116,13 @@ public final class a_2 {
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public static ImageHeaderParser.ImageType d(@NonNull List<ImageHeaderParser> parsers,
             @NonNull final ParcelFileDescriptorRewinder rewinder,
-            @NonNull final b_2 byteArrayPool) throws IOException {
+            @NonNull final ArrayPool byteArrayPool) throws IOException {
         return g(parsers, new g_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
-                    is = new s_2(
+                    is = new RecyclableBufferedInputStream(
                             new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
                             byteArrayPool
                     );
@@ -143,13 +143,13 @@ public final class a_2 {
     @NonNull
     public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> parsers,
             @Nullable InputStream is,
-            @NonNull final b_2 byteArrayPool) throws IOException {
+            @NonNull final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
         if (!is.markSupported()) {
-            is = new s_2(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         is.mark(5 * 1024 * 1024);

@@ -1,16 +1,16 @@
 package com.draranex.promote.api;
 
-import q8.RequestBody;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import v6.l_2;
+import io.reactivex.Observable;
 
 /**
  * The relative path resolves against the Retrofit base URL.
  */
 public interface OMCService {
     @POST(value = "omc/c/install/update")
-    l_2<String> checkUpdate(@Body RequestBody body);
+    Observable<String> checkUpdate(@Body RequestBody body);
 }

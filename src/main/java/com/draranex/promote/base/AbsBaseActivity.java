@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.draranex.frame.base.ui.AbsFrameBaseActivity;
 import com.draranex.promote.R;
 
-import e8.Intrinsics;
-import e8.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.download.engine.ApkUpdater;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 import app.mvp.UpdatePresenterContract;
 import app.mvp.UpdateView;
 
-import o1.AppPackage;
+import app.bean.AppPackage;
 
 import app.contract.IntentFactory;
 
@@ -38,7 +38,7 @@ import app.common.DownloadNotifier;
  * package behind a progress dialog and starts the installer. It also shows a reusable one-button
  * message dialog.
  */
-public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends UpdatePresenterContract<P, V, ?>> extends AbsFrameBaseActivity<V, P> implements UpdateView<V, P> {
+public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V, ?>> extends AbsFrameBaseActivity<V, P> implements UpdateView<V, P> {
     public ProgressDialog downloadProgressDialog;
     public Dialog errorDialog;
     public Dialog exitDialog;
@@ -58,19 +58,19 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
      * Holds the activity weakly, so a running download never keeps a destroyed activity alive.
      * onDestroy clears the reference.
      */
-    public final class DownloadListener2 implements ApkUpdater.DownloadListener {
+    public final class DownloadListener2 implements ApkUpdater.DownloadListener2 {
         public final WeakReference<AbsBaseActivity<?, ?>> activityRef;
         public AppPackage packages;
 
         public DownloadListener2(AbsBaseActivity absFrameBaseActivity, AppPackage packages) {
-            Intrinsics.e(packages, "packages");
+            Intrinsics.checkNotNullParameter(packages, "packages");
             this.packages = packages;
             this.activityRef = new WeakReference<>(absFrameBaseActivity);
         }
 
         @Override
         public void onProgress(File file, int i) {
-            Intrinsics.e(file, "file");
+            Intrinsics.checkNotNullParameter(file, "file");
             // The reference is null after clearActivity or collection, and the progress is then
             // dropped.
             AbsBaseActivity absFrameBaseActivity = this.activityRef.get();
@@ -85,7 +85,7 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
     }
 
     public static final void showMessageDialog(final AbsBaseActivity this$0, final String message, final int action) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Showing a dialog on a finishing or destroyed activity fails. The message is also skipped
         // while any update dialog or the progress dialog is up.
         if (this$0.isFinishing() || this$0.isAnyDialogShowing() || this$0.isDestroyed()) {
@@ -125,8 +125,8 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
     }
 
     public static final void onMessageConfirmClick(ObjectRef dialog, AbsBaseActivity this$0, int i, View view) {
-        Intrinsics.e(dialog, "$dialog");
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Dialog dialog2 = (Dialog) dialog.element;
         if (dialog2 != null) {
             dialog2.dismiss();
@@ -135,8 +135,8 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
     }
 
     public static final void onMessageDismissClick(ObjectRef dialog, AbsBaseActivity this$0, int i, View view) {
-        Intrinsics.e(dialog, "$dialog");
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ((Dialog) dialog.element).dismiss();
         this$0.handleDialogAction(i);
     }
@@ -159,8 +159,8 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
     }
 
     public static final void showUpdateDialogOnUiThread(AbsBaseActivity this$0, AppPackage packages) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(packages, "$packages");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(packages, "$packages");
         this$0.showUpdateDialog(packages);
     }
 
@@ -173,21 +173,21 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
     public final boolean isAnyDialogShowing() {
         Dialog dialog = this.updateDialog;
         if (dialog != null) {
-            Intrinsics.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             if (dialog.isShowing()) {
                 return true;
             }
         }
         Dialog dialog2 = this.mandatoryUpdateDialog;
         if (dialog2 != null) {
-            Intrinsics.c(dialog2);
+            Intrinsics.checkNotNull(dialog2);
             if (dialog2.isShowing()) {
                 return true;
             }
         }
         ProgressDialog progressDialog = this.downloadProgressDialog;
         if (progressDialog != null) {
-            Intrinsics.c(progressDialog);
+            Intrinsics.checkNotNull(progressDialog);
             if (progressDialog.isShowing()) {
                 return true;
             }
@@ -196,11 +196,11 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
     }
 
     public static final void onMandatoryUpdateConfirmClick(AbsBaseActivity this$0, View v) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Object tag = v.getTag();
         if (tag != null && (tag instanceof AppPackage)) {
             Dialog dialog = this$0.mandatoryUpdateDialog;
-            Intrinsics.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             this$0.checkInstallPermissionAndInstall(dialog, (AppPackage) tag, false);
         }
     }
@@ -238,7 +238,7 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
         DownloadNotifier downloadNotifier = this.installer;
         if (downloadNotifier != null) {
             DownloadListener2 downloadListener2 = this.downloadListener;
-            Intrinsics.c(downloadListener2);
+            Intrinsics.checkNotNull(downloadListener2);
             downloadNotifier.setListener(downloadListener2);
         }
         DownloadNotifier downloadNotifier2 = this.installer;
@@ -248,18 +248,18 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
     }
 
     public static final void onOptionalUpdateConfirmClick(AbsBaseActivity this$0, View v) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The click is ignored unless the view's tag is an AppPackage.
         Object tag = v.getTag();
         if (tag != null && (tag instanceof AppPackage)) {
             Dialog dialog = this$0.updateDialog;
-            Intrinsics.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             this$0.checkInstallPermissionAndInstall(dialog, (AppPackage) tag, false);
         }
     }
 
     public static final void onOptionalUpdateCancelClick(AbsBaseActivity this$0, View view) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Dialog dialog = this$0.updateDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -283,7 +283,7 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
 
     @Override
     public void showPackages(final AppPackage packages) {
-        Intrinsics.e(packages, "packages");
+        Intrinsics.checkNotNullParameter(packages, "packages");
         // Dialogs are touched only on the UI thread.
         if (isOnMainThread()) {
             showUpdateDialog(packages);
@@ -316,11 +316,11 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
                 });
             } else {
                 Dialog dialog = this.updateDialog;
-                Intrinsics.c(dialog);
+                Intrinsics.checkNotNull(dialog);
                 DialogHelper.bindNewUpgradeDialog(dialog, packages);
             }
             Dialog dialog2 = this.updateDialog;
-            Intrinsics.c(dialog2);
+            Intrinsics.checkNotNull(dialog2);
             dialog2.show();
             return;
         }
@@ -333,11 +333,11 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
             });
         } else {
             Dialog dialog3 = this.mandatoryUpdateDialog;
-            Intrinsics.c(dialog3);
+            Intrinsics.checkNotNull(dialog3);
             DialogHelper.bindMandatoryUpgradeDialog(dialog3, packages);
         }
         Dialog dialog4 = this.mandatoryUpdateDialog;
-        Intrinsics.c(dialog4);
+        Intrinsics.checkNotNull(dialog4);
         dialog4.show();
     }
 
@@ -347,9 +347,9 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
      * failure, 42 sets the bar to 42, and 100 installs the file.
      */
     public static final void handleDownloadProgress(final int i, final AbsBaseActivity this$0, final AppPackage packages, final File file) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(packages, "$packages");
-        Intrinsics.e(file, "$file");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(packages, "$packages");
+        Intrinsics.checkNotNullParameter(file, "$file");
         if (i < 0) {
             this$0.dismissProgressDialog();
             this$0.toast(R.string.download_fail);
@@ -366,16 +366,16 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
                 this$0.downloadProgressDialog = DialogHelper.createProgressDialog(this$0, this$0.getString(R.string.downloading), i, false);
             } else {
                 ProgressDialog progressDialog = this$0.downloadProgressDialog;
-                Intrinsics.c(progressDialog);
+                Intrinsics.checkNotNull(progressDialog);
                 progressDialog.setProgress(i);
             }
             ProgressDialog progressDialog2 = this$0.downloadProgressDialog;
-            Intrinsics.c(progressDialog2);
+            Intrinsics.checkNotNull(progressDialog2);
             if (progressDialog2.isShowing()) {
                 return;
             }
             ProgressDialog progressDialog3 = this$0.downloadProgressDialog;
-            Intrinsics.c(progressDialog3);
+            Intrinsics.checkNotNull(progressDialog3);
             progressDialog3.show();
             return;
         }
@@ -386,7 +386,7 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
             this$0.showPackages(packages);
         }
         DownloadNotifier downloadNotifier = this$0.installer;
-        Intrinsics.c(downloadNotifier);
+        Intrinsics.checkNotNull(downloadNotifier);
         this$0.startActivity(downloadNotifier.buildInstallIntent(file));
     }
 
@@ -413,7 +413,7 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
 
     @Override
     public void openIntent(Intent intent, boolean finish) {
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -429,7 +429,7 @@ public abstract class AbsBaseActivity<V extends UpdateView<V, P>, P extends Upda
 
     @Override
     public void openIntentForResult(Intent intent, int requestCode, boolean finish) {
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         try {
             setTouchEnabled(false);
             startActivityForResult(intent, requestCode);

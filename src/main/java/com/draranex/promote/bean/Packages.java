@@ -3,7 +3,7 @@ package com.draranex.promote.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import update.AppPackage;
+import app.bean.AppPackage;
 
 /**
  * Update package description, exposed through AppPackage accessors and passed between components

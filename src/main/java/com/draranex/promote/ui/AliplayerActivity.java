@@ -33,7 +33,7 @@ import java.util.Map;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import bridge.VideoPresenter;
+import app.bridge.VideoPresenter;
 import common.TimeUtils;
 import app.common.TitleBarHelper;
 import app.contract.PhoneContract;
@@ -45,7 +45,7 @@ import app.resource.ViewIds;
  * code, position). The codes sent are 1 on start, 2 on pause or stop, 4 after a seek and 6 for
  * periodic position.
  */
-public final class AliplayerActivity extends AbsBaseActivity<VideoContract.View, VideoContract.Presenter> implements VideoContract.View, TextureView.SurfaceTextureListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public final class AliplayerActivity extends AbsBaseActivity<VideoContract.VideoView, VideoContract.VideoPresenter> implements VideoContract.VideoView, TextureView.SurfaceTextureListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public AliPlayer aliPlayer;
     /**
@@ -341,7 +341,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.View,
     }
 
     @Override
-    public VideoContract.Presenter createPresenter() {
+    public VideoContract.VideoPresenter createPresenter() {
         return new VideoPresenter();
     }
 

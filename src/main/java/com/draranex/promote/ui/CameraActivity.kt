@@ -57,7 +57,7 @@ class CameraActivity : AbsBaseActivity<TypeContract.TypeView, TypeContract.TypeP
     private val shutterAnimListener = object : AnimatorListenerAdapter() {
         // give_up and done start at zero alpha and scale so the fade frames grow them from nothing
         // rather than popping in at full size.
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
             cachedView<ImageView>(ViewIds.imageView_camera_facing).visibility = View.GONE
             cachedView<ImageView>(ViewIds.imageView_camera_give_up).apply {
                 visibility = View.VISIBLE
@@ -77,7 +77,7 @@ class CameraActivity : AbsBaseActivity<TypeContract.TypeView, TypeContract.TypeP
             }
         }
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             // At the end, the hidden shooting controls get alpha and scale back to 1. resetCapture
             // then only restores visibility and alpha, yet the controls reappear at full size.
             takingPhoto.set(false)
@@ -302,6 +302,7 @@ class CameraActivity : AbsBaseActivity<TypeContract.TypeView, TypeContract.TypeP
 
     override fun onResume() {
         super.onResume()
+        resumed = true
         // All three permissions are needed. If any is missing, all three are requested together,
         // and the preview starts only when every one is granted.
         var allGranted = true

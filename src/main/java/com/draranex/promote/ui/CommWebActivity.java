@@ -43,9 +43,9 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import model.PageConfig;
+import app.bean.PageConfig;
 
-import photo.PhotoFiles;
+import files.PhotoFiles;
 
 import app.userstore.AppPrefs;
 
@@ -53,11 +53,11 @@ import app.bridge.WebBridgePresenter;
 
 import app.resource.ViewIds;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import statusbar.StatusBarUtils;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.common.TitleBarHelper;
 import app.common.WebViewUtil;
@@ -217,7 +217,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                         public void onLinkClick(String url2) {
                             Intrinsics.checkNotNullParameter(url2, "url");
                             CommWebActivity commWebActivity = CommWebActivity.this;
-                            openIntent(WebContract.launcher.launch(commWebActivity, url2, "隐私政策", "#FFFFFF", "#5160ad", null, 2), false);
+                            openIntent(WebContract.launcher.createIntent(commWebActivity, url2, "隐私政策", "#FFFFFF", "#5160ad", null, 2), false);
                         }
                     }, new PrivacyDialog.ChoiceListener() {
                         @Override
@@ -234,7 +234,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
             }
 
             if (this.hasSavedState) {
-                if (StringUtils.indexOf(url, "?", 0, false, 6, null) <= 0) {
+                if (StringsKt.indexOf(url, "?", 0, false) <= 0) {
                     url = url + "?activeFlag=true";
                 } else {
                     url = url + "&activeFlag=true";
@@ -818,21 +818,21 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                 fos.close();
                 switch (pickType) {
                     case 1:
-                        File pic = PhotoFiles.avatarFile();
+                        File pic = PhotoFiles.frontFile();
                         if (pic.exists()) {
                             pic.delete();
                         }
                         cachePic.renameTo(pic);
                         break;
                     case 2:
-                        File pic2 = PhotoFiles.coverFile();
+                        File pic2 = PhotoFiles.backFile();
                         if (pic2.exists()) {
                             pic2.delete();
                         }
                         cachePic.renameTo(pic2);
                         break;
                     case 3:
-                        File pic3 = PhotoFiles.bannerFile();
+                        File pic3 = PhotoFiles.holdFile();
                         if (pic3.exists()) {
                             pic3.delete();
                         }

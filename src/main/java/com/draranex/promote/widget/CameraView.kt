@@ -41,7 +41,7 @@ import com.otaliastudios.cameraview.size.SizeSelector
 import com.otaliastudios.cameraview.size.SizeSelectors
 
 import statusbar.StatusBarUtils
-import photo.PhotoFiles
+import files.PhotoFiles
 import reflection.ReflectionHelper
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -151,7 +151,7 @@ class CameraView @JvmOverloads constructor(
 
         // Apply the saved preview ratio
         val prefs =
-            context.getSharedPreferences("ReactCameraView", Context.MODE_PRIVATE)
+            context.getSharedPreferences("CameraView", Context.MODE_PRIVATE)
         val savedRatio = prefs.getString("dimensionRatio", "")
         // With a stored ratio the layout is sized at once, the mask is hidden, and ratioApplied
         // makes onCameraOpened skip the sync.
@@ -184,8 +184,8 @@ class CameraView @JvmOverloads constructor(
 
         cameraView.pictureFormat = PictureFormat.JPEG
         cameraView.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS)
-        cameraView.autoFocusMarker = DefaultAutoFocusMarker()
-        cameraView.previewStreamSize = cameraSize
+        cameraView.setAutoFocusMarker(DefaultAutoFocusMarker())
+        cameraView.setPreviewStreamSize(cameraSize)
 
         // -1 is MATCH_PARENT. The content sits below the status bar, and a black strip of the same
         // height fills the space above it.
@@ -203,7 +203,7 @@ class CameraView @JvmOverloads constructor(
 
     private fun savePicture(bytes: ByteArray) {
         try {
-            val pictureFile = PhotoFiles.tempPhotoFile()
+            val pictureFile = PhotoFiles.tempFile()
 
             val factory = BitmapFactory.Options()
             factory.inJustDecodeBounds = true
@@ -254,7 +254,7 @@ class CameraView @JvmOverloads constructor(
         anim.start()
         photoView.setOrientation(orientation)
         photoView.visibility = VISIBLE
-        photoView.setImage(ImageSource.uri(Uri.fromFile(PhotoFiles.tempPhotoFile())))
+        photoView.setImage(ImageSource.uri(Uri.fromFile(PhotoFiles.tempFile())))
     }
 
     /**
@@ -346,8 +346,8 @@ class CameraView @JvmOverloads constructor(
             }
 
             R.id.imageView_camera_done -> {
-                val source = PhotoFiles.tempPhotoFile()
-                val target = PhotoFiles.resultPhotoFile()
+                val source = PhotoFiles.tempFile()
+                val target = PhotoFiles.unknownFile()
                 // An earlier result is removed first so the rename does not run into it.
                 if (target.exists()) target.delete()
                 source.renameTo(target)
@@ -379,7 +379,7 @@ class CameraView @JvmOverloads constructor(
         flashButton.alpha = 1f
         giveUpButton.visibility = GONE
         doneButton.visibility = GONE
-        PhotoFiles.tempPhotoFile().delete()
+        PhotoFiles.tempFile().delete()
         capturing.set(false)
     }
 

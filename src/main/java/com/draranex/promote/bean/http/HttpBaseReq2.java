@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Objects;
 
 import app.common.RequestInfo;
-import userinfo.UserInfo;
+import app.model.UserInfo;
 import app.userstore.UserRepository;
 
 /**

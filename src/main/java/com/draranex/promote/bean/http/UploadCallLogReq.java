@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import model.UserInfo;
+import app.model.UserInfo;
 import app.userstore.UserRepository;
 
 /**

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Marker for the model side of a presenter.
+ */
+public interface IModel {
+}

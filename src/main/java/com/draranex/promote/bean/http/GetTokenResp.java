@@ -1,0 +1,34 @@
+package com.draranex.promote.bean.http;
+
+/**
+ * Data of ums/convenient/token/get: the ids a token sign-in needs.
+ */
+public final class GetTokenResp {
+    private String userId;
+    private String phone;
+    private String loginId;
+
+    public final String getUserId() {
+        return this.userId;
+    }
+
+    public final String getPhone() {
+        return this.phone;
+    }
+
+    public final String getLoginId() {
+        return this.loginId;
+    }
+
+    public final void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public final void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public final void setLoginId(String loginId) {
+        this.loginId = loginId;
+    }
+}

@@ -1,0 +1,329 @@
+/*
+ * Host run: this project's stand-in for a device. It runs the app under Robolectric (the host
+ * here), started from the manifest's launcher, with the API server stand-in (ApiServer) on
+ * 127.0.0.1 and the system property promote.server pointing the app at it. It reads steps from the
+ * script file named by -Drun.script, one per line, and prints after each what the screen shows.
+ * Steps:
+ *   start [CLASS] [action=A] [data=URI] [key=value ...]   launcher activity, or the given one
+ *   type ID TEXT        click ID        back        wait MS        shot FILE.png
+ *   bridge HANDLER JSON the page calls a handler (JSON sent Base64-encoded, as the page sends it)
+ *   answer RESULTCODE [uri] [key=value ...]   reply as the outside app that was asked last
+ * No job logic lives here: it only drives the app's own classes as a device would.
+ */
+package com.draranex.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.draranex.frame.base.web.BridgeWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.Permission;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HostRun {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Intent outside;
+    private int toasts;
+    private Dialog shownDialog;
+    private ApiServer server;
+
+    @Test
+    public void run() throws Exception {
+        Path root = Paths.get(System.getProperty("run.root", "."));
+        server = ApiServer.start(0, root.resolve("stubs/server/data.json"));
+        System.setProperty("promote.server", server.baseUrl());
+        System.out.println("server stand-in at " + server.baseUrl());
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("run.script")), StandardCharsets.UTF_8);
+        trapExit();
+        try {
+            for (String line : lines) {
+                if (line.isBlank() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                step(line.trim());
+                settle(300);
+                follow();
+                print();
+            }
+        } catch (ExitTrap e) {
+            System.out.println("process exited: " + e.status);
+        } finally {
+            System.setSecurityManager(null);
+            for (String l : server.log()) System.out.println("server: " + l);
+            server.stop();
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "start": {
+                Application app = RuntimeEnvironment.getApplication();
+                String[] a = line.split("\\s+");
+                Intent intent;
+                int i = 1;
+                if (a.length > 1 && !a[1].contains("=")) {
+                    String cls = a[1].startsWith(".") ? app.getPackageName() + a[1] : a[1];
+                    intent = new Intent().setClassName(app, cls);
+                    i = 2;
+                } else {
+                    intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                }
+                for (; i < a.length; i++) {
+                    String[] kv = a[i].split("=", 2);
+                    if (kv[0].equals("action")) intent.setAction(kv[1]);
+                    else if (kv[0].equals("data")) intent.setData(Uri.parse(kv[1]));
+                    else intent.putExtra(kv[0], kv[1]);
+                }
+                open(intent);
+                break;
+            }
+            case "type":
+                ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "click":
+                find(w[1]).performClick();
+                break;
+            case "back":
+                current().onBackPressed();
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(w[1])));
+                break;
+            case "shot":
+                shot(w[1]);
+                break;
+            case "bridge": {
+                String json = w.length > 2 ? w[2] : "";
+                String data = Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+                BridgeWebView web = findWeb(current().getWindow().getDecorView());
+                web.dispatchFromPage(w[1], data, answer -> System.out.println("  callback: " + answer + decoded(answer)));
+                break;
+            }
+            case "answer": {
+                String[] a = line.split("\\s+");
+                Intent result = new Intent();
+                for (int i = 2; i < a.length; i++) {
+                    String[] kv = a[i].split("=", 2);
+                    if (kv.length == 1) result.setData(Uri.parse(kv[0]));
+                    else result.putExtra(kv[0], kv[1]);
+                }
+                shadowOf(current()).receiveResult(outside, Integer.parseInt(a[1]), result);
+                break;
+            }
+            default:
+                System.out.println("  unknown step");
+        }
+    }
+
+    private static String decoded(String s) {
+        try {
+            return s == null ? "" : " (" + new String(Base64.decode(s, Base64.DEFAULT), StandardCharsets.UTF_8) + ")";
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+
+    private void open(Intent intent) {
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    /** Starts what the current screen started, hands results down, and reports intents that leave the app. */
+    private void follow() {
+        for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
+            Activity a = current();
+            ShadowActivity sa = shadowOf(a);
+            Intent next = sa.getNextStartedActivity();
+            if (next != null) {
+                String pkg = a.getPackageName();
+                boolean inApp = next.getComponent() != null && pkg.equals(next.getComponent().getPackageName())
+                        || next.getComponent() == null && next.getPackage() == null
+                        && a.getPackageManager().resolveActivity(next, 0) != null
+                        && pkg.equals(a.getPackageManager().resolveActivity(next, 0).activityInfo.packageName);
+                if (inApp) {
+                    if (next.getComponent() == null) next.setComponent(new android.content.ComponentName(pkg,
+                            a.getPackageManager().resolveActivity(next, 0).activityInfo.name));
+                    System.out.println("  started " + next.getComponent().getShortClassName() + " " + extras(next));
+                    open(next);
+                } else {
+                    outside = next;
+                    System.out.println("  leaves app: " + next + " " + extras(next));
+                }
+                settle(300);
+                continue;
+            }
+            if (a.isFinishing() && stack.size() > 1) {
+                ActivityController<? extends Activity> done = stack.pop();
+                int code = sa.getResultCode();
+                Intent data = sa.getResultIntent();
+                done.pause().stop().destroy();
+                Activity below = current();
+                stack.peek().restart().resume();
+                System.out.println("  finished " + a.getClass().getSimpleName() + ", result " + code + " " + extras(data));
+                try {
+                    shadowOf(below).receiveResult(done.getIntent(), code, data);
+                } catch (RuntimeException notForResult) {
+                    // started without a request code: nothing to hand on
+                }
+                settle(300);
+                continue;
+            }
+            if (a.isFinishing()) {
+                System.out.println("  finished " + a.getClass().getSimpleName() + " (last screen)");
+            }
+            break;
+        }
+    }
+
+    private static String extras(Intent i) {
+        return i == null || i.getExtras() == null ? "" : i.getExtras().toString();
+    }
+
+    private void print() {
+        if (stack.isEmpty()) return;
+        Activity a = current();
+        System.out.println("  screen: " + a.getClass().getSimpleName() + (a.isFinishing() ? " (finishing)" : ""));
+        StringBuilder texts = new StringBuilder();
+        collect(a.getWindow().getDecorView(), texts);
+        System.out.println("  texts: " + texts);
+        BridgeWebView web = findWeb(a.getWindow().getDecorView());
+        if (web != null) System.out.println("  web view: " + shadowOf((WebView) web).getLastLoadedUrl());
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            StringBuilder dt = new StringBuilder();
+            collect(d.getWindow().getDecorView(), dt);
+            System.out.println("  dialog: " + dt);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        toasts = ShadowToast.shownToastCount();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+            out.append('[').append(name.isEmpty() ? "" : name + ": ").append(((TextView) v).getText()).append("] ");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    private static BridgeWebView findWeb(View v) {
+        if (v instanceof BridgeWebView) return (BridgeWebView) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                BridgeWebView w = findWeb(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    private View find(String name) {
+        Activity a = current();
+        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
+        View v = a.findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view " + name + " on " + a.getClass().getSimpleName());
+        return v;
+    }
+
+    private void shot(String file) throws Exception {
+        View root = current().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  shot: " + file);
+    }
+
+    /** Runs the main looper while background work goes on, until it has been quiet for a while (bounded). */
+    private static void settle(long quietMs) {
+        long end = System.currentTimeMillis() + Math.max(quietMs, 100) + 5000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            if (System.currentTimeMillis() - quietSince >= quietMs) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    static final class ExitTrap extends SecurityException {
+        final int status;
+
+        ExitTrap(int status) {
+            this.status = status;
+        }
+    }
+
+    @SuppressWarnings("removal")
+    private static void trapExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitTrap(status);
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Aliyun player SDK's com.aliyun.player.bean.ErrorInfo (not available here).
+ */
+package com.aliyun.player.bean;
+
+public class ErrorInfo {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -57,7 +57,7 @@ public class HostRun {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Intent outside;
     private int toasts;
-    private Dialog shownDialog;
+    private String lastJs;
     private ApiServer server;
 
     @Test
@@ -230,9 +230,14 @@ public class HostRun {
         collect(a.getWindow().getDecorView(), texts);
         System.out.println("  texts: " + texts);
         BridgeWebView web = findWeb(a.getWindow().getDecorView());
-        if (web != null) System.out.println("  web view: " + shadowOf((WebView) web).getLastLoadedUrl());
+        if (web != null) {
+            System.out.println("  web view: " + shadowOf((WebView) web).getLastLoadedUrl());
+            String js = shadowOf((WebView) web).getLastEvaluatedJavascript();
+            if (js != null && !js.equals(lastJs)) System.out.println("  to page: " + js);
+            lastJs = js;
+        }
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        if (d != null && d.isShowing() && owner(d) == a) {
             StringBuilder dt = new StringBuilder();
             collect(d.getWindow().getDecorView(), dt);
             System.out.println("  dialog: " + dt);
@@ -241,6 +246,14 @@ public class HostRun {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
         toasts = ShadowToast.shownToastCount();
+    }
+
+    private static Activity owner(Dialog d) {
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private static void collect(View v, StringBuilder out) {
@@ -271,7 +284,7 @@ public class HostRun {
         Activity a = current();
         int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
+        if (d != null && d.isShowing() && owner(d) == a && d.findViewById(id) != null) return d.findViewById(id);
         View v = a.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on " + a.getClass().getSimpleName());
         return v;

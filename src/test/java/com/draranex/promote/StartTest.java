@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.download.engine.UpdatePrefs;
 import app.resource.ViewIds;
 
 /** J1 (start) and J2 (entrance), through the manifest's launcher as the app is started. */
@@ -37,6 +38,7 @@ public class StartTest {
     public void startRunsMainProcessStepsAndShowsEntrance() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof App);
+        assertEquals(0L, UpdatePrefs.getLastCheckTime(app));
         assertTrue(app.getSharedPreferences("td", 0).contains("cms"));
         assertFalse(app.getSharedPreferences("td", 0).getBoolean("cms", true));
         EntranceActivity activity = launch();

@@ -841,7 +841,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         val webView2 = this.view as WebContract.WebView2?
         if (detail.success) {
             // If the page is still loading, the URL is handed back as a delayed result. Otherwise
-            // this page closes, this presenter is attached to the stack, and the top presenter's
+            // this page closes, this presenter leaves the stack, and the top presenter's
             // title bar shows the URL.
             if (webView2!!.isLoading()) {
                 val intent = Intent()
@@ -850,7 +850,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                 webView2.handleResult(intent)
             } else {
                 webView2.close()
-                PageStack.attach(this@WebBridgePresenter)
+                PageStack.detach(this@WebBridgePresenter)
                 val presenter = PageStack.top()
                 if (presenter is WebContract.WebPresenter) {
                     val webView2 = presenter.view

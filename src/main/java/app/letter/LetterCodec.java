@@ -36,7 +36,7 @@ public final class LetterCodec {
      * lengths must stay within 0..99999.
      */
     public static String formatLength(int len) {
-        return String.format(Locale.getDefault(), "%05d", len);
+        return String.format(Locale.US, "%05d", len);
     }
 
     public static byte[] wrapKey(String key, String publicKey) {

@@ -38,8 +38,10 @@ public class StartTest {
     public void startRunsMainProcessStepsAndShowsEntrance() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof App);
+        UpdatePrefs.saveLastCheckTimeCommit(app, 1234L);
+        app.getSharedPreferences("td", 0).edit().putBoolean("cms", true).commit();
+        app.onCreate();
         assertEquals(0L, UpdatePrefs.getLastCheckTime(app));
-        assertTrue(app.getSharedPreferences("td", 0).contains("cms"));
         assertFalse(app.getSharedPreferences("td", 0).getBoolean("cms", true));
         EntranceActivity activity = launch();
         assertTrue(activity.findViewById(ViewIds.editText_url).isShown());

@@ -58,6 +58,7 @@ public abstract class AbsFrameBaseActivity<V, P extends IPresenter<P, V, ?>> ext
         mPresenter = createPresenter();
         if (mPresenter != null) {
             mPresenter.onViewCreated((V) this, savedInstanceState);
+            PageStack.attach(mPresenter);
         }
         initTitleBar();
         initBridge(savedInstanceState);

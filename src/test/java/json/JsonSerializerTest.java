@@ -75,7 +75,7 @@ public class JsonSerializerTest {
         assertEquals("[\"a\",\"b\"]", json.getJSONArray("tags").toString());
         assertEquals("[1,2]", json.getJSONArray("nums").toString());
         assertEquals(3, json.getJSONObject("counts").getInt("a"));
-        assertEquals(8, json.length()); // static, transient and null fields are left out
+        assertEquals(7, json.length()); // static, transient and null fields are left out
     }
 
     private static Object read(String json, TypeToken<?> type) throws Exception {

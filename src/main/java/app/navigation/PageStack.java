@@ -8,8 +8,8 @@ import java.util.List;
 import app.presenter.IPresenter;
 
 /**
- * The presenters of the open web pages, the last attached on top. Presenters are held weakly, and
- * a destroyed screen's presenter is detached.
+ * The presenters of the open screens, the last attached on top: the base activity attaches each
+ * screen's presenter when it is created and detaches it when destroyed. Presenters are held weakly.
  */
 public final class PageStack {
     private static final List<WeakReference<IPresenter<?, ?, ?>>> stack = new ArrayList<>();

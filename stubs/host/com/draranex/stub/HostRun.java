@@ -105,7 +105,7 @@ public class HostRun {
                     String[] kv = a[i].split("=", 2);
                     if (kv[0].equals("action")) intent.setAction(kv[1]);
                     else if (kv[0].equals("data")) intent.setData(Uri.parse(kv[1]));
-                    else intent.putExtra(kv[0], kv[1]);
+                    else extra(intent, kv[0], kv[1]);
                 }
                 open(intent);
                 break;
@@ -113,9 +113,19 @@ public class HostRun {
             case "type":
                 ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
-            case "click":
-                find(w[1]).performClick();
+            case "click": {
+                View v = find(w[1]);
+                if (v.hasOnClickListeners()) {
+                    v.performClick();
+                } else {
+                    // a control that listens for touches: press and release it in its middle
+                    long t = android.os.SystemClock.uptimeMillis();
+                    float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                }
                 break;
+            }
             case "back":
                 current().onBackPressed();
                 break;
@@ -138,7 +148,7 @@ public class HostRun {
                 for (int i = 2; i < a.length; i++) {
                     String[] kv = a[i].split("=", 2);
                     if (kv.length == 1) result.setData(Uri.parse(kv[0]));
-                    else result.putExtra(kv[0], kv[1]);
+                    else extra(result, kv[0], kv[1]);
                 }
                 shadowOf(current()).receiveResult(outside, Integer.parseInt(a[1]), result);
                 break;
@@ -146,6 +156,14 @@ public class HostRun {
             default:
                 System.out.println("  unknown step");
         }
+    }
+
+    /** key=value is a string extra; key:int=, key:long=, key:bool= give typed ones. */
+    private static void extra(Intent intent, String key, String value) {
+        if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+        else if (key.endsWith(":long")) intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+        else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+        else intent.putExtra(key, value);
     }
 
     private static String decoded(String s) {
@@ -164,7 +182,9 @@ public class HostRun {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        if (!stack.isEmpty()) shadowOf(c.get()).setIsTaskRoot(false);
+        stack.push(c.setup());
     }
 
     private Activity current() {
@@ -194,6 +214,13 @@ public class HostRun {
                 }
                 settle(300);
                 continue;
+            }
+            for (ActivityController<? extends Activity> c : new java.util.ArrayList<>(stack)) {
+                if (c != stack.peek() && c.get().isFinishing()) {
+                    System.out.println("  finished " + c.get().getClass().getSimpleName() + " (below)");
+                    stack.remove(c);
+                    c.stop().destroy();
+                }
             }
             if (a.isFinishing() && stack.size() > 1) {
                 ActivityController<? extends Activity> done = stack.pop();
@@ -236,8 +263,8 @@ public class HostRun {
             if (js != null && !js.equals(lastJs)) System.out.println("  to page: " + js);
             lastJs = js;
         }
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && owner(d) == a) {
+        Dialog d = dialog(a);
+        if (d != null) {
             StringBuilder dt = new StringBuilder();
             collect(d.getWindow().getDecorView(), dt);
             System.out.println("  dialog: " + dt);
@@ -246,6 +273,15 @@ public class HostRun {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
         toasts = ShadowToast.shownToastCount();
+    }
+
+    /** The dialog of this screen that was shown last and still shows. */
+    private static Dialog dialog(Activity a) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && owner(shown.get(i)) == a) return shown.get(i);
+        }
+        return null;
     }
 
     private static Activity owner(Dialog d) {
@@ -283,8 +319,8 @@ public class HostRun {
     private View find(String name) {
         Activity a = current();
         int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && owner(d) == a && d.findViewById(id) != null) return d.findViewById(id);
+        Dialog d = dialog(a);
+        if (d != null && d.findViewById(id) != null) return d.findViewById(id);
         View v = a.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on " + a.getClass().getSimpleName());
         return v;

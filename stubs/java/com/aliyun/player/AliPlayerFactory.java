@@ -24,7 +24,7 @@ import com.aliyun.player.source.VidAuth;
 
 public class AliPlayerFactory {
     /** Length of the timeline every source plays. */
-    public static final long MEDIA_DURATION_MS = 120_000L;
+    public static final long MEDIA_DURATION_MS = 900_000L;
     /** Interval of the CurrentPosition infos while playing. */
     public static final long POSITION_INTERVAL_MS = 500L;
     /** Code of the error a source without vid or play auth gives. */

@@ -164,11 +164,11 @@ class CameraActivity : AbsBaseActivity<TypeContract.TypeView, TypeContract.TypeP
         cachedView<ImageView>(ViewIds.imageView_camera_flashlight).setOnTouchListener(this)
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        // Any result under this code other than RESULT_OK closes the screen as cancelled.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Any result under this code other than all granted closes the screen as cancelled.
         if (requestCode == REQUEST_CODE_CAMERA) {
-            if (resultCode == RESULT_OK) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 restartPreview()
             } else {
                 setResult(RESULT_CANCELED)

@@ -26,7 +26,8 @@ import app.view.IView;
 
 /**
  * Activity base of every screen. onCreate runs: setupWindow, the base layout (title bar, content
- * frame holding getLayoutId(), progress overlay), the presenter with onViewCreated, initTitleBar,
+ * frame holding getLayoutId(), progress overlay), the presenter with onViewCreated (and onto the
+ * PageStack), initTitleBar,
  * initBridge, initWebView, initView/initViews, initData/bindData. Lifecycle calls are passed on to
  * the presenter, and on resume it becomes the current presenter.
  */

@@ -1,0 +1,82 @@
+package com.bumptech.glide.load;
+
+import static com.bumptech.glide.load.ImageHeaderParser.ImageType.JPEG;
+import static com.bumptech.glide.load.ImageHeaderParser.ImageType.PNG_A;
+import static com.bumptech.glide.load.ImageHeaderParser.ImageType.UNKNOWN;
+import static org.junit.Assert.assertEquals;
+
+import android.os.ParcelFileDescriptor;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
+import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** J38: a_2 asks Glide's parsers for type and orientation from a stream, a buffer and a descriptor. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageHeaderUtilTest {
+    // SOI, APP1 Exif (big-endian TIFF, one entry: Orientation = 6), EOI
+    private static final byte[] JPEG_6 = bytes(0xFF, 0xD8, 0xFF, 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 42,
+            0, 0, 0, 8, 0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0, 0xFF, 0xD9);
+    // signature, IHDR 1x1, 8 bit, colour type 6 (RGBA)
+    private static final byte[] PNG_RGBA = bytes(0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R',
+            0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0);
+    private final LruArrayPool pool = new LruArrayPool();
+    private final List<ImageHeaderParser> parsers =
+            Arrays.asList(new ExifInterfaceImageHeaderParser(), new DefaultImageHeaderParser());
+
+    private static byte[] bytes(int... values) {
+        byte[] b = new byte[values.length];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) values[i];
+        return b;
+    }
+
+    private static File file(byte[] data) throws Exception {
+        File f = File.createTempFile("img", ".bin");
+        Files.write(f.toPath(), data);
+        return f;
+    }
+
+    @Test
+    public void typeAndOrientationFromStreamBufferAndDescriptor() throws Exception {
+        ByteArrayInputStream in = new ByteArrayInputStream(JPEG_6);
+        assertEquals(6, a_2.b(parsers, in, pool));
+        assertEquals(JPEG, a_2.e(parsers, in, pool));
+        assertEquals(0xFF, in.read()); // reset to the start after each parser
+        assertEquals(PNG_A, a_2.f(parsers, ByteBuffer.wrap(PNG_RGBA)));
+        // a stream without mark support is wrapped
+        assertEquals(-1, a_2.b(parsers, new FileInputStream(file(PNG_RGBA)), pool));
+        assertEquals(PNG_A, a_2.e(parsers, new FileInputStream(file(PNG_RGBA)), pool));
+
+        // each call gets its own descriptor: on the JVM, closing a FileInputStream closes its fd (not on Android)
+        assertEquals(6, a_2.a(parsers, rewinder(), pool));
+        assertEquals(JPEG, a_2.d(Collections.singletonList(new DefaultImageHeaderParser()), rewinder(), pool));
+    }
+
+    private static ParcelFileDescriptorRewinder rewinder() throws Exception {
+        return new ParcelFileDescriptorRewinder(ParcelFileDescriptor.open(file(JPEG_6), ParcelFileDescriptor.MODE_READ_ONLY));
+    }
+
+    @Test
+    public void nothingToReadGivesUnknown() throws Exception {
+        assertEquals(-1, a_2.b(parsers, null, pool));
+        assertEquals(UNKNOWN, a_2.e(parsers, null, pool));
+        assertEquals(UNKNOWN, a_2.f(parsers, null));
+        List<ImageHeaderParser> none = Collections.emptyList();
+        assertEquals(-1, a_2.b(none, new ByteArrayInputStream(JPEG_6), pool));
+        assertEquals(UNKNOWN, a_2.f(none, ByteBuffer.wrap(PNG_RGBA)));
+    }
+}

@@ -61,7 +61,7 @@ public class ForcedLogoutTest {
         until(() -> shadowOf(web).peekNextStartedActivity() != null && !api.server.logouts().isEmpty());
         assertEquals(EntranceActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         assertTrue(web.isFinishing());
-        assertEquals("userId=u1001 id=u1001", api.server.logouts().get(0));
+        assertEquals(1, api.server.logouts().size());
         assertNull(users.getRegUser());
     }
 

@@ -5,7 +5,7 @@
  * script file named by -Drun.script, one per line, and prints after each what the screen shows.
  * Steps:
  *   start [CLASS] [action=A] [data=URI] [key=value ...]   launcher activity, or the given one
- *   type ID TEXT        click ID        back        wait MS        shot FILE.png
+ *   type ID TEXT    click ID    back    wait MS    shot FILE.png    recreate    grant (install permission)
  *   bridge HANDLER JSON the page calls a handler (JSON sent Base64-encoded, as the page sends it)
  *   answer RESULTCODE [uri] [key=value ...]   reply as the outside app that was asked last
  * No job logic lives here: it only drives the app's own classes as a device would.
@@ -63,7 +63,7 @@ public class HostRun {
     @Test
     public void run() throws Exception {
         Path root = Paths.get(System.getProperty("run.root", "."));
-        server = ApiServer.start(0, root.resolve("stubs/server/data.json"));
+        server = ApiServer.start(0, root.resolve(System.getProperty("run.data", "stubs/server/data.json")));
         System.setProperty("promote.server", server.baseUrl());
         System.out.println("server stand-in at " + server.baseUrl());
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("run.script")), StandardCharsets.UTF_8);
@@ -126,6 +126,13 @@ public class HostRun {
                 }
                 break;
             }
+            case "recreate":
+                stack.peek().recreate();
+                break;
+            case "grant":
+                // the user allows installing packages from this app in the system settings
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+                break;
             case "back":
                 current().onBackPressed();
                 break;

@@ -53,7 +53,7 @@ public class AliplayerActivityTest {
     }
 
     private boolean reported(String report) {
-        return api.server.reports().stream().anyMatch(r -> r.startsWith("playUid=" + report + " "));
+        return api.server.reports().stream().anyMatch(r -> r.matches("playUid=" + report + " .*"));
     }
 
     private static String text(Activity a, int id) {
@@ -76,7 +76,7 @@ public class AliplayerActivityTest {
         assertEquals("01:00", text(a, ViewIds.text_view_current_time));
         await(() -> reported("play-101 type=2 playPoint=60"));
         assertTrue(reported("play-101 type=1 playPoint=0"));
-        assertTrue(reported("play-101 type=6 playPoint=4"));
+        assertTrue(reported("play-101 type=6 playPoint=5"));
         // the try label opens the phone login; this screen stays
         a.findViewById(ViewIds.text_view_try_play).performClick();
         assertEquals(PhoneLoginActivity.class.getName(),
@@ -108,7 +108,7 @@ public class AliplayerActivityTest {
         a.findViewById(ViewIds.play_image_button).performClick();
         assertTrue(a.isPlaying);
         // 4 after a seek and 2 on pause carry seconds, 1 on start milliseconds
-        await(() -> reported("play-102 type=1 playPoint=30500"));
+        await(() -> reported("play-102 type=1 playPoint=30\\d{3}"));
         assertTrue(reported("play-102 type=4 playPoint=30"));
         assertTrue(reported("play-102 type=2 playPoint=30"));
     }

@@ -5,7 +5,8 @@
  * script file named by -Drun.script, one per line, and prints after each what the screen shows.
  * Steps:
  *   start [CLASS] [action=A] [data=URI] [key=value ...]   launcher activity, or the given one
- *   type ID TEXT    click ID    back    wait MS    shot FILE.png    recreate    grant (install permission)
+ *   type ID TEXT    click ID    touch ID    seek ID PROGRESS    back    wait MS    shot FILE.png
+ *   recreate    grant (install permission)    wechat pay|share ERRCODE [ERRSTR] (WeChat answers)
  *   bridge HANDLER JSON the page calls a handler (JSON sent Base64-encoded, as the page sends it)
  *   answer RESULTCODE [uri] [key=value ...]   reply as the outside app that was asked last
  * No job logic lives here: it only drives the app's own classes as a device would.
@@ -126,6 +127,48 @@ public class HostRun {
                 }
                 break;
             }
+            case "touch": {
+                // a finger tap: DOWN then UP on the view (for views that act on touch, not click)
+                View v = find(w[1]);
+                long t = android.os.SystemClock.uptimeMillis();
+                float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
+            case "seek": {
+                // a finger drag on a seek bar to PROGRESS: start, move, stop
+                android.widget.SeekBar bar = (android.widget.SeekBar) find(w[1]);
+                android.widget.SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+                if (l != null) l.onStartTrackingTouch(bar);
+                bar.setProgress(Integer.parseInt(w[2]));
+                if (l != null) l.onStopTrackingTouch(bar);
+                break;
+            }
+            case "wechat": {
+                // WeChat answering the app: starts .wxapi.WXEntryActivity with the response the WeChat
+                // SDK's own classes write (toBundle) and WeChat's message extras
+                String[] a = line.split("\\s+", 4);
+                com.tencent.mm.opensdk.modelbase.BaseResp resp = a[1].equals("pay")
+                        ? new com.tencent.mm.opensdk.modelpay.PayResp()
+                        : new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+                resp.errCode = Integer.parseInt(a[2]);
+                resp.errStr = a.length > 3 ? a[3] : null;
+                android.os.Bundle b = new android.os.Bundle();
+                resp.toBundle(b);
+                Application app = RuntimeEnvironment.getApplication();
+                Intent intent = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity");
+                intent.putExtras(b);
+                String content = "weixin://sendresp?appid=" + app.getPackageName();
+                intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+                intent.putExtra("_mmessage_content", content);
+                intent.putExtra("_mmessage_sdkVersion", com.tencent.mm.opensdk.constants.Build.SDK_INT);
+                intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
+                intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content,
+                        com.tencent.mm.opensdk.constants.Build.SDK_INT, "com.tencent.mm"));
+                open(intent);
+                break;
+            }
             case "recreate":
                 stack.peek().recreate();
                 break;
@@ -156,6 +199,21 @@ public class HostRun {
                     String[] kv = a[i].split("=", 2);
                     if (kv.length == 1) result.setData(Uri.parse(kv[0]));
                     else extra(result, kv[0], kv[1]);
+                }
+                if (outside != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(outside.getAction())) {
+                    // the system permission dialog: -1 grants all asked, anything else denies; the
+                    // screen under it is paused while it shows and resumed after
+                    String[] names = outside.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    boolean grant = Integer.parseInt(a[1]) == -1;
+                    int[] results = new int[names.length];
+                    java.util.Arrays.fill(results, grant ? 0 : -1);
+                    if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    result.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names);
+                    result.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+                    stack.peek().pause();
+                    shadowOf(current()).receiveResult(outside, Integer.parseInt(a[1]), result);
+                    stack.peek().resume();
+                    break;
                 }
                 shadowOf(current()).receiveResult(outside, Integer.parseInt(a[1]), result);
                 break;
@@ -202,6 +260,16 @@ public class HostRun {
     private void follow() {
         for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
             Activity a = current();
+            // a requested orientation turns the device, as a device does
+            int req = a.getRequestedOrientation();
+            int want = req == 0 ? 2 : req == 1 ? 1 : 0;
+            if (want != 0 && !a.isFinishing() && a.getResources().getConfiguration().orientation != want) {
+                RuntimeEnvironment.setQualifiers(want == 2 ? "+land" : "+port");
+                stack.peek().configurationChange();
+                System.out.println("  rotated to " + (want == 2 ? "landscape" : "portrait"));
+                settle(300);
+                continue;
+            }
             ShadowActivity sa = shadowOf(a);
             Intent next = sa.getNextStartedActivity();
             if (next != null) {

@@ -6,7 +6,7 @@
  * Steps:
  *   start [CLASS] [action=A] [data=URI] [key=value ...]   launcher activity, or the given one
  *   type ID TEXT    click ID    touch ID    seek ID PROGRESS    back    wait MS    shot FILE.png
- *   recreate    grant (install permission)    wechat pay|share ERRCODE [ERRSTR] (WeChat answers)
+ *   recreate    grant (install permission)    network off|on    download URL (the page links a file)    wechat pay|share ERRCODE [ERRSTR] (WeChat answers)
  *   bridge HANDLER JSON the page calls a handler (JSON sent Base64-encoded, as the page sends it)
  *   answer RESULTCODE [uri] [key=value ...]   reply as the outside app that was asked last
  * No job logic lives here: it only drives the app's own classes as a device would.
@@ -167,6 +167,21 @@ public class HostRun {
                 intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content,
                         com.tencent.mm.opensdk.constants.Build.SDK_INT, "com.tencent.mm"));
                 open(intent);
+                break;
+            }
+            case "network": {
+                // the device goes offline ("network off") or back online ("network on")
+                android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                        RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                shadowOf(cm).setActiveNetworkInfo(w[1].equals("off") ? null : org.robolectric.shadows.ShadowNetworkInfo
+                        .newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI,
+                                0, true, android.net.NetworkInfo.State.CONNECTED));
+                break;
+            }
+            case "download": {
+                // the page links to a file: the web view hands the download to the app's listener
+                BridgeWebView web = findWeb(current().getWindow().getDecorView());
+                shadowOf((WebView) web).getDownloadListener().onDownloadStart(w[1], "", "", "application/octet-stream", 0);
                 break;
             }
             case "recreate":

@@ -247,10 +247,6 @@ public final class ApiServer {
         } else {
             reply = endpoint.apply(req);
         }
-        // The page reads data.infoStr/orderNo/verifyId before the code, so verify errors keep them.
-        if (path.endsWith("livingCheck/app") && reply.get("data").isJsonNull()) {
-            reply.add("data", verifyData("", "", ""));
-        }
         record("POST " + path + " id=" + authId + keyFields(req) + " -> " + str(reply, "code") + " " + str(reply, "msg"));
         sendJson(ex, reply);
     }

@@ -519,8 +519,11 @@ public class CommWebActivityTest {
         bridge(a, "autonymAli", "{\"sysOrderId\":\"order-1001\",\"type\":\"1\",\"callback\":\"onAuth2\"}");
         assertEquals("2", sentTo(a, "onAuth2").getString("status"));
         // the server's own code comes back unchanged when there is nothing to authorise
-        bridge(a, "autonymAli", "{\"sysOrderId\":\"order-9999\",\"type\":\"1\",\"callback\":\"onAuth3\"}");
-        assertEquals("1004", sentTo(a, "onAuth3").getString("status"));
+        bridge(a, "autonymAli", "{\"sysOrderId\":\"order-1002\",\"type\":\"1\",\"callback\":\"onAuth3\"}");
+        assertEquals("200", sentTo(a, "onAuth3").getString("status"));
+        // a reply without data reports status 2
+        bridge(a, "autonymAli", "{\"sysOrderId\":\"order-9999\",\"type\":\"1\",\"callback\":\"onAuth4\"}");
+        assertEquals("2", sentTo(a, "onAuth4").getString("status"));
     }
 
     @Test

@@ -82,7 +82,6 @@ public class CountdownModelTest {
 
     @Test
     public void missingCacheFileGivesNoCode() throws Exception {
-        // A present file needs AndroidKeyStore (EncryptedFile), which Robolectric does not provide.
         await(model(null).requestCode("13800000009").test(), 1)
                 .assertNoValues().assertError(FileNotFoundException.class);
     }

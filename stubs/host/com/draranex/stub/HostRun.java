@@ -63,6 +63,7 @@ public class HostRun {
 
     @Test
     public void run() throws Exception {
+        DeviceKeyStore.install();
         Path root = Paths.get(System.getProperty("run.root", "."));
         server = ApiServer.start(0, root.resolve(System.getProperty("run.data", "stubs/server/data.json")));
         System.setProperty("promote.server", server.baseUrl());

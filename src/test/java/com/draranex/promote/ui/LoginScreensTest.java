@@ -13,8 +13,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.security.crypto.EncryptedFile;
+import androidx.security.crypto.MasterKey;
+
 import com.draranex.promote.R;
 import com.draranex.promote.ServerRule;
+import com.draranex.stub.DeviceKeyStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.download.engine.UpdatePrefs;
@@ -96,6 +103,21 @@ public class LoginScreensTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(logged("/ums/login/mobile id=13800000003 phone=13800000003 userId=13800000003 type=1 -> 200"));
         assertEquals("u1003", UserRepository.getOrCreate(app).getRegName());
+    }
+
+    @Test
+    public void sendCodeShowsTheCodeFromTheEncryptedCacheFile() throws Exception {
+        DeviceKeyStore.install();
+        MasterKey key = new MasterKey.Builder(app).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
+        try (OutputStream out = new EncryptedFile.Builder(app, new File(app.getCacheDir(), "13800000001"), key,
+                EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB).build().openFileOutput()) {
+            out.write("246810".getBytes(StandardCharsets.UTF_8));
+        }
+        PhoneLoginActivity a = Robolectric.buildActivity(PhoneLoginActivity.class,
+                new Intent().putExtra("saved_state_key_phone", "13800000001")).setup().get();
+        await(() -> text(a, R.id.editText_phone).equals("13800000001"));
+        a.findViewById(R.id.textView_send_code).performClick();
+        await(() -> text(a, R.id.editText_code).equals("246810"));
     }
 
     @Test

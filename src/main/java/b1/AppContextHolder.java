@@ -1,7 +1,6 @@
 package b1;
 
 import android.app.Application;
-import android.content.Context;
 
 /**
  * Keeps the application for code that has no context of its own.
@@ -19,13 +18,6 @@ public final class AppContextHolder {
 
         public final void init(Application app) {
             application = app;
-        }
-
-        /**
-         * Null before init.
-         */
-        public final Context getContext() {
-            return application;
         }
     }
 }

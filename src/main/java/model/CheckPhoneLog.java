@@ -12,45 +12,10 @@ public class CheckPhoneLog {
     private int checkResult;
     private long checkTime;
 
-    public CheckPhoneLog() {
-    }
-
     public CheckPhoneLog(String phone, String iccid, int checkResult, long checkTime) {
         this.phone = phone;
         this.iccid = iccid;
         this.checkResult = checkResult;
-        this.checkTime = checkTime;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public String getIccid() {
-        return iccid;
-    }
-
-    public int getCheckResult() {
-        return checkResult;
-    }
-
-    public long getCheckTime() {
-        return checkTime;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public void setIccid(String iccid) {
-        this.iccid = iccid;
-    }
-
-    public void setCheckResult(int checkResult) {
-        this.checkResult = checkResult;
-    }
-
-    public void setCheckTime(long checkTime) {
         this.checkTime = checkTime;
     }
 

@@ -29,12 +29,5 @@ public final class AppStorage {
             }
             rootDir = dir;
         }
-
-        /**
-         * Null before init.
-         */
-        public final File getRootDir() {
-            return rootDir;
-        }
     }
 }

@@ -19,12 +19,5 @@ public final class SdkManager {
         public final void init(Application app) {
             application = app;
         }
-
-        /**
-         * Null before init.
-         */
-        public final Application getApplication() {
-            return application;
-        }
     }
 }

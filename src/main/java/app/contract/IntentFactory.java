@@ -2,7 +2,6 @@ package app.contract;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.draranex.promote.ui.EntranceActivity;
 
@@ -20,14 +19,11 @@ public final class IntentFactory {
         }
 
         /**
-         * A non-empty message goes along as the "extra_key_message" extra.
+         * The start screen, in a new task in place of the old one.
          */
         public final Intent create(Context context, String message) {
             Intent intent = new Intent(context, EntranceActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            if (!TextUtils.isEmpty(message)) {
-                intent.putExtra("extra_key_message", message);
-            }
             return intent;
         }
     }

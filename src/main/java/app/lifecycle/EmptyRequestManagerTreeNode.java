@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.Set;
 
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 public final class EmptyRequestManagerTreeNode implements RequestManagerTreeNode {
     @NonNull

@@ -11,8 +11,6 @@ import app.model.BaseModel;
 import app.model.IModel;
 import app.view.IView;
 
-import io.reactivex.disposables.CompositeDisposable;
-
 /**
  * Presenter base. onViewCreated keeps the view, creates the model and attaches it with the view's
  * context and the saved state. Subscriptions go to getDisposables(); release() drops them and
@@ -22,7 +20,6 @@ public abstract class BasePresenter<P extends IPresenter<P, V, M>, V, M extends 
     public static final String STATE_KEY_PRESENTER = "saved_state_key_presenter";
     private V view;
     private M model;
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public abstract M createModel();
@@ -54,9 +51,6 @@ public abstract class BasePresenter<P extends IPresenter<P, V, M>, V, M extends 
         V v = view;
         if (v instanceof IView) {
             return ((IView) v).getContext();
-        }
-        if (v instanceof Context) {
-            return (Context) v;
         }
         return null;
     }
@@ -123,10 +117,5 @@ public abstract class BasePresenter<P extends IPresenter<P, V, M>, V, M extends 
     @Override
     public boolean handleErrorCode(String code, String message, boolean needLogin) {
         return false;
-    }
-
-    @Override
-    public CompositeDisposable getDisposables() {
-        return disposables;
     }
 }

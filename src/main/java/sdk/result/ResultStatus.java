@@ -4,13 +4,8 @@ package sdk.result;
  * 业务结果状态码
  */
 public enum ResultStatus {
-    SUCCEEDED(9000, "处理成功"),
     FAILED(4000, "系统繁忙，请稍后再试"),
-    CANCELED(6001, "用户取消"),
-    NETWORK_ERROR(6002, "网络连接异常"),
-    DOUBLE_REQUEST(5000, "重复请求"),
-    PAY_WAITTING(8000, "支付结果确认中"),
-    UNKNOWN(6004, "支付结果未知");
+    CANCELED(6001, "用户取消");
 
     private final int code;
     private final String memo;

@@ -42,10 +42,7 @@ public class AliPlayerFactory {
         private OnStateChangedListener stateChangedListener;
         private OnRenderingStartListener renderingStartListener;
         private VidAuth source;
-        private CacheConfig cacheConfig;
-        private Surface surface;
         private boolean autoPlay;
-        private boolean hardwareDecoder;
         private int state = idle;
         private long duration;
         /** Position at startedAt, in milliseconds. */
@@ -176,17 +173,14 @@ public class AliPlayerFactory {
 
         @Override
         public void enableHardwareDecoder(boolean enable) {
-            this.hardwareDecoder = enable;
         }
 
         @Override
         public void setCacheConfig(CacheConfig cacheConfig) {
-            this.cacheConfig = cacheConfig;
         }
 
         @Override
         public void setSurface(Surface surface) {
-            this.surface = surface;
         }
 
         @Override

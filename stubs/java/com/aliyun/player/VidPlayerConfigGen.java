@@ -1,23 +1,17 @@
 /*
  * Stand-in for the Aliyun player SDK's com.aliyun.player.VidPlayerConfigGen (not available here):
- * the play options of a vid source, here the encryption type and the preview (try) length.
+ * the play options of a vid source; only the preview (try) length matters to this stand-in.
  */
 package com.aliyun.player;
 
 public class VidPlayerConfigGen {
-    private EncryptType encryptType = EncryptType.Unencrypted;
     private int previewTime;
 
     public enum EncryptType {
-        Unencrypted, AliyunVodEncryption, HLSEncryption
+        AliyunVodEncryption
     }
 
     public void setEncryptType(EncryptType type) {
-        this.encryptType = type;
-    }
-
-    public EncryptType getEncryptType() {
-        return encryptType;
     }
 
     /**

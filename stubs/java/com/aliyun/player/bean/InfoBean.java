@@ -28,8 +28,4 @@ public class InfoBean {
     public String getExtraMsg() {
         return extraMsg;
     }
-
-    public void setExtraMsg(String extraMsg) {
-        this.extraMsg = extraMsg;
-    }
 }

@@ -28,10 +28,6 @@ public class VidAuth {
         this.playAuth = playAuth;
     }
 
-    public String getCoverPath() {
-        return coverPath;
-    }
-
     public void setCoverPath(String coverPath) {
         this.coverPath = coverPath;
     }

@@ -21,9 +21,7 @@ public class CameraView extends FrameLayout {
 
     public static final int FLASH_OFF = 0;
     public static final int FLASH_ON = 1;
-    public static final int FLASH_TORCH = 2;
     public static final int FLASH_AUTO = 3;
-    public static final int FLASH_RED_EYE = 4;
 
     public static final int FRAME_WIDTH = 640;
     public static final int FRAME_HEIGHT = 480;

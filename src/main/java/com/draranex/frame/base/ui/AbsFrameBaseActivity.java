@@ -23,6 +23,7 @@ import app.navigation.PageStack;
 import app.presenter.BasePresenter;
 import app.presenter.IPresenter;
 import app.view.IView;
+import statusbar.StatusBarUtils;
 
 /**
  * Activity base of every screen. onCreate runs: setupWindow, the base layout (title bar, content
@@ -75,14 +76,8 @@ public abstract class AbsFrameBaseActivity<V, P extends IPresenter<P, V, ?>> ext
      * 0 light icons).
      */
     public void applyStatusBar() {
-        if (getStatusBarStyle() == 1) {
-            setStatusBarColorLight(getStatusBarColor());
-        } else {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            getWindow().setStatusBarColor(getStatusBarColor());
-            View decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        StatusBarUtils.setStatusBarColor(this, getStatusBarColor());
+        StatusBarUtils.setLightStatusBar(this, getStatusBarStyle() == 1);
     }
 
     public void setupWindow(Bundle savedInstanceState) {
@@ -242,10 +237,8 @@ public abstract class AbsFrameBaseActivity<V, P extends IPresenter<P, V, ?>> ext
      * The given status bar colour with dark icons.
      */
     public void setStatusBarColorLight(int color) {
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(color);
-        View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        StatusBarUtils.setStatusBarColor(this, color);
+        StatusBarUtils.setLightStatusBar(this, true);
     }
 
     public void setTitleBarVisible(boolean visible) {

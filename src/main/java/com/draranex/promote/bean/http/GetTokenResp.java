@@ -19,16 +19,4 @@ public final class GetTokenResp {
     public final String getLoginId() {
         return this.loginId;
     }
-
-    public final void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public final void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public final void setLoginId(String loginId) {
-        this.loginId = loginId;
-    }
 }

@@ -74,7 +74,11 @@ public class HostRun {
             for (String line : lines) {
                 if (line.isBlank() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
-                step(line.trim());
+                try {
+                    step(line.trim());
+                } catch (IllegalArgumentException | IllegalStateException e) {
+                    System.out.println("  step failed: " + e.getMessage());
+                }
                 settle(300);
                 follow();
                 print();

@@ -280,6 +280,10 @@ public final class ApiServer {
         if (user == null || !str(user, "passwordMd5").equalsIgnoreCase(str(req, "password"))) {
             return envelope(LOGIN_FAILED, "手机号或密码错误", null);
         }
+        if (user.has("replyCode")) {
+            // an account the server turns away after the password check (e.g. 617: logged in elsewhere)
+            return envelope(str(user, "replyCode"), str(user, "replyMsg"), null);
+        }
         JsonObject d = new JsonObject();
         d.addProperty("phone", str(user, "phone"));
         d.addProperty("tmsi", str(user, "tmsi"));
@@ -357,6 +361,10 @@ public final class ApiServer {
         JsonObject v = find("videos", "classId", str(req, "classId"));
         if (v == null) {
             return envelope(NOT_FOUND, "课程视频不存在", null);
+        }
+        if (!v.has("playUid")) {
+            // a class whose video is not ready yet: success without data
+            return envelope(OK, "视频准备中", null);
         }
         JsonObject d = new JsonObject();
         synchronized (data) {

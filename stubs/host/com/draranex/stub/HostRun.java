@@ -5,8 +5,9 @@
  * script file named by -Drun.script, one per line, and prints after each what the screen shows.
  * Steps:
  *   start [CLASS] [action=A] [data=URI] [key=value ...]   launcher activity, or the given one
- *   type ID TEXT    click ID    touch ID    seek ID PROGRESS    back    wait MS    shot FILE.png
+ *   type ID TEXT    click ID    link ID    touch ID    seek ID PROGRESS    back    wait MS    shot FILE.png
  *   recreate    grant (install permission)    network off|on    download URL (the page links a file)    wechat pay|share ERRCODE [ERRSTR] (WeChat answers)
+ *   install PACKAGE   an app gets installed (com.tencent.mm: as the WeChat SDK checks it, signature and pay entry)
  *   bridge HANDLER JSON the page calls a handler (JSON sent Base64-encoded, as the page sends it)
  *   answer RESULTCODE [uri] [key=value ...]   reply as the outside app that was asked last
  * No job logic lives here: it only drives the app's own classes as a device would.
@@ -132,6 +133,13 @@ public class HostRun {
                 }
                 break;
             }
+            case "link": {
+                // a tap on the first link in a text
+                TextView t = (TextView) find(w[1]);
+                android.text.Spanned s = (android.text.Spanned) t.getText();
+                s.getSpans(0, s.length(), android.text.style.ClickableSpan.class)[0].onClick(t);
+                break;
+            }
             case "touch": {
                 // a finger tap: DOWN then UP on the view (for views that act on touch, not click)
                 View v = find(w[1]);
@@ -196,6 +204,25 @@ public class HostRun {
                 // the user allows installing packages from this app in the system settings
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
                 break;
+            case "install": {
+                // an app gets installed; WeChat with what its SDK checks before sending: the signature the SDK
+                // itself carries (WXApiImplComm.WX_APP_SIGNATURE) and the pay entry named in WeChat's meta-data
+                android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
+                p.packageName = w[1];
+                p.applicationInfo = new android.content.pm.ApplicationInfo();
+                p.applicationInfo.packageName = w[1];
+                if (w[1].equals("com.tencent.mm")) {
+                    java.lang.reflect.Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                            .getDeclaredField("WX_APP_SIGNATURE");
+                    sig.setAccessible(true);
+                    p.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature((String) sig.get(null))};
+                    p.applicationInfo.metaData = new android.os.Bundle();
+                    p.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                            "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+                }
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+                break;
+            }
             case "back":
                 current().onBackPressed();
                 break;

@@ -13,7 +13,10 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -33,6 +36,10 @@ import com.alipay.sdk.app.AuthTask;
 import com.draranex.frame.base.web.BridgeWebView;
 import com.draranex.promote.R;
 import com.draranex.promote.ServerRule;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +77,8 @@ import files.PhotoFiles;
 @RunWith(RobolectricTestRunner.class)
 public class CommWebActivityTest {
     private static final String URL = "https://portal.example/home.html";
+    private static final String WX_PAY = "{\"code\":\"WECHAT_PAY\",\"extra\":\"onWxPay\",\"data\":{\"appid\":\"wx1\",\"partnerid\":\"p\","
+            + "\"prepayid\":\"pp\",\"packageStr\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}}";
     @Rule
     public ServerRule api = new ServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -94,6 +104,28 @@ public class CommWebActivityTest {
 
     private CommWebActivity open() {
         return open(intent(0, "#5160ad"), false);
+    }
+
+    /** WeChat installed as its SDK checks it: the signature the SDK carries, the pay entry in WeChat's meta-data. */
+    private void installWechat() throws Exception {
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        wx.signatures = new Signature[] {new Signature((String) sig.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(wx);
+    }
+
+    /** What the app handed to WeChat (the activity the SDK starts in package com.tencent.mm). */
+    private static Intent toWechat(Activity a, String cls) {
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        assertEquals(new ComponentName("com.tencent.mm", cls), sent.getComponent());
+        return sent;
     }
 
     private static void dismissDialogs() {
@@ -350,8 +382,7 @@ public class CommWebActivityTest {
     public void j5WechatPayResultGoesToCancelAndThePage() throws Exception {
         CommWebActivity a = open();
         bridge(a, "webViewLoading", "{}");
-        bridge(a, "pageJump", "{\"code\":\"WECHAT_PAY\",\"extra\":\"onWxPay\",\"data\":{\"appid\":\"wx1\",\"partnerid\":\"p\","
-                + "\"prepayid\":\"pp\",\"packageStr\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}}");
+        bridge(a, "pageJump", WX_PAY);
         waitFor(() -> ((app.bridge.WebBridgePresenter) a.presenter()).payExtra != null);
         a.onActivityResult(5, 1, new Intent().putExtra("wechat_pay_result_code", "1"));
         assertEquals("1", sentTo(a, "onWxPay").getString("status"));
@@ -394,6 +425,15 @@ public class CommWebActivityTest {
         JSONObject pay = sentTo(a, "onAliPay");
         assertEquals("2", pay.getString("status"));
         assertEquals("4000", pay.getString("resultStatus"));
+
+        installWechat();
+        bridge(a, "pageJump", WX_PAY);
+        Intent wx = toWechat(a, "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        assertEquals(ConstantsAPI.COMMAND_PAY_BY_WX, wx.getIntExtra("_wxapi_command_type", 0));
+        PayReq req = new PayReq();
+        req.fromBundle(wx.getExtras());
+        assertEquals("wx1 p pp n 1 s Sign=WXPay", String.join(" ", req.appId, req.partnerId, req.prepayId,
+                req.nonceStr, req.timeStamp, req.sign, req.packageValue));
 
         UserRepository.getOrCreate(app).saveUser(app, "u1001", "张三", "13800000001", "", "1");
         assertEquals(EntranceActivity.class.getName(), jump(a, "{\"code\":\"666\"}").getComponent().getClassName());
@@ -554,14 +594,24 @@ public class CommWebActivityTest {
     }
 
     @Test
-    public void j16j19WechatAbsent() {
+    public void j16j19ShareReachesWechatChatNeedsIt() throws Exception {
         CommWebActivity a = open();
-        bridge(a, "share", "{\"type\":\"wechat_session\",\"title\":\"\",\"text\":\"\",\"webpageUrl\":\"https://portal.example/s\"}");
-        bridge(a, "share", "{\"type\":\"wechat_timeline\",\"title\":\"t\",\"text\":\"x\",\"webpageUrl\":\"https://portal.example/s\",\"appType\":\"2\"}");
-        bridge(a, "share", "{\"type\":\"qq\",\"title\":\"t\",\"text\":\"x\",\"webpageUrl\":\"https://portal.example/s\"}");
-        assertNull(shadowOf(a).getNextStartedActivity());
         bridge(a, "openWechatCustomerServiceChat", "{\"cropId\":\"ww1\",\"url\":\"https://work.weixin.qq.com/kfid/kf1\"}");
         assertEquals("未安装微信或当前微信版本不支持此功能", ShadowToast.getTextOfLatestToast());
+        installWechat();
+        String share = "{\"type\":\"%s\",\"title\":\"t\",\"text\":\"x\",\"webpageUrl\":\"https://portal.example/s\"}";
+        String[] types = {"wechat_session", "wechat_timeline"};
+        int[] scenes = {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline};
+        for (int i = 0; i < 2; i++) {
+            bridge(a, "share", String.format(share, types[i]));
+            Intent wx = toWechat(a, "com.tencent.mm.plugin.base.stub.WXEntryActivity");
+            assertEquals(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, wx.getIntExtra("_wxapi_command_type", 0));
+            SendMessageToWX.Req req = new SendMessageToWX.Req(wx.getExtras());
+            assertEquals(scenes[i], req.scene);
+            assertEquals("https://portal.example/s", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        }
+        bridge(a, "share", String.format(share, "qq"));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

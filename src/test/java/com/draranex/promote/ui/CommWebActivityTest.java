@@ -123,9 +123,10 @@ public class CommWebActivityTest {
 
     /** What the app handed to WeChat (the activity the SDK starts in package com.tencent.mm). */
     private static Intent toWechat(Activity a, String cls) {
-        Intent sent = shadowOf(a).getNextStartedActivity();
-        assertEquals(new ComponentName("com.tencent.mm", cls), sent.getComponent());
-        return sent;
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(new ComponentName("com.tencent.mm", cls), sent[0].getComponent());
+        return sent[0];
     }
 
     private static void dismissDialogs() {

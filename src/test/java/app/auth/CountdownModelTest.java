@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import com.draranex.promote.bean.http.SignInResp;
 import com.draranex.promote.bean.http.SignInWithTokenResp;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,9 @@ public class CountdownModelTest {
     @After
     public void clearUser() {
         UserRepository.getOrCreate(app).clearUser();
+        // a countdown still ticking on RxJava's threads would reach the next test's main looper
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.draranex.promote.R;
 import com.draranex.promote.ui.PhoneLoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.contract.PhoneContract;
+import io.reactivex.schedulers.Schedulers;
 import app.download.engine.UpdatePrefs;
 
 /** The phone screen's presenter: countdown resume across a restart, and the sign-in result mapping. */
@@ -41,6 +43,13 @@ public class CountdownPresenterTest {
         advance(300);
         screen = Robolectric.buildActivity(PhoneLoginActivity.class,
                 PhoneContract.launcher.createIntent(app, "13800000001")).setup();
+    }
+
+    @After
+    public void stopCountdowns() {
+        // a countdown still ticking on RxJava's threads would reach the next test's main looper
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     private static void advance(int seconds) {

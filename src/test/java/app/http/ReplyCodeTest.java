@@ -67,7 +67,7 @@ public class ReplyCodeTest {
             assertThrows(HandledCodeException.class, () -> reply(code, "账号已在其他设备登录", "null", false));
             assertEquals("账号已在其他设备登录", message(a.messageDialog));
             a.messageDialog.findViewById(R.id.button_dialog_common_done).performClick();
-            for (int i = 0; i < 250 && shadowOf(a).peekNextStartedActivity() == null; i++) {
+            for (int i = 0; i < 250 && !a.isFinishing(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }

@@ -4,6 +4,8 @@ import com.draranex.stub.ApiServer;
 
 import org.junit.rules.ExternalResource;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.nio.file.Paths;
 
 /** Starts the API server stand-in on a free loopback port and points the app at it (promote.server). */
@@ -22,5 +24,8 @@ public class ServerRule extends ExternalResource {
     protected void after() {
         System.setProperty("promote.server", before == null ? "" : before);
         server.stop();
+        // work still running on RxJava's threads would reach the next test's main looper
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 }

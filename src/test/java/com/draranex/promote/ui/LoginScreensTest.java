@@ -20,6 +20,8 @@ import com.draranex.promote.R;
 import com.draranex.promote.ServerRule;
 import com.draranex.stub.DeviceKeyStore;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,6 +57,9 @@ public class LoginScreensTest {
     @After
     public void clearUser() {
         UserRepository.getOrCreate(app).clearUser();
+        // a countdown still ticking on RxJava's threads would reach the next test's main looper
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -1,3 +1,34 @@
+/*
+ * Stand-in for the app's API server (https://primary.example/ and https://service.example/). A JDK
+ * HttpServer on 127.0.0.1 serves both hosts' paths on one port, reading its users, training users,
+ * tokens, videos, verify orders and the latest package from a small JSON data file
+ * (stubs/server/data.json).
+ *
+ * JSON endpoints (POST, body = the request bean's toString(), reply = {"code","msg","data"}):
+ *   /omc/c/install/update                  update check: "200"+Packages when a newer package exists,
+ *                                          "2000"+Packages (mandatory) below minVersion, "200"+null
+ *                                          when the app is up to date
+ *   /ums/login/mobile                      phone + MD5 password sign-in → SignInResp
+ *   /ums/login/token/mobile                token sign-in (loginId, userId, phone) → SignInWithTokenResp
+ *   /ums/convenient/token/get              token for the train app (reg user) → GetTokenResp
+ *   /ums/c/user/logout                     logout, recorded (see logouts())
+ *   /ums/user/sign/livingCheck/app         verify params of an order → AlipayVerifyResp
+ *   /ums/user/sign/resign/livingCheck/app  same, for a known user
+ *   /eas/video/play/classPlay              video by class id → GetVideoResp
+ *   /eas/video/play/event                  video report, recorded (see reports()); types 2 and 6
+ *                                          move the video's end position
+ * Any other POST with a multipart/form-data body is an upload: stored in memory with an id, and
+ * the reply data has the UploadImageResp shape.
+ * GET: /download/<any> the latest package's APK bytes; /files/<name> a file of the data file;
+ * /uploads/<id> an upload's bytes; /stub/log, /stub/reports, /stub/logouts the records as text.
+ *
+ * Authorization: "<id>,2022120500,<release>,2,20,<hash>", where hash must equal digest(body) (the
+ * native stand-in's c(): FNV-1a 64 as 16 hex digits, stubs/native/encrypt.c); for an upload, of
+ * the ProxyAuthorization header (the params JSON). A bad or missing one is answered with code
+ * "401". Other codes: "400" unreadable body, "1001" wrong phone or password, "1002" bad token,
+ * "1003" unknown user, "1004" unknown class, order or play id. Replies always come with HTTP 200,
+ * so the client treats every code other than "200"/"2000" as an API error.
+ */
 package com.draranex.stub;
 
 import com.google.gson.Gson;
@@ -31,37 +62,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
-/**
- * Stand-in for the app's API server (https://primary.example/ and https://service.example/, see
- * shared/notes/inventory-network.md §7). A JDK HttpServer on 127.0.0.1 serves both hosts' paths on
- * one port, reading its users, training users, tokens, videos, verify orders and the latest
- * package from a small JSON data file (stubs/server/data.json).
- *
- * JSON endpoints (POST, body = the request bean's toString(), reply = {"code","msg","data"}):
- *   /omc/c/install/update                  update check: "200"+Packages when a newer package exists,
- *                                          "2000"+Packages (mandatory) below minVersion, "200"+null
- *                                          when the app is up to date
- *   /ums/login/mobile                      phone + MD5 password sign-in → SignInResp
- *   /ums/login/token/mobile                token sign-in (loginId, userId, phone) → SignInWithTokenResp
- *   /ums/convenient/token/get              token for the train app (reg user) → GetTokenResp
- *   /ums/c/user/logout                     logout, recorded (see logouts())
- *   /ums/user/sign/livingCheck/app         verify params of an order → AlipayVerifyResp
- *   /ums/user/sign/resign/livingCheck/app  same, for a known user
- *   /eas/video/play/classPlay              video by class id → GetVideoResp
- *   /eas/video/play/event                  video report, recorded (see reports()); types 2 and 6
- *                                          move the video's end position
- * Any other POST with a multipart/form-data body is an upload: stored in memory with an id, and
- * the reply data has the UploadImageResp shape.
- * GET: /download/<any> the latest package's APK bytes; /files/<name> a file of the data file;
- * /uploads/<id> an upload's bytes; /stub/log, /stub/reports, /stub/logouts the records as text.
- *
- * Authorization: "<id>,2022120500,<release>,2,20,<hash>", where hash must equal digest(body) (the
- * native stand-in's c(): FNV-1a 64 as 16 hex digits, stubs/native/encrypt.c); for an upload, of
- * the ProxyAuthorization header (the params JSON). A bad or missing one is answered with code
- * "401". Other codes: "400" unreadable body, "1001" wrong phone or password, "1002" bad token,
- * "1003" unknown user, "1004" unknown class, order or play id. Replies always come with HTTP 200,
- * so the client treats every code other than "200"/"2000" as an API error.
- */
 public final class ApiServer {
     public static final String OK = "200";
     public static final String VERSION_UNAVAILABLE = "2000";

@@ -53,21 +53,7 @@ public class PageConfig {
         }
     }
 
-    public static class RightButton {
-        private String icon;
-        private String text;
-        private String action;
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public String getText() {
-            return text;
-        }
-
-        public String getAction() {
-            return action;
-        }
+    /** The right button has the same three fields as the left one. */
+    public static class RightButton extends LeftButton {
     }
 }

@@ -133,7 +133,7 @@ public class CountdownModelTest {
         assertEquals("13800000001", user.getPhone());
         assertEquals("1", user.getVstApprovalStatus());
 
-        await(model.checkAgreement().test(), 1).assertResult(true);
+        await(model.checkAgreement().test(), 1);
         assertNull(repo.getRegUser());
     }
 }

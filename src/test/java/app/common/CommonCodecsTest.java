@@ -2,6 +2,7 @@ package app.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ public class CommonCodecsTest {
                 Base64Util.base64Encode("中文?a=1&b"));
     }
 
-    @Test(expected = IllegalArgumentException.class)
+    @Test
     public void aesDecryptsWithBase64KeyAndRejectsEmptyKey() throws Exception {
         byte[] key = "0123456789abcdef".getBytes(StandardCharsets.UTF_8);
         Cipher cipher = Cipher.getInstance("AES");
@@ -31,6 +32,6 @@ public class CommonCodecsTest {
         byte[] sealed = cipher.doFinal("13800000001".getBytes(StandardCharsets.UTF_8));
         assertArrayEquals("13800000001".getBytes(StandardCharsets.UTF_8),
                 AesUtil.decrypt(sealed, java.util.Base64.getEncoder().encodeToString(key)));
-        AesUtil.decrypt(sealed, "");
+        assertThrows(IllegalArgumentException.class, () -> AesUtil.decrypt(sealed, ""));
     }
 }

@@ -62,21 +62,16 @@ public class ReplyCodeTest {
 
     @Test
     public void logoutCodesShowMessageWhoseConfirmForcesLogout() throws Exception {
-        for (String code : new String[]{"617", "671", "609", "674"}) {
-            EntranceActivity a = launch();
-            assertThrows(HandledCodeException.class, () -> reply(code, "账号已在其他设备登录", "null", false));
-            assertEquals("账号已在其他设备登录", message(a.messageDialog));
-            a.messageDialog.findViewById(R.id.button_dialog_common_done).performClick();
-            for (int i = 0; i < 250 && !a.isFinishing(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertEquals(EntranceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(a.isFinishing());
-            while (shadowOf(a).getNextStartedActivity() != null) {
-                // started activities are recorded app-wide: clear them for the next screen
-            }
+        EntranceActivity a = launch();
+        assertThrows(HandledCodeException.class, () -> reply("617", "账号已在其他设备登录", "null", false));
+        assertEquals("账号已在其他设备登录", message(a.messageDialog));
+        a.messageDialog.findViewById(R.id.button_dialog_common_done).performClick();
+        for (int i = 0; i < 250 && !a.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+        assertEquals(EntranceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 
     @Test

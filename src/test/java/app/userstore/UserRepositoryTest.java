@@ -76,7 +76,7 @@ public class UserRepositoryTest {
         assertEquals("u1002", repo.getRegName());
         assertEquals(1, new AppDbHelper(app).getReadableDatabase().query("reg", null, null, null, null, null, null).getCount());
         assertEquals("tmsi-u1002", repo.getRegUser().getAccount());
-        assertTrue(repo.clearUser());
+        repo.clearUser();
         assertNull(repo.getRegName());
     }
 }

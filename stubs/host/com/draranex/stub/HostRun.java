@@ -6,7 +6,7 @@
  * Steps:
  *   start [CLASS] [action=A] [data=URI] [key=value ...]   launcher activity, or the given one
  *   type ID TEXT    click ID    link ID    touch ID    seek ID PROGRESS    back    wait MS    shot FILE.png
- *   recreate    grant (install permission)    network off|on    download URL (the page links a file)    wechat pay|share ERRCODE [ERRSTR] (WeChat answers)
+ *   recreate    grant (install permission)    network off|on    download URL (the page links a file)    wechat pay|share ERRCODE [ERRSTR] (WeChat answers; pay 0 refused)
  *   install PACKAGE   an app gets installed (com.tencent.mm: as the WeChat SDK checks it, signature and pay entry)
  *   bridge HANDLER JSON the page calls a handler (JSON sent Base64-encoded, as the page sends it)
  *   answer RESULTCODE [uri] [key=value ...]   reply as the outside app that was asked last
@@ -162,6 +162,9 @@ public class HostRun {
                 // WeChat answering the app: starts .wxapi.WXEntryActivity with the response the WeChat
                 // SDK's own classes write (toBundle) and WeChat's message extras
                 String[] a = line.split("\\s+", 4);
+                // a run hands the app no successful payment: only a test's own call answers "paid"
+                if (a[1].equals("pay") && Integer.parseInt(a[2]) == 0)
+                    throw new IllegalArgumentException("a run may not answer a payment as paid");
                 com.tencent.mm.opensdk.modelbase.BaseResp resp = a[1].equals("pay")
                         ? new com.tencent.mm.opensdk.modelpay.PayResp()
                         : new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();

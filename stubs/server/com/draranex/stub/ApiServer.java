@@ -188,8 +188,8 @@ public final class ApiServer {
         try {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
-            if (method.equals("GET") || method.equals("HEAD")) {
-                serveGet(ex, method, path);
+            if (method.equals("GET")) {
+                serveGet(ex, path);
                 return;
             }
             if (!method.equals("POST")) {
@@ -510,7 +510,7 @@ public final class ApiServer {
 
     // ---------------------------------------------------------------- GET
 
-    private void serveGet(HttpExchange ex, String method, String path) throws IOException {
+    private void serveGet(HttpExchange ex, String path) throws IOException {
         byte[] bytes = null;
         String type = "application/octet-stream";
         if (path.equals("/download") || path.startsWith("/download/")) {
@@ -539,27 +539,12 @@ public final class ApiServer {
             }
         }
         if (bytes == null) {
-            record(method + " " + path + " -> HTTP 404");
+            record("GET " + path + " -> HTTP 404");
             sendBytes(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        // "Range: bytes=N-" resumes a download from byte N.
-        String range = ex.getRequestHeaders().getFirst("Range");
-        int from = 0;
-        if (range != null && range.matches("bytes=\\d+-\\d*")) {
-            from = Math.min(Integer.parseInt(range.substring(6, range.indexOf('-'))), bytes.length);
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
-        }
-        byte[] part = Arrays.copyOfRange(bytes, from, bytes.length);
-        int status = range != null && ex.getResponseHeaders().containsKey("Content-Range") ? 206 : 200;
-        if (!path.startsWith("/stub/")) record(method + " " + path + " -> HTTP " + status + " " + part.length + " bytes");
-        if (method.equals("HEAD")) {
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(part.length));
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
-        sendBytes(ex, status, type, part);
+        if (!path.startsWith("/stub/")) record("GET " + path + " -> HTTP 200 " + bytes.length + " bytes");
+        sendBytes(ex, 200, type, bytes);
     }
 
     // ---------------------------------------------------------------- helpers

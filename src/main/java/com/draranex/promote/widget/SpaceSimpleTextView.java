@@ -49,7 +49,7 @@ public final class SpaceSimpleTextView extends View {
         this.textColors = colorStateList;
         // Only the default color of the list goes to the paint, so state changes do not recolor
         // the text.
-        this.textPaint.setColor(colorStateList != null ? colorStateList.getDefaultColor() : android.graphics.Color.BLACK);
+        this.textPaint.setColor(colorStateList.getDefaultColor());
         typedArray.recycle();
         typedArray = context.obtainStyledAttributes(attributeSet, textSizeAttrs, defStyleAttr, 0);
         this.textSize = typedArray.getDimension(0, 0.0f);

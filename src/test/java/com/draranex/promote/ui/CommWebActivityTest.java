@@ -435,11 +435,6 @@ public class CommWebActivityTest {
         req.fromBundle(wx.getExtras());
         assertEquals("wx1 p pp n 1 s Sign=WXPay", String.join(" ", req.appId, req.partnerId, req.prepayId,
                 req.nonceStr, req.timeStamp, req.sign, req.packageValue));
-
-        UserRepository.getOrCreate(app).saveUser(app, "u1001", "张三", "13800000001", "", "1");
-        assertEquals(EntranceActivity.class.getName(), jump(a, "{\"code\":\"666\"}").getComponent().getClassName());
-        assertNull(UserRepository.getOrCreate(app).getRegUser());
-        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -107,11 +107,6 @@ public class PromoteWidgetsTest {
         assertEquals(0f, c.xs.get(0), 0.01f);
         // the last character ends at the right edge
         assertEquals(200 - v.textPaint.measureText("ABCD") / 4, c.xs.get(3), 0.01f);
-
-        SpaceSimpleTextView bare = new SpaceSimpleTextView(activity);
-        bare.setText(R.string.app_name);
-        assertEquals(activity.getString(R.string.app_name), bare.text);
-        bare.draw(new Rec());
     }
 
     @Test

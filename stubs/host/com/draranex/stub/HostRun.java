@@ -163,8 +163,7 @@ public class HostRun {
                 // SDK's own classes write (toBundle) and WeChat's message extras
                 String[] a = line.split("\\s+", 4);
                 // a run hands the app no successful payment: only a test's own call answers "paid"
-                if (a[1].equals("pay") && Integer.parseInt(a[2]) == 0)
-                    throw new IllegalArgumentException("a run may not answer a payment as paid");
+                if (a[1].equals("pay") && Integer.parseInt(a[2]) == 0) throw new IllegalArgumentException("a run may not answer a payment as paid");
                 com.tencent.mm.opensdk.modelbase.BaseResp resp = a[1].equals("pay")
                         ? new com.tencent.mm.opensdk.modelpay.PayResp()
                         : new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();

@@ -251,12 +251,13 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
                     .build();
 
             //读取加密文件内容
-            FileInputStream is = encryptedFile.openFileInput();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            int nextByte = is.read();
-            while (nextByte != -1) {
-                byteArrayOutputStream.write(nextByte);
-                nextByte = is.read();
+            try (FileInputStream is = encryptedFile.openFileInput()) {
+                int nextByte = is.read();
+                while (nextByte != -1) {
+                    byteArrayOutputStream.write(nextByte);
+                    nextByte = is.read();
+                }
             }
 
             byte[] plaintext = byteArrayOutputStream.toByteArray();

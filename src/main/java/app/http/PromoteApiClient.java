@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 
 import com.draranex.frame.base.utils.NativeEncryptor;
 import com.draranex.promote.App;
+import com.draranex.promote.BuildConfig;
 import com.draranex.promote.api.EASService;
 import com.draranex.promote.api.OMCService;
 import com.draranex.promote.api.UMSService;
@@ -315,7 +316,7 @@ public final class PromoteApiClient {
 
     public PromoteApiClient() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder().connectTimeout(30, TimeUnit.SECONDS).readTimeout((long) 30, TimeUnit.SECONDS);
         builder.addInterceptor(chain -> addHeadersInterceptor(chain));
         builder.addInterceptor(loggingInterceptor);
@@ -671,11 +672,11 @@ public final class PromoteApiClient {
                     }
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "filePath");
                     int v = absolutePath.lastIndexOf(".");
-                    String substring = absolutePath.substring(v);
+                    String substring = v < 0 ? "" : absolutePath.substring(v);
                     Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                     // The file part is named "file" plus the path from the found "." onward, so a
-                    // path ending in ".jpg" gives "file.jpg". The declared content type is always
-                    // image/jpeg.
+                    // path ending in ".jpg" gives "file.jpg" and a path without a "." gives "file".
+                    // The declared content type is always image/jpeg.
                     builder.addFormDataPart("file", Intrinsics.stringPlus("file", substring),
                             RequestBody.create(MediaType.parse("image/jpeg"), new File(absolutePath)));
                     UserInfo userInfo;

@@ -1,6 +1,6 @@
 package model;
 
-import java.util.Objects;
+import com.draranex.promote.bean.http.HttpBaseReq;
 
 /**
  * One phone check, as uploaded by UploadCheckPhoneLogReq: the number, its iccid, the check result
@@ -22,8 +22,8 @@ public class CheckPhoneLog {
     @Override
     public String toString() {
         return "{"
-                + "\"phone\":\"" + Objects.toString(phone, "") + "\""
-                + ",\"iccid\":\"" + Objects.toString(iccid, "") + "\""
+                + "\"phone\":\"" + HttpBaseReq.escape(phone) + "\""
+                + ",\"iccid\":\"" + HttpBaseReq.escape(iccid) + "\""
                 + ",\"checkResult\":" + checkResult
                 + ",\"checkTime\":" + checkTime
                 + "}";

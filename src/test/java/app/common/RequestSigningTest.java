@@ -7,20 +7,37 @@ import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.draranex.promote.bean.http.CallPlanFeedbackReq;
+import com.draranex.promote.bean.http.ChangePhoneReq;
+import com.draranex.promote.bean.http.ForgetPasswordReq;
 import com.draranex.promote.bean.http.HttpBaseReq;
+import com.draranex.promote.bean.http.LeavesActionReq;
+import com.draranex.promote.bean.http.ModifyContactReq;
+import com.draranex.promote.bean.http.RemarkReq;
+import com.draranex.promote.bean.http.ResetPwdReq;
+import com.draranex.promote.bean.http.SetPhoneGreyReq;
 import com.draranex.promote.bean.http.SignInReq;
+import com.draranex.promote.bean.http.SignInWithTokenReq;
 import com.draranex.stub.ApiServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 import app.download.engine.DeviceInfo;
 import app.http.PromoteApiClient;
 import app.userstore.AppPrefs;
 import app.userstore.UserRepository;
+import okhttp3.OkHttpClient;
 
 /** J28: what a request is signed with: the body token from NativeEncryptor.a and the Authorization hash. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +82,46 @@ public class RequestSigningTest {
         PromoteApiClient client = PromoteApiClient.companion.get();
         assertEquals("u1002" + tail, client.createSignedBody(app, body).getSign());
         assertEquals("13800000002" + tail, client.createUserSignedBody(app, "13800000002", body).getSign());
+    }
+
+    /** Typed text with a quote, a backslash or a line break stays one JSON value. */
+    @Test
+    public void typedTextStaysOneJsonValue() throws Exception {
+        String text = "备注\"a\\b\nc";
+        Object[][] sent = {
+                {new CallPlanFeedbackReq(app, "p1", text), "feedBack"},
+                {new ChangePhoneReq(app, "13800000002", "1234", text), "pwd"},
+                {new ForgetPasswordReq(app, "13800000002", "1234", text), "newPwd"},
+                {new LeavesActionReq(app, "l1", 2, text), "refuseReason"},
+                {new ResetPwdReq(app, "old", text), "newPwd"},
+                {new ModifyContactReq(app, "g1", "", "m1", "t1", text, "", "13800000002", "1", 3, 0), "name"},
+                {new RemarkReq(app, "d1", text), "remark"},
+                {new SetPhoneGreyReq(app, "13800000002", text, 1), "remark"},
+                {new SignInWithTokenReq(app, "u1", "13800000002", text), "loginId"}};
+        for (Object[] req : sent) {
+            assertEquals(text, new JSONObject(req[0].toString()).getString((String) req[1]));
+        }
+    }
+
+    /** A release build writes no request, and so no Authorization, to the log. */
+    @Test
+    public void releaseBuildLogsNoRequest() {
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        };
+        Logger okHttpLog = Logger.getLogger(OkHttpClient.class.getName());
+        okHttpLog.addHandler(handler);
+        try {
+            new PromoteApiClient().getToken2(app).blockingFirst();
+        } catch (RuntimeException refused) {
+            // the tests' server address is a closed port
+        } finally {
+            okHttpLog.removeHandler(handler);
+        }
+        assertEquals(new ArrayList<String>(), logged);
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 /**
  * Request sending feedback text for one plan; both values are fixed at construction.
  */
@@ -19,6 +17,6 @@ public class CallPlanFeedbackReq extends HttpBaseReq {
 
     @Override
     public String toString() {
-        return "{\"planId\":\"" + Objects.toString(planId, "") + "\",\"feedBack\":\"" + Objects.toString(feedBack, "") + "\",\"token\":\"" + Objects.toString(token, "") + "\",\"applicationId\":\"" + Objects.toString(applicationId, "") + "\",\"timestamp\":\"" + Objects.toString(timestamp, "") + "\",\"userId\":\"" + Objects.toString(userId, "") + "\",\"packageName\":\"" + Objects.toString(packageName, "") + "\"}";
+        return "{\"planId\":\"" + escape(planId) + "\",\"feedBack\":\"" + escape(feedBack) + "\",\"token\":\"" + escape(token) + "\",\"applicationId\":\"" + escape(applicationId) + "\",\"timestamp\":\"" + escape(timestamp) + "\",\"userId\":\"" + escape(userId) + "\",\"packageName\":\"" + escape(packageName) + "\"}";
     }
 }

@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 /**
  * Request for the plans of one `date`, sent as the given text without any formatting here.
  */
@@ -17,6 +15,6 @@ public class CallPlanInDayReq extends HttpBaseReq {
 
     @Override
     public String toString() {
-        return "{\"date\":\"" + Objects.toString(date, "") + "\",\"token\":\"" + Objects.toString(token, "") + "\",\"applicationId\":\"" + Objects.toString(applicationId, "") + "\",\"timestamp\":\"" + Objects.toString(timestamp, "") + "\",\"userId\":\"" + Objects.toString(userId, "") + "\",\"packageName\":\"" + Objects.toString(packageName, "") + "\"}";
+        return "{\"date\":\"" + escape(date) + "\",\"token\":\"" + escape(token) + "\",\"applicationId\":\"" + escape(applicationId) + "\",\"timestamp\":\"" + escape(timestamp) + "\",\"userId\":\"" + escape(userId) + "\",\"packageName\":\"" + escape(packageName) + "\"}";
     }
 }

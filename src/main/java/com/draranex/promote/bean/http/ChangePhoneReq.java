@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 /**
  * Request to switch the account phone number. It is signed through the stored registered user, not
  * the new number.
@@ -54,14 +52,14 @@ public class ChangePhoneReq extends HttpBaseReq {
     @Override
     public String toString() {
         return "{"
-                + "\"newPhone\":\"" + Objects.toString(newPhone, "") + "\""
-                + ",\"code\":\"" + Objects.toString(code, "") + "\""
-                + ",\"pwd\":\"" + Objects.toString(pwd, "") + "\""
-                + ",\"token\":\"" + Objects.toString(this.token, "") + "\""
-                + ",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\""
-                + ",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\""
-                + ",\"userId\":\"" + Objects.toString(this.userId, "") + "\""
-                + ",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\""
+                + "\"newPhone\":\"" + escape(newPhone) + "\""
+                + ",\"code\":\"" + escape(code) + "\""
+                + ",\"pwd\":\"" + escape(pwd) + "\""
+                + ",\"token\":\"" + escape(this.token) + "\""
+                + ",\"applicationId\":\"" + escape(this.applicationId) + "\""
+                + ",\"timestamp\":\"" + escape(this.timestamp) + "\""
+                + ",\"userId\":\"" + escape(this.userId) + "\""
+                + ",\"packageName\":\"" + escape(this.packageName) + "\""
                 + "}";
     }
 }

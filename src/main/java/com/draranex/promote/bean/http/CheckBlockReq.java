@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 import app.model.UserInfo;
 import app.userstore.UserRepository;
 
@@ -38,16 +36,16 @@ public class CheckBlockReq extends HttpBaseReq {
     @Override
     public String toString() {
         return "{"
-                + "\"fromCall\":\"" + Objects.toString(fromCall, "") + "\""
-                + ",\"toCall\":\"" + Objects.toString(toCall, "") + "\""
-                + ",\"dialId\":\"" + Objects.toString(dialId, "") + "\""
-                + ",\"planId\":\"" + Objects.toString(planId, "") + "\""
+                + "\"fromCall\":\"" + escape(fromCall) + "\""
+                + ",\"toCall\":\"" + escape(toCall) + "\""
+                + ",\"dialId\":\"" + escape(dialId) + "\""
+                + ",\"planId\":\"" + escape(planId) + "\""
                 + ",\"dialWay\":" + dialWay
-                + ",\"token\":\"" + Objects.toString(this.token, "") + "\""
-                + ",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\""
-                + ",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\""
-                + ",\"userId\":\"" + Objects.toString(this.userId, "") + "\""
-                + ",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\""
+                + ",\"token\":\"" + escape(this.token) + "\""
+                + ",\"applicationId\":\"" + escape(this.applicationId) + "\""
+                + ",\"timestamp\":\"" + escape(this.timestamp) + "\""
+                + ",\"userId\":\"" + escape(this.userId) + "\""
+                + ",\"packageName\":\"" + escape(this.packageName) + "\""
                 + "}";
     }
 }

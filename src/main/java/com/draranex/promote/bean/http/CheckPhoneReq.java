@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 /**
  * Phone check request. The phone doubles as the userId that the token is signed with.
  */
@@ -40,8 +38,8 @@ public class CheckPhoneReq extends HttpBaseReq {
     @Override
     public String toString() {
         return "{"
-                + "\"phone\":\"" + Objects.toString(phone, "") + "\""
-                + ",\"iccid\":\"" + Objects.toString(iccid, "") + "\""
+                + "\"phone\":\"" + escape(phone) + "\""
+                + ",\"iccid\":\"" + escape(iccid) + "\""
                 + "}";
     }
 }

@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 public class CheckUpdateReq extends HttpBaseReq {
     /**
      * The build number is sent as a quoted string, e.g. "version":"2022120500".
@@ -28,13 +26,13 @@ public class CheckUpdateReq extends HttpBaseReq {
     @Override
     public String toString() {
         return "{"
-                + "\"version\":\"" + Objects.toString(version, "") + "\""
-                + ",\"osType\":\"" + Objects.toString(osType, "") + "\""
-                + ",\"token\":\"" + Objects.toString(this.token, "") + "\""
-                + ",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\""
-                + ",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\""
-                + ",\"userId\":\"" + Objects.toString(this.userId, "") + "\""
-                + ",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\""
+                + "\"version\":\"" + escape(version) + "\""
+                + ",\"osType\":\"" + escape(osType) + "\""
+                + ",\"token\":\"" + escape(this.token) + "\""
+                + ",\"applicationId\":\"" + escape(this.applicationId) + "\""
+                + ",\"timestamp\":\"" + escape(this.timestamp) + "\""
+                + ",\"userId\":\"" + escape(this.userId) + "\""
+                + ",\"packageName\":\"" + escape(this.packageName) + "\""
                 + "}";
     }
 }

@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 /**
  * Password reset request.
  */
@@ -51,14 +49,14 @@ public class ForgetPasswordReq extends HttpBaseReq {
     @Override
     public String toString() {
         return "{"
-                + "\"phone\":\"" + Objects.toString(phone, "") + "\""
-                + ",\"code\":\"" + Objects.toString(code, "") + "\""
-                + ",\"newPwd\":\"" + Objects.toString(newPwd, "") + "\""
-                + ",\"token\":\"" + Objects.toString(this.token, "") + "\""
-                + ",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\""
-                + ",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\""
-                + ",\"userId\":\"" + Objects.toString(this.userId, "") + "\""
-                + ",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\""
+                + "\"phone\":\"" + escape(phone) + "\""
+                + ",\"code\":\"" + escape(code) + "\""
+                + ",\"newPwd\":\"" + escape(newPwd) + "\""
+                + ",\"token\":\"" + escape(this.token) + "\""
+                + ",\"applicationId\":\"" + escape(this.applicationId) + "\""
+                + ",\"timestamp\":\"" + escape(this.timestamp) + "\""
+                + ",\"userId\":\"" + escape(this.userId) + "\""
+                + ",\"packageName\":\"" + escape(this.packageName) + "\""
                 + "}";
     }
 }

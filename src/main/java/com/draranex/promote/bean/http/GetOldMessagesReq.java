@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 /**
  * Fetches older messages, starting from lastMsgId, for the given type.
  */
@@ -26,14 +24,14 @@ public class GetOldMessagesReq extends HttpBaseReq {
     @Override
     public String toString() {
         return "{"
-                + "\"lastMsgId\":\"" + Objects.toString(lastMsgId, "") + "\""
-                + ",\"type\":\"" + Objects.toString(type, "") + "\""
+                + "\"lastMsgId\":\"" + escape(lastMsgId) + "\""
+                + ",\"type\":\"" + escape(type) + "\""
                 + ",\"size\":" + size
-                + ",\"token\":\"" + Objects.toString(this.token, "") + "\""
-                + ",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\""
-                + ",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\""
-                + ",\"userId\":\"" + Objects.toString(this.userId, "") + "\""
-                + ",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\""
+                + ",\"token\":\"" + escape(this.token) + "\""
+                + ",\"applicationId\":\"" + escape(this.applicationId) + "\""
+                + ",\"timestamp\":\"" + escape(this.timestamp) + "\""
+                + ",\"userId\":\"" + escape(this.userId) + "\""
+                + ",\"packageName\":\"" + escape(this.packageName) + "\""
                 + "}";
     }
 }

@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 public class GetVideoReq extends HttpBaseReq2 {
     private String classId;
     private int source;
@@ -38,13 +36,13 @@ public class GetVideoReq extends HttpBaseReq2 {
     @Override
     public String toString() {
         return "{"
-                + "\"classId\":\"" + Objects.toString(classId, "") + "\""
+                + "\"classId\":\"" + HttpBaseReq.escape(classId) + "\""
                 + ",\"source\":\"" + source + "\""
-                + ",\"token\":\"" + Objects.toString(this.token, "") + "\""
-                + ",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\""
-                + ",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\""
-                + ",\"userId\":\"" + Objects.toString(this.userId, "") + "\""
-                + ",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\""
+                + ",\"token\":\"" + HttpBaseReq.escape(this.token) + "\""
+                + ",\"applicationId\":\"" + HttpBaseReq.escape(this.applicationId) + "\""
+                + ",\"timestamp\":\"" + HttpBaseReq.escape(this.timestamp) + "\""
+                + ",\"userId\":\"" + HttpBaseReq.escape(this.userId) + "\""
+                + ",\"packageName\":\"" + HttpBaseReq.escape(this.packageName) + "\""
                 + "}";
     }
 }

@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 import java.util.Objects;
 
 import app.common.RequestInfo;
@@ -97,23 +99,28 @@ public class HttpBaseReq {
     }
 
     /**
-     * Values are inserted without escaping, so a double quote inside one would break the
-     * JSON-shaped text.
+     * A value as it stands between the quotes of a JSON string: quotes, backslashes and line
+     * breaks escaped, null written as "". Every request writes its string values through this.
      */
+    public static String escape(String value) {
+        String quoted = JSONObject.quote(Objects.toString(value, ""));
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("{");
         builder.append("\"token\":\"");
-        builder.append(Objects.toString(token, ""));
+        builder.append(escape(token));
         builder.append("\",\"applicationId\":\"");
-        builder.append(Objects.toString(applicationId, ""));
+        builder.append(escape(applicationId));
         builder.append("\",\"timestamp\":\"");
-        builder.append(Objects.toString(timestamp, ""));
+        builder.append(escape(timestamp));
         builder.append("\",\"userId\":\"");
-        builder.append(Objects.toString(userId, ""));
+        builder.append(escape(userId));
         builder.append("\",\"packageName\":\"");
-        builder.append(Objects.toString(packageName, ""));
+        builder.append(escape(packageName));
         builder.append("\"}");
         return builder.toString();
     }

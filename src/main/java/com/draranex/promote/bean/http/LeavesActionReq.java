@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 /**
  * 请假审批Action request
  */
@@ -26,10 +24,10 @@ public class LeavesActionReq extends HttpBaseReq {
   @Override
   public String toString() {
     // The leave fields come first and the base fields follow.
-    return "{\"leaveId\":\"" + Objects.toString(leaveId,"") + "\",\"refuseReason\":\"" + Objects.toString(
-        refuseReason,"") + "\",\"leaveState\":" + leaveState + ",\"token\":\"" + Objects.toString(token,"") + "\","
-        + "\"applicationId\":\"" + Objects.toString(applicationId,"") + "\",\"timestamp\":\"" + Objects.toString(timestamp,"") + "\","
-        + "\"userId\":\"" + Objects.toString(userId,"") + "\","
-        + "\"packageName\":\"" + Objects.toString(packageName,"") + "\"" + "}";
+    return "{\"leaveId\":\"" + escape(leaveId) + "\",\"refuseReason\":\"" + escape(
+        refuseReason) + "\",\"leaveState\":" + leaveState + ",\"token\":\"" + escape(token) + "\","
+        + "\"applicationId\":\"" + escape(applicationId) + "\",\"timestamp\":\"" + escape(timestamp) + "\","
+        + "\"userId\":\"" + escape(userId) + "\","
+        + "\"packageName\":\"" + escape(packageName) + "\"" + "}";
   }
 }

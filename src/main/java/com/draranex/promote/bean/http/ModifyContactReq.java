@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 /**
  * 修改联系人请求实体 1.新建联系人3.修改联系人2.删除联系人
  */
@@ -62,21 +60,21 @@ public class ModifyContactReq extends HttpBaseReq {
 	public String toString() {
 		// The base fields come first, then the contact fields. type and actionContinue are bare
 		// numbers, and null strings become "".
-		return "{" + "\"token\":" + "\"" + Objects.toString(this.token, "")
+		return "{" + "\"token\":" + "\"" + escape(this.token)
 				+ "\"," + "\"applicationId\":" + "\""
-				+ Objects.toString(this.applicationId, "") + "\"," + "\"timestamp\":" + "\""
-				+ Objects.toString(this.timestamp, "") + "\"," + "\"userId\":"
-				+ "\"" + Objects.toString(this.userId, "") + "\"," + "\"packageName\":"
-				+ "\"" + Objects.toString(this.packageName, "") + "\"," + "\"groupId\":"
-				+ "\"" + Objects.toString(this.groupId, "") + "\","
-				+ "\"groupRemark\":" + "\"" + Objects.toString(this.groupRemark, "")
-				+ "\"," + "\"mailId\":" + "\"" + Objects.toString(this.mailId, "")
-				+ "\"," + "\"mailTypeId\":" + "\"" + Objects.toString(this.mailTypeId, "")
-				+ "\"," + "\"name\":" + "\"" + Objects.toString(this.name, "")
+				+ escape(this.applicationId) + "\"," + "\"timestamp\":" + "\""
+				+ escape(this.timestamp) + "\"," + "\"userId\":"
+				+ "\"" + escape(this.userId) + "\"," + "\"packageName\":"
+				+ "\"" + escape(this.packageName) + "\"," + "\"groupId\":"
+				+ "\"" + escape(this.groupId) + "\","
+				+ "\"groupRemark\":" + "\"" + escape(this.groupRemark)
+				+ "\"," + "\"mailId\":" + "\"" + escape(this.mailId)
+				+ "\"," + "\"mailTypeId\":" + "\"" + escape(this.mailTypeId)
+				+ "\"," + "\"name\":" + "\"" + escape(this.name)
 				+ "\"," + "\"personalRemark\":" + "\""
-				+ Objects.toString(this.personalRemark, "") + "\"," + "\"phone\":" + "\""
-				+ Objects.toString(this.phone, "") + "\"," + "\"sex\":" + "\""
-				+ Objects.toString(this.sex, "") + "\"," + "\"type\":" + type
+				+ escape(this.personalRemark) + "\"," + "\"phone\":" + "\""
+				+ escape(this.phone) + "\"," + "\"sex\":" + "\""
+				+ escape(this.sex) + "\"," + "\"type\":" + type
 				+ "," + "\"actionContinue\":" + actionContinue + "}";
 	}
 }

@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 /**
  * 获取消息列表 Req
  */
@@ -23,11 +21,11 @@ public class PullMessagesReq extends HttpBaseReq {
   @Override
   public String toString() {
     // Both id and type are quoted. Null becomes "", and the base fields follow.
-    return "{\"id\":\"" + Objects.toString(id,"") +
+    return "{\"id\":\"" + escape(id) +
         "\",\"type\":\""
-        + Objects.toString(type,"") + "\"" + ",\"token\":\"" + Objects.toString(token,"") + "\","
-        + "\"applicationId\":\"" + Objects.toString(applicationId,"") + "\",\"timestamp\":\"" + Objects.toString(timestamp,"") + "\","
-        + "\"userId\":\"" + Objects.toString(userId,"") + "\","
-        + "\"packageName\":\"" + Objects.toString(packageName,"") + "\"}";
+        + escape(type) + "\"" + ",\"token\":\"" + escape(token) + "\","
+        + "\"applicationId\":\"" + escape(applicationId) + "\",\"timestamp\":\"" + escape(timestamp) + "\","
+        + "\"userId\":\"" + escape(userId) + "\","
+        + "\"packageName\":\"" + escape(packageName) + "\"}";
   }
 }

@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 /**
  * 请求修该备注实体
  */
@@ -44,11 +42,11 @@ public class RemarkReq extends HttpBaseReq {
 	@Override
 	public String toString() {
 		// The base fields are written first, then dialId and remark. Null values become "".
-		return "{" + "\"token\":" + "\"" + Objects.toString(this.token, "") + "\","
-				+ "\"applicationId\":" + "\"" + Objects.toString(this.applicationId,"") + "\","
-				+ "\"timestamp\":" + "\"" + Objects.toString(this.timestamp,"") + "\"," + "\"userId\":" + "\""
-				+ Objects.toString(this.userId,"") + "\"," + "\"packageName\":" + "\"" + Objects.toString(this.packageName,"")
-				+ "\"," + "\"dialId\":" + "\"" + Objects.toString(this.dialId,"") + "\"" + ","
-				+ "\"remark\":" + "\"" + Objects.toString(this.remark,"") + "\"" + "}";
+		return "{" + "\"token\":" + "\"" + escape(this.token) + "\","
+				+ "\"applicationId\":" + "\"" + escape(this.applicationId) + "\","
+				+ "\"timestamp\":" + "\"" + escape(this.timestamp) + "\"," + "\"userId\":" + "\""
+				+ escape(this.userId) + "\"," + "\"packageName\":" + "\"" + escape(this.packageName)
+				+ "\"," + "\"dialId\":" + "\"" + escape(this.dialId) + "\"" + ","
+				+ "\"remark\":" + "\"" + escape(this.remark) + "\"" + "}";
 	}
 }

@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 public class SignInReq extends HttpBaseReq {
   private String accessCode;
   private String accessToken;
@@ -72,12 +70,12 @@ public class SignInReq extends HttpBaseReq {
   @Override
   public String toString() {
     // phoneNumber is written under the key "phone".
-    return "{" + "\"accessToken\":" + "\"" + Objects.toString(this.accessToken, "") + "\","
-        + "\"accessCode\":" + "\"" + Objects.toString(this.accessCode, "") + "\"," + "\"password\":"
-        + "\"" + Objects.toString(this.password, "") + "\"," + "\"type\":" + "\"" + Objects.toString(this.type, "") + "\","
-        + "\"phone\":" + "\"" + Objects.toString(this.phoneNumber, "") + "\"," + "\"token\":" + "\""
-        + Objects.toString(this.token, "") + "\"," + "\"applicationId\":" + "\"" + Objects.toString(this.applicationId, "") + "\","
-        + "\"timestamp\":" + "\"" + Objects.toString(this.timestamp, "") + "\"," + "\"userId\":" + "\""
-        + Objects.toString(this.userId, "") + "\"," + "\"packageName\":" + "\"" + Objects.toString(this.packageName, "") + "\"" + "}";
+    return "{" + "\"accessToken\":" + "\"" + escape(this.accessToken) + "\","
+        + "\"accessCode\":" + "\"" + escape(this.accessCode) + "\"," + "\"password\":"
+        + "\"" + escape(this.password) + "\"," + "\"type\":" + "\"" + escape(this.type) + "\","
+        + "\"phone\":" + "\"" + escape(this.phoneNumber) + "\"," + "\"token\":" + "\""
+        + escape(this.token) + "\"," + "\"applicationId\":" + "\"" + escape(this.applicationId) + "\","
+        + "\"timestamp\":" + "\"" + escape(this.timestamp) + "\"," + "\"userId\":" + "\""
+        + escape(this.userId) + "\"," + "\"packageName\":" + "\"" + escape(this.packageName) + "\"" + "}";
   }
 }

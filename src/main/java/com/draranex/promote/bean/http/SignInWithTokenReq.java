@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 public class SignInWithTokenReq extends HttpBaseReq {
   private String loginId;
   private String phone;
@@ -51,10 +49,10 @@ public class SignInWithTokenReq extends HttpBaseReq {
   public String toString() {
     // The userId written here is this class's own field, which is the one set by the constructor
     // argument.
-    return "{" + "\"phone\":" + "\"" + Objects.toString(this.phone, "") + "\","
-        + "\"loginId\":" + "\"" + Objects.toString(this.loginId, "") + "\"," + "\"token\":" + "\""
-        + Objects.toString(this.token, "") + "\"," + "\"applicationId\":" + "\"" + Objects.toString(this.applicationId, "") + "\","
-        + "\"timestamp\":" + "\"" + Objects.toString(this.timestamp, "") + "\"," + "\"userId\":" + "\""
-        + Objects.toString(this.userId, "") + "\"," + "\"packageName\":" + "\"" + Objects.toString(this.packageName, "") + "\"" + "}";
+    return "{" + "\"phone\":" + "\"" + escape(this.phone) + "\","
+        + "\"loginId\":" + "\"" + escape(this.loginId) + "\"," + "\"token\":" + "\""
+        + escape(this.token) + "\"," + "\"applicationId\":" + "\"" + escape(this.applicationId) + "\","
+        + "\"timestamp\":" + "\"" + escape(this.timestamp) + "\"," + "\"userId\":" + "\""
+        + escape(this.userId) + "\"," + "\"packageName\":" + "\"" + escape(this.packageName) + "\"" + "}";
   }
 }

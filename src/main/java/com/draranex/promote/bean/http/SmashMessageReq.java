@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 public class SmashMessageReq extends HttpBaseReq {
     private String msgId;
     private int type;
@@ -20,19 +18,19 @@ public class SmashMessageReq extends HttpBaseReq {
         // is a bare number, e.g. {"msgId":"a1","type":2,...}.
         StringBuilder sb = new StringBuilder("{");
         sb.append("\"msgId\":\"");
-        sb.append(Objects.toString(msgId, ""));
+        sb.append(escape(msgId));
         sb.append("\",\"type\":");
         sb.append(type);
         sb.append(",\"token\":\"");
-        sb.append(Objects.toString(token, ""));
+        sb.append(escape(token));
         sb.append("\",\"applicationId\":\"");
-        sb.append(Objects.toString(applicationId, ""));
+        sb.append(escape(applicationId));
         sb.append("\",\"timestamp\":\"");
-        sb.append(Objects.toString(timestamp, ""));
+        sb.append(escape(timestamp));
         sb.append("\",\"userId\":\"");
-        sb.append(Objects.toString(userId, ""));
+        sb.append(escape(userId));
         sb.append("\",\"packageName\":\"");
-        sb.append(Objects.toString(packageName, ""));
+        sb.append(escape(packageName));
         sb.append("\"}");
         return sb.toString();
     }

@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 /**
  * A request for one dial operation, keyed by dialId and planId. toString also writes out the
  * fields it inherits.
@@ -61,19 +59,19 @@ public class SubmitOperateReq extends HttpBaseReq {
         // ...,"dialWay":1,"flag":0}.
         StringBuilder builder = new StringBuilder("{");
         builder.append("\"token\":\"");
-        builder.append(Objects.toString(token, ""));
+        builder.append(escape(token));
         builder.append("\",\"applicationId\":\"");
-        builder.append(Objects.toString(applicationId, ""));
+        builder.append(escape(applicationId));
         builder.append("\",\"timestamp\":\"");
-        builder.append(Objects.toString(timestamp, ""));
+        builder.append(escape(timestamp));
         builder.append("\",\"userId\":\"");
-        builder.append(Objects.toString(userId, ""));
+        builder.append(escape(userId));
         builder.append("\",\"packageName\":\"");
-        builder.append(Objects.toString(packageName, ""));
+        builder.append(escape(packageName));
         builder.append("\",\"dialId\":\"");
-        builder.append(Objects.toString(dialId, ""));
+        builder.append(escape(dialId));
         builder.append("\",\"planId\":\"");
-        builder.append(Objects.toString(planId, ""));
+        builder.append(escape(planId));
         builder.append("\",\"dialWay\":");
         builder.append(dialWay);
         builder.append(",\"flag\":");

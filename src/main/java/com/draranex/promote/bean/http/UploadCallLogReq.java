@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 import app.model.UserInfo;
 import app.userstore.UserRepository;
 
@@ -137,23 +135,23 @@ public class UploadCallLogReq extends HttpBaseReq {
         // e.g. ...,"durationSecond":60,"state":1,"remark":"",...
         StringBuilder builder = new StringBuilder("{");
         builder.append("\"token\":\"");
-        builder.append(Objects.toString(token, ""));
+        builder.append(escape(token));
         builder.append("\",\"applicationId\":\"");
-        builder.append(Objects.toString(applicationId, ""));
+        builder.append(escape(applicationId));
         builder.append("\",\"timestamp\":\"");
-        builder.append(Objects.toString(timestamp, ""));
+        builder.append(escape(timestamp));
         builder.append("\",\"userId\":\"");
-        builder.append(Objects.toString(userId, ""));
+        builder.append(escape(userId));
         builder.append("\",\"packageName\":\"");
-        builder.append(Objects.toString(packageName, ""));
+        builder.append(escape(packageName));
         builder.append("\",\"fromCall\":\"");
-        builder.append(Objects.toString(fromCall, ""));
+        builder.append(escape(fromCall));
         builder.append("\",\"toCall\":\"");
-        builder.append(Objects.toString(toCall, ""));
+        builder.append(escape(toCall));
         builder.append("\",\"checkId\":\"");
-        builder.append(Objects.toString(checkId, ""));
+        builder.append(escape(checkId));
         builder.append("\",\"dialId\":\"");
-        builder.append(Objects.toString(dialId, ""));
+        builder.append(escape(dialId));
         builder.append("\",\"startTime\":");
         builder.append(startTime);
         builder.append(",\"endTime\":");
@@ -166,9 +164,9 @@ public class UploadCallLogReq extends HttpBaseReq {
         // separator must match the type of the value on either side, or the output stops being
         // valid JSON.
         builder.append(",\"remark\":\"");
-        builder.append(Objects.toString(remark, ""));
+        builder.append(escape(remark));
         builder.append("\",\"planId\":\"");
-        builder.append(Objects.toString(planId, ""));
+        builder.append(escape(planId));
         builder.append("\",\"dialWay\":");
         builder.append(dialWay);
         builder.append('}');

@@ -2,8 +2,6 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 /**
  * All own fields are strings, index and count included, so they are serialized quoted, e.g.
  * "index":"1","count":"3", not as numbers.
@@ -80,27 +78,27 @@ public class UploadImagesReq extends HttpBaseReq {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         sb.append("\"taskId\":\"");
-        sb.append(Objects.toString(this.taskId, ""));
+        sb.append(escape(this.taskId));
         sb.append("\",\"toLId\":\"");
-        sb.append(Objects.toString(this.toLId, ""));
+        sb.append(escape(this.toLId));
         sb.append("\",\"type\":\"");
-        sb.append(Objects.toString(this.type, ""));
+        sb.append(escape(this.type));
         sb.append("\",\"index\":\"");
-        sb.append(Objects.toString(this.index, ""));
+        sb.append(escape(this.index));
         sb.append("\",\"count\":\"");
-        sb.append(Objects.toString(this.count, ""));
+        sb.append(escape(this.count));
         sb.append("\",\"lTime\":\"");
-        sb.append(Objects.toString(this.lTime, ""));
+        sb.append(escape(this.lTime));
         sb.append("\",\"token\":\"");
-        sb.append(Objects.toString(this.token, ""));
+        sb.append(escape(this.token));
         sb.append("\",\"applicationId\":\"");
-        sb.append(Objects.toString(this.applicationId, ""));
+        sb.append(escape(this.applicationId));
         sb.append("\",\"timestamp\":\"");
-        sb.append(Objects.toString(this.timestamp, ""));
+        sb.append(escape(this.timestamp));
         sb.append("\",\"userId\":\"");
-        sb.append(Objects.toString(this.userId, ""));
+        sb.append(escape(this.userId));
         sb.append("\",\"packageName\":\"");
-        sb.append(Objects.toString(this.packageName, ""));
+        sb.append(escape(this.packageName));
         sb.append("\"}");
         return sb.toString();
     }

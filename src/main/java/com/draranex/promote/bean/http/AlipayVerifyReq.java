@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * Request carrying an order id and type. `token`, `applicationId`, `timestamp`, `userId` and
  * `packageName` come from HttpBaseReq.
@@ -27,6 +29,6 @@ public class AlipayVerifyReq extends HttpBaseReq {
 
     @Override
     public String toString() {
-        return "{\"sysOrderId\":\"" + escape(sysOrderId) + "\",\"type\":\"" + escape(type) + "\",\"token\":\"" + escape(token) + "\",\"applicationId\":\"" + escape(applicationId) + "\",\"timestamp\":\"" + escape(timestamp) + "\",\"userId\":\"" + escape(userId) + "\",\"packageName\":\"" + escape(packageName) + "\"}";
+        return "{\"sysOrderId\":\"" + escape(sysOrderId) + "\",\"type\":\"" + escape(type) + "\",\"token\":\"" + Objects.toString(token, "") + "\",\"applicationId\":\"" + Objects.toString(applicationId, "") + "\",\"timestamp\":\"" + Objects.toString(timestamp, "") + "\",\"userId\":\"" + Objects.toString(userId, "") + "\",\"packageName\":\"" + Objects.toString(packageName, "") + "\"}";
     }
 }

@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * Request carrying `authCode` and `opCode` plus the inherited base fields. Unlike the other
  * requests here, both values can be changed after construction.
@@ -36,6 +38,6 @@ public class AuthPcLoginReq extends HttpBaseReq {
     public String toString() {
         // Same layout as the other requests: own fields first, then the base fields, with nulls
         // written as "".
-        return "{\"authCode\":\"" + escape(authCode) + "\",\"opCode\":\"" + escape(opCode) + "\",\"token\":\"" + escape(token) + "\",\"applicationId\":\"" + escape(applicationId) + "\",\"timestamp\":\"" + escape(timestamp) + "\",\"userId\":\"" + escape(userId) + "\",\"packageName\":\"" + escape(packageName) + "\"}";
+        return "{\"authCode\":\"" + escape(authCode) + "\",\"opCode\":\"" + escape(opCode) + "\",\"token\":\"" + Objects.toString(token, "") + "\",\"applicationId\":\"" + Objects.toString(applicationId, "") + "\",\"timestamp\":\"" + Objects.toString(timestamp, "") + "\",\"userId\":\"" + Objects.toString(userId, "") + "\",\"packageName\":\"" + Objects.toString(packageName, "") + "\"}";
     }
 }

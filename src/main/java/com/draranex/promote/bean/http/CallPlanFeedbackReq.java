@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * Request sending feedback text for one plan; both values are fixed at construction.
  */
@@ -17,6 +19,6 @@ public class CallPlanFeedbackReq extends HttpBaseReq {
 
     @Override
     public String toString() {
-        return "{\"planId\":\"" + escape(planId) + "\",\"feedBack\":\"" + escape(feedBack) + "\",\"token\":\"" + escape(token) + "\",\"applicationId\":\"" + escape(applicationId) + "\",\"timestamp\":\"" + escape(timestamp) + "\",\"userId\":\"" + escape(userId) + "\",\"packageName\":\"" + escape(packageName) + "\"}";
+        return "{\"planId\":\"" + escape(planId) + "\",\"feedBack\":\"" + escape(feedBack) + "\",\"token\":\"" + Objects.toString(token, "") + "\",\"applicationId\":\"" + Objects.toString(applicationId, "") + "\",\"timestamp\":\"" + Objects.toString(timestamp, "") + "\",\"userId\":\"" + Objects.toString(userId, "") + "\",\"packageName\":\"" + Objects.toString(packageName, "") + "\"}";
     }
 }

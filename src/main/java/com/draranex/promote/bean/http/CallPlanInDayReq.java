@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * Request for the plans of one `date`, sent as the given text without any formatting here.
  */
@@ -15,6 +17,6 @@ public class CallPlanInDayReq extends HttpBaseReq {
 
     @Override
     public String toString() {
-        return "{\"date\":\"" + escape(date) + "\",\"token\":\"" + escape(token) + "\",\"applicationId\":\"" + escape(applicationId) + "\",\"timestamp\":\"" + escape(timestamp) + "\",\"userId\":\"" + escape(userId) + "\",\"packageName\":\"" + escape(packageName) + "\"}";
+        return "{\"date\":\"" + escape(date) + "\",\"token\":\"" + Objects.toString(token, "") + "\",\"applicationId\":\"" + Objects.toString(applicationId, "") + "\",\"timestamp\":\"" + Objects.toString(timestamp, "") + "\",\"userId\":\"" + Objects.toString(userId, "") + "\",\"packageName\":\"" + Objects.toString(packageName, "") + "\"}";
     }
 }

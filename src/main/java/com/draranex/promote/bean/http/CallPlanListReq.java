@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * Request for call plans between two times; startTime and endTime are written as bare JSON
  * numbers, not quoted.
@@ -25,11 +27,11 @@ public class CallPlanListReq extends HttpBaseReq {
         return "{"
                 + "\"startTime\":" + startTime
                 + ",\"endTime\":" + endTime
-                + ",\"token\":\"" + escape(this.token) + "\""
-                + ",\"applicationId\":\"" + escape(this.applicationId) + "\""
-                + ",\"timestamp\":\"" + escape(this.timestamp) + "\""
-                + ",\"userId\":\"" + escape(this.userId) + "\""
-                + ",\"packageName\":\"" + escape(this.packageName) + "\""
+                + ",\"token\":\"" + Objects.toString(this.token, "") + "\""
+                + ",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\""
+                + ",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\""
+                + ",\"userId\":\"" + Objects.toString(this.userId, "") + "\""
+                + ",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\""
                 + "}";
     }
 }

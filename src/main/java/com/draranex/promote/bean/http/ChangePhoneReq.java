@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * Request to switch the account phone number. It is signed through the stored registered user, not
  * the new number.
@@ -55,11 +57,11 @@ public class ChangePhoneReq extends HttpBaseReq {
                 + "\"newPhone\":\"" + escape(newPhone) + "\""
                 + ",\"code\":\"" + escape(code) + "\""
                 + ",\"pwd\":\"" + escape(pwd) + "\""
-                + ",\"token\":\"" + escape(this.token) + "\""
-                + ",\"applicationId\":\"" + escape(this.applicationId) + "\""
-                + ",\"timestamp\":\"" + escape(this.timestamp) + "\""
-                + ",\"userId\":\"" + escape(this.userId) + "\""
-                + ",\"packageName\":\"" + escape(this.packageName) + "\""
+                + ",\"token\":\"" + Objects.toString(this.token, "") + "\""
+                + ",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\""
+                + ",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\""
+                + ",\"userId\":\"" + Objects.toString(this.userId, "") + "\""
+                + ",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\""
                 + "}";
     }
 }

@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 import app.model.UserInfo;
 import app.userstore.UserRepository;
 
@@ -41,11 +43,11 @@ public class CheckBlockReq extends HttpBaseReq {
                 + ",\"dialId\":\"" + escape(dialId) + "\""
                 + ",\"planId\":\"" + escape(planId) + "\""
                 + ",\"dialWay\":" + dialWay
-                + ",\"token\":\"" + escape(this.token) + "\""
-                + ",\"applicationId\":\"" + escape(this.applicationId) + "\""
-                + ",\"timestamp\":\"" + escape(this.timestamp) + "\""
-                + ",\"userId\":\"" + escape(this.userId) + "\""
-                + ",\"packageName\":\"" + escape(this.packageName) + "\""
+                + ",\"token\":\"" + Objects.toString(this.token, "") + "\""
+                + ",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\""
+                + ",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\""
+                + ",\"userId\":\"" + Objects.toString(this.userId, "") + "\""
+                + ",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\""
                 + "}";
     }
 }

@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 public class CheckUpdateReq extends HttpBaseReq {
     /**
      * The build number is sent as a quoted string, e.g. "version":"2022120500".
@@ -28,11 +30,11 @@ public class CheckUpdateReq extends HttpBaseReq {
         return "{"
                 + "\"version\":\"" + escape(version) + "\""
                 + ",\"osType\":\"" + escape(osType) + "\""
-                + ",\"token\":\"" + escape(this.token) + "\""
-                + ",\"applicationId\":\"" + escape(this.applicationId) + "\""
-                + ",\"timestamp\":\"" + escape(this.timestamp) + "\""
-                + ",\"userId\":\"" + escape(this.userId) + "\""
-                + ",\"packageName\":\"" + escape(this.packageName) + "\""
+                + ",\"token\":\"" + Objects.toString(this.token, "") + "\""
+                + ",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\""
+                + ",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\""
+                + ",\"userId\":\"" + Objects.toString(this.userId, "") + "\""
+                + ",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\""
                 + "}";
     }
 }

@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * Generic paged list request. page and size go out as bare numbers and are passed through without
  * any range check.
@@ -21,11 +23,11 @@ public class CommonListReq extends HttpBaseReq {
         return "{"
                 + "\"page\":" + page
                 + ",\"size\":" + size
-                + ",\"token\":\"" + escape(this.token) + "\""
-                + ",\"applicationId\":\"" + escape(this.applicationId) + "\""
-                + ",\"timestamp\":\"" + escape(this.timestamp) + "\""
-                + ",\"userId\":\"" + escape(this.userId) + "\""
-                + ",\"packageName\":\"" + escape(this.packageName) + "\""
+                + ",\"token\":\"" + Objects.toString(this.token, "") + "\""
+                + ",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\""
+                + ",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\""
+                + ",\"userId\":\"" + Objects.toString(this.userId, "") + "\""
+                + ",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\""
                 + "}";
     }
 }

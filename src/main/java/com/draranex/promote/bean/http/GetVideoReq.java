@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 public class GetVideoReq extends HttpBaseReq2 {
     private String classId;
     private int source;
@@ -36,13 +38,13 @@ public class GetVideoReq extends HttpBaseReq2 {
     @Override
     public String toString() {
         return "{"
-                + "\"classId\":\"" + HttpBaseReq.escape(classId) + "\""
+                + "\"classId\":\"" + Objects.toString(classId, "") + "\""
                 + ",\"source\":\"" + source + "\""
-                + ",\"token\":\"" + HttpBaseReq.escape(this.token) + "\""
-                + ",\"applicationId\":\"" + HttpBaseReq.escape(this.applicationId) + "\""
-                + ",\"timestamp\":\"" + HttpBaseReq.escape(this.timestamp) + "\""
-                + ",\"userId\":\"" + HttpBaseReq.escape(this.userId) + "\""
-                + ",\"packageName\":\"" + HttpBaseReq.escape(this.packageName) + "\""
+                + ",\"token\":\"" + Objects.toString(this.token, "") + "\""
+                + ",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\""
+                + ",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\""
+                + ",\"userId\":\"" + Objects.toString(this.userId, "") + "\""
+                + ",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\""
                 + "}";
     }
 }

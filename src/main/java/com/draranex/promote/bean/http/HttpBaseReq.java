@@ -100,27 +100,31 @@ public class HttpBaseReq {
 
     /**
      * A value as it stands between the quotes of a JSON string: quotes, backslashes and line
-     * breaks escaped, null written as "". Every request writes its string values through this.
+     * breaks escaped, null written as "". Each request writes the values it is given through this.
      */
     public static String escape(String value) {
         String quoted = JSONObject.quote(Objects.toString(value, ""));
         return quoted.substring(1, quoted.length() - 1);
     }
 
+    /**
+     * Values are inserted without escaping, so a double quote inside one would break the
+     * JSON-shaped text.
+     */
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("{");
         builder.append("\"token\":\"");
-        builder.append(escape(token));
+        builder.append(Objects.toString(token, ""));
         builder.append("\",\"applicationId\":\"");
-        builder.append(escape(applicationId));
+        builder.append(Objects.toString(applicationId, ""));
         builder.append("\",\"timestamp\":\"");
-        builder.append(escape(timestamp));
+        builder.append(Objects.toString(timestamp, ""));
         builder.append("\",\"userId\":\"");
-        builder.append(escape(userId));
+        builder.append(Objects.toString(userId, ""));
         builder.append("\",\"packageName\":\"");
-        builder.append(escape(packageName));
+        builder.append(Objects.toString(packageName, ""));
         builder.append("\"}");
         return builder.toString();
     }

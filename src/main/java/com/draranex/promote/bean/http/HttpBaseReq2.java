@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 import app.common.RequestInfo;
 import app.model.UserInfo;
 import app.userstore.UserRepository;
@@ -85,9 +87,9 @@ public class HttpBaseReq2 {
 
   @Override
   public String toString() {
-    return "{" + "\"token\":" + "\"" + HttpBaseReq.escape(this.token) + "\","
-        + "\"applicationId\":" + "\"" + HttpBaseReq.escape(this.applicationId) + "\"," + "\"timestamp\":"
-        + "\"" + HttpBaseReq.escape(this.timestamp) + "\"," + "\"userId\":" + "\"" + HttpBaseReq.escape(
-        this.userId) + "\"," + "\"packageName\":" + "\"" + HttpBaseReq.escape(this.packageName) + "\"" + "}";
+    return "{" + "\"token\":" + "\"" + Objects.toString(this.token, "") + "\","
+        + "\"applicationId\":" + "\"" + Objects.toString(this.applicationId,"") + "\"," + "\"timestamp\":"
+        + "\"" + Objects.toString(this.timestamp,"") + "\"," + "\"userId\":" + "\"" + Objects.toString(
+        this.userId,"") + "\"," + "\"packageName\":" + "\"" + Objects.toString(this.packageName,"") + "\"" + "}";
   }
 }

@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * 请假审批Action request
  */
@@ -24,10 +26,9 @@ public class LeavesActionReq extends HttpBaseReq {
   @Override
   public String toString() {
     // The leave fields come first and the base fields follow.
-    return "{\"leaveId\":\"" + escape(leaveId) + "\",\"refuseReason\":\"" + escape(
-        refuseReason) + "\",\"leaveState\":" + leaveState + ",\"token\":\"" + escape(token) + "\","
-        + "\"applicationId\":\"" + escape(applicationId) + "\",\"timestamp\":\"" + escape(timestamp) + "\","
-        + "\"userId\":\"" + escape(userId) + "\","
-        + "\"packageName\":\"" + escape(packageName) + "\"" + "}";
+    return "{\"leaveId\":\"" + escape(leaveId) + "\",\"refuseReason\":\"" + escape(refuseReason) + "\",\"leaveState\":" + leaveState + ",\"token\":\"" + Objects.toString(token,"") + "\","
+        + "\"applicationId\":\"" + Objects.toString(applicationId,"") + "\",\"timestamp\":\"" + Objects.toString(timestamp,"") + "\","
+        + "\"userId\":\"" + Objects.toString(userId,"") + "\","
+        + "\"packageName\":\"" + Objects.toString(packageName,"") + "\"" + "}";
   }
 }

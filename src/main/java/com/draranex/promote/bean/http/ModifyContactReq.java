@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * 修改联系人请求实体 1.新建联系人3.修改联系人2.删除联系人
  */
@@ -60,12 +62,12 @@ public class ModifyContactReq extends HttpBaseReq {
 	public String toString() {
 		// The base fields come first, then the contact fields. type and actionContinue are bare
 		// numbers, and null strings become "".
-		return "{" + "\"token\":" + "\"" + escape(this.token)
+		return "{" + "\"token\":" + "\"" + Objects.toString(this.token, "")
 				+ "\"," + "\"applicationId\":" + "\""
-				+ escape(this.applicationId) + "\"," + "\"timestamp\":" + "\""
-				+ escape(this.timestamp) + "\"," + "\"userId\":"
-				+ "\"" + escape(this.userId) + "\"," + "\"packageName\":"
-				+ "\"" + escape(this.packageName) + "\"," + "\"groupId\":"
+				+ Objects.toString(this.applicationId, "") + "\"," + "\"timestamp\":" + "\""
+				+ Objects.toString(this.timestamp, "") + "\"," + "\"userId\":"
+				+ "\"" + Objects.toString(this.userId, "") + "\"," + "\"packageName\":"
+				+ "\"" + Objects.toString(this.packageName, "") + "\"," + "\"groupId\":"
 				+ "\"" + escape(this.groupId) + "\","
 				+ "\"groupRemark\":" + "\"" + escape(this.groupRemark)
 				+ "\"," + "\"mailId\":" + "\"" + escape(this.mailId)

@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * 获取消息列表 Req
  */
@@ -23,9 +25,9 @@ public class PullMessagesReq extends HttpBaseReq {
     // Both id and type are quoted. Null becomes "", and the base fields follow.
     return "{\"id\":\"" + escape(id) +
         "\",\"type\":\""
-        + escape(type) + "\"" + ",\"token\":\"" + escape(token) + "\","
-        + "\"applicationId\":\"" + escape(applicationId) + "\",\"timestamp\":\"" + escape(timestamp) + "\","
-        + "\"userId\":\"" + escape(userId) + "\","
-        + "\"packageName\":\"" + escape(packageName) + "\"}";
+        + escape(type) + "\"" + ",\"token\":\"" + Objects.toString(token,"") + "\","
+        + "\"applicationId\":\"" + Objects.toString(applicationId,"") + "\",\"timestamp\":\"" + Objects.toString(timestamp,"") + "\","
+        + "\"userId\":\"" + Objects.toString(userId,"") + "\","
+        + "\"packageName\":\"" + Objects.toString(packageName,"") + "\"}";
   }
 }

@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * 请求修该备注实体
  */
@@ -42,10 +44,10 @@ public class RemarkReq extends HttpBaseReq {
 	@Override
 	public String toString() {
 		// The base fields are written first, then dialId and remark. Null values become "".
-		return "{" + "\"token\":" + "\"" + escape(this.token) + "\","
-				+ "\"applicationId\":" + "\"" + escape(this.applicationId) + "\","
-				+ "\"timestamp\":" + "\"" + escape(this.timestamp) + "\"," + "\"userId\":" + "\""
-				+ escape(this.userId) + "\"," + "\"packageName\":" + "\"" + escape(this.packageName)
+		return "{" + "\"token\":" + "\"" + Objects.toString(this.token, "") + "\","
+				+ "\"applicationId\":" + "\"" + Objects.toString(this.applicationId,"") + "\","
+				+ "\"timestamp\":" + "\"" + Objects.toString(this.timestamp,"") + "\"," + "\"userId\":" + "\""
+				+ Objects.toString(this.userId,"") + "\"," + "\"packageName\":" + "\"" + Objects.toString(this.packageName,"")
 				+ "\"," + "\"dialId\":" + "\"" + escape(this.dialId) + "\"" + ","
 				+ "\"remark\":" + "\"" + escape(this.remark) + "\"" + "}";
 	}

@@ -23,6 +23,6 @@ public class ReportVideoEventReq extends HttpBaseReq2 {
     public String toString() {
         // The ints type and playPoint are boxed and written quoted, for example type 3 gives
         // "type":"3". They never fall back to "".
-        return "{\"playUid\":\"" + HttpBaseReq.escape(this.playUid) + "\",\"type\":\"" + Objects.toString(this.type, "") + "\",\"playPoint\":\"" + Objects.toString(this.playPoint, "") + "\",\"token\":\"" + HttpBaseReq.escape(this.token) + "\",\"applicationId\":\"" + HttpBaseReq.escape(this.applicationId) + "\",\"timestamp\":\"" + HttpBaseReq.escape(this.timestamp) + "\",\"userId\":\"" + HttpBaseReq.escape(this.userId) + "\",\"packageName\":\"" + HttpBaseReq.escape(this.packageName) + "\"}";
+        return "{\"playUid\":\"" + Objects.toString(this.playUid, "") + "\",\"type\":\"" + Objects.toString(this.type, "") + "\",\"playPoint\":\"" + Objects.toString(this.playPoint, "") + "\",\"token\":\"" + Objects.toString(this.token, "") + "\",\"applicationId\":\"" + Objects.toString(this.applicationId, "") + "\",\"timestamp\":\"" + Objects.toString(this.timestamp, "") + "\",\"userId\":\"" + Objects.toString(this.userId, "") + "\",\"packageName\":\"" + Objects.toString(this.packageName, "") + "\"}";
     }
 }

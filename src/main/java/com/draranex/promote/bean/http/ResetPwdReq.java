@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 public class ResetPwdReq extends HttpBaseReq {
   private String newPwd;
   private String srcPwd;
@@ -37,9 +39,9 @@ public class ResetPwdReq extends HttpBaseReq {
     // The password fields are written first, then the base fields. Null values become "".
     return "{" + "\"srcPwd\":" + "\"" + escape(this.srcPwd) + "\","
         + "\"newPwd\":" + "\"" + escape(this.newPwd) + "\"," + "\"token\":" + "\""
-        + escape(this.token) + "\"," + "\"applicationId\":" + "\"" + escape(this.applicationId)
-        + "\"," + "\"timestamp\":" + "\"" + escape(this.timestamp)
-        + "\"," + "\"userId\":" + "\"" + escape(this.userId) + "\"," + "\"packageName\":"
-        + "\"" + escape(this.packageName) + "\"" + "}";
+        + Objects.toString(this.token, "") + "\"," + "\"applicationId\":" + "\"" + Objects.toString(this.applicationId, "")
+        + "\"," + "\"timestamp\":" + "\"" + Objects.toString(this.timestamp, "")
+        + "\"," + "\"userId\":" + "\"" + Objects.toString(this.userId, "") + "\"," + "\"packageName\":"
+        + "\"" + Objects.toString(this.packageName, "") + "\"" + "}";
   }
 }

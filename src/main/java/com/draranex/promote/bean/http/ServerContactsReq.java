@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * 服务器联系人请求
  */
@@ -28,11 +30,11 @@ public class ServerContactsReq extends HttpBaseReq {
   public String toString() {
     // modifyTime is written as a bare number, so 0 gives "modifyTime":0.
     return "{" + "\"token\":" + "\""
-        + escape(this.token) + "\","
-        + "\"applicationId\":" + "\"" + escape(this.applicationId)
-        + "\"," + "\"timestamp\":" + "\"" + escape(this.timestamp)
-        + "\"," + "\"userId\":" + "\"" + escape(this.userId) + "\"," + "\"packageName\":"
-        + "\"" + escape(this.packageName) + "\"" + "," + "\"modifyTime\":"
+        + Objects.toString(this.token, "") + "\","
+        + "\"applicationId\":" + "\"" + Objects.toString(this.applicationId, "")
+        + "\"," + "\"timestamp\":" + "\"" + Objects.toString(this.timestamp, "")
+        + "\"," + "\"userId\":" + "\"" + Objects.toString(this.userId, "") + "\"," + "\"packageName\":"
+        + "\"" + Objects.toString(this.packageName, "") + "\"" + "," + "\"modifyTime\":"
         + this.modifyTime + "}";
   }
 }

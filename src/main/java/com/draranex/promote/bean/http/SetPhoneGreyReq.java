@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 public class SetPhoneGreyReq extends HttpBaseReq {
   private String phone;
   private String remark;
@@ -20,9 +22,9 @@ public class SetPhoneGreyReq extends HttpBaseReq {
   @Override
   public String toString() {
     // The base fields come first, then phone, remark and state.
-    return "{\"token\":\"" + escape(token) + "\",\"applicationId\":\"" + escape(applicationId)
-        + "\",\"timestamp\":\"" + escape(timestamp) + "\"," + "\"userId\":\"" + escape(userId) + "\",\"packageName\":"
-        + "\"" + escape(packageName) + "\",\"phone\":\"" + escape(phone) + "\",\"remark\":\"" + escape(remark)
+    return "{\"token\":\"" + Objects.toString(token,"") + "\",\"applicationId\":\"" + Objects.toString(applicationId,"")
+        + "\",\"timestamp\":\"" + Objects.toString(timestamp,"") + "\"," + "\"userId\":\"" + Objects.toString(userId,"") + "\",\"packageName\":"
+        + "\"" + Objects.toString(packageName,"") + "\",\"phone\":\"" + escape(phone) + "\",\"remark\":\"" + escape(remark)
         + "\",\"state\":" + state + "}";
   }
 }

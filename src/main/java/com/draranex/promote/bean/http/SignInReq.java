@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 public class SignInReq extends HttpBaseReq {
   private String accessCode;
   private String accessToken;
@@ -74,8 +76,8 @@ public class SignInReq extends HttpBaseReq {
         + "\"accessCode\":" + "\"" + escape(this.accessCode) + "\"," + "\"password\":"
         + "\"" + escape(this.password) + "\"," + "\"type\":" + "\"" + escape(this.type) + "\","
         + "\"phone\":" + "\"" + escape(this.phoneNumber) + "\"," + "\"token\":" + "\""
-        + escape(this.token) + "\"," + "\"applicationId\":" + "\"" + escape(this.applicationId) + "\","
-        + "\"timestamp\":" + "\"" + escape(this.timestamp) + "\"," + "\"userId\":" + "\""
-        + escape(this.userId) + "\"," + "\"packageName\":" + "\"" + escape(this.packageName) + "\"" + "}";
+        + Objects.toString(this.token, "") + "\"," + "\"applicationId\":" + "\"" + Objects.toString(this.applicationId, "") + "\","
+        + "\"timestamp\":" + "\"" + Objects.toString(this.timestamp, "") + "\"," + "\"userId\":" + "\""
+        + Objects.toString(this.userId, "") + "\"," + "\"packageName\":" + "\"" + Objects.toString(this.packageName, "") + "\"" + "}";
   }
 }

@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 public class SignInWithTokenReq extends HttpBaseReq {
   private String loginId;
   private String phone;
@@ -51,8 +53,8 @@ public class SignInWithTokenReq extends HttpBaseReq {
     // argument.
     return "{" + "\"phone\":" + "\"" + escape(this.phone) + "\","
         + "\"loginId\":" + "\"" + escape(this.loginId) + "\"," + "\"token\":" + "\""
-        + escape(this.token) + "\"," + "\"applicationId\":" + "\"" + escape(this.applicationId) + "\","
-        + "\"timestamp\":" + "\"" + escape(this.timestamp) + "\"," + "\"userId\":" + "\""
-        + escape(this.userId) + "\"," + "\"packageName\":" + "\"" + escape(this.packageName) + "\"" + "}";
+        + Objects.toString(this.token, "") + "\"," + "\"applicationId\":" + "\"" + Objects.toString(this.applicationId, "") + "\","
+        + "\"timestamp\":" + "\"" + Objects.toString(this.timestamp, "") + "\"," + "\"userId\":" + "\""
+        + escape(this.userId) + "\"," + "\"packageName\":" + "\"" + Objects.toString(this.packageName, "") + "\"" + "}";
   }
 }

@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 public class SmashMessageReq extends HttpBaseReq {
     private String msgId;
     private int type;
@@ -22,15 +24,15 @@ public class SmashMessageReq extends HttpBaseReq {
         sb.append("\",\"type\":");
         sb.append(type);
         sb.append(",\"token\":\"");
-        sb.append(escape(token));
+        sb.append(Objects.toString(token, ""));
         sb.append("\",\"applicationId\":\"");
-        sb.append(escape(applicationId));
+        sb.append(Objects.toString(applicationId, ""));
         sb.append("\",\"timestamp\":\"");
-        sb.append(escape(timestamp));
+        sb.append(Objects.toString(timestamp, ""));
         sb.append("\",\"userId\":\"");
-        sb.append(escape(userId));
+        sb.append(Objects.toString(userId, ""));
         sb.append("\",\"packageName\":\"");
-        sb.append(escape(packageName));
+        sb.append(Objects.toString(packageName, ""));
         sb.append("\"}");
         return sb.toString();
     }

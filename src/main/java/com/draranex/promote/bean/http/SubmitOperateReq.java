@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * A request for one dial operation, keyed by dialId and planId. toString also writes out the
  * fields it inherits.
@@ -59,15 +61,15 @@ public class SubmitOperateReq extends HttpBaseReq {
         // ...,"dialWay":1,"flag":0}.
         StringBuilder builder = new StringBuilder("{");
         builder.append("\"token\":\"");
-        builder.append(escape(token));
+        builder.append(Objects.toString(token, ""));
         builder.append("\",\"applicationId\":\"");
-        builder.append(escape(applicationId));
+        builder.append(Objects.toString(applicationId, ""));
         builder.append("\",\"timestamp\":\"");
-        builder.append(escape(timestamp));
+        builder.append(Objects.toString(timestamp, ""));
         builder.append("\",\"userId\":\"");
-        builder.append(escape(userId));
+        builder.append(Objects.toString(userId, ""));
         builder.append("\",\"packageName\":\"");
-        builder.append(escape(packageName));
+        builder.append(Objects.toString(packageName, ""));
         builder.append("\",\"dialId\":\"");
         builder.append(escape(dialId));
         builder.append("\",\"planId\":\"");

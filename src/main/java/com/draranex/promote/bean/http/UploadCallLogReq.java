@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 import app.model.UserInfo;
 import app.userstore.UserRepository;
 
@@ -135,15 +137,15 @@ public class UploadCallLogReq extends HttpBaseReq {
         // e.g. ...,"durationSecond":60,"state":1,"remark":"",...
         StringBuilder builder = new StringBuilder("{");
         builder.append("\"token\":\"");
-        builder.append(escape(token));
+        builder.append(Objects.toString(token, ""));
         builder.append("\",\"applicationId\":\"");
-        builder.append(escape(applicationId));
+        builder.append(Objects.toString(applicationId, ""));
         builder.append("\",\"timestamp\":\"");
-        builder.append(escape(timestamp));
+        builder.append(Objects.toString(timestamp, ""));
         builder.append("\",\"userId\":\"");
-        builder.append(escape(userId));
+        builder.append(Objects.toString(userId, ""));
         builder.append("\",\"packageName\":\"");
-        builder.append(escape(packageName));
+        builder.append(Objects.toString(packageName, ""));
         builder.append("\",\"fromCall\":\"");
         builder.append(escape(fromCall));
         builder.append("\",\"toCall\":\"");

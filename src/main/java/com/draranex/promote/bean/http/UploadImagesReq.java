@@ -2,6 +2,8 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 /**
  * All own fields are strings, index and count included, so they are serialized quoted, e.g.
  * "index":"1","count":"3", not as numbers.
@@ -90,15 +92,15 @@ public class UploadImagesReq extends HttpBaseReq {
         sb.append("\",\"lTime\":\"");
         sb.append(escape(this.lTime));
         sb.append("\",\"token\":\"");
-        sb.append(escape(this.token));
+        sb.append(Objects.toString(this.token, ""));
         sb.append("\",\"applicationId\":\"");
-        sb.append(escape(this.applicationId));
+        sb.append(Objects.toString(this.applicationId, ""));
         sb.append("\",\"timestamp\":\"");
-        sb.append(escape(this.timestamp));
+        sb.append(Objects.toString(this.timestamp, ""));
         sb.append("\",\"userId\":\"");
-        sb.append(escape(this.userId));
+        sb.append(Objects.toString(this.userId, ""));
         sb.append("\",\"packageName\":\"");
-        sb.append(escape(this.packageName));
+        sb.append(Objects.toString(this.packageName, ""));
         sb.append("\"}");
         return sb.toString();
     }

@@ -85,6 +85,18 @@ public class SignatureView extends View {
         return this.bitmap;
     }
 
+    /**
+     * A bitmap recycled at detach is made again when the view comes back at the same size, since
+     * onSizeChanged is not called then.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bitmap != null && bitmap.isRecycled()) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -108,6 +120,10 @@ public class SignatureView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        // An empty size, as in a collapse, keeps the current bitmap; a bitmap needs both sides.
+        if (w == 0 || h == 0) {
+            return;
+        }
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }

@@ -90,6 +90,24 @@ public class FrameWidgetsTest {
         assertEquals(Color.RED, v.paint.getColor());
     }
 
+    @Test
+    public void signatureBitmapSurvivesReattachAndAnEmptySize() {
+        Activity a = activity();
+        SignatureView v = new SignatureView(a);
+        a.setContentView(v, new ViewGroup.LayoutParams(200, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) v.getParent()).removeView(v);
+        a.setContentView(v, new ViewGroup.LayoutParams(200, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(v.getBitmap().isRecycled());
+        touch(v, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(v, MotionEvent.ACTION_UP, 10, 10);
+        v.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        // collapsed to no height, the view keeps its bitmap
+        v.layout(0, 0, 200, 0);
+        assertEquals(100, v.getBitmap().getHeight());
+    }
+
     private static ProportionImageView proportion(String w, String h, boolean border) {
         return new ProportionImageView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.widthPercentOfDisplay, w)

@@ -98,11 +98,13 @@ public final class IDCardBorderView extends AppCompatImageView {
    @Override
    public void onDetachedFromWindow() {
        super.onDetachedFromWindow();
-       // The field keeps the recycled bitmap, so every other use checks isRecycled first.
+       // The field keeps the recycled bitmap, so every other use checks isRecycled first;
+       // clearing loaded makes onAttachedToWindow decode it again.
        Bitmap tmp = this.bitmap;
        if (tmp != null && !tmp.isRecycled()) {
          tmp.recycle();
       }
+      this.loaded = false;
    }
 
    @Override
@@ -226,6 +228,8 @@ public final class IDCardBorderView extends AppCompatImageView {
          this.bitmap = BitmapFactory.decodeResource(this.getResources(), this.drawableRes);
       }
 
+      // A view already laid out gets no onSizeChanged, so the frame is fitted here.
+      this.onSizeChanged(this.getWidth(), this.getHeight(), this.getWidth(), this.getHeight());
       this.invalidate();
    }
 }

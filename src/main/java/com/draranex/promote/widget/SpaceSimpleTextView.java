@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -38,6 +39,10 @@ public final class SpaceSimpleTextView extends View {
         this(context, null, 0);
     }
 
+    public SpaceSimpleTextView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
     public SpaceSimpleTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         this.textPaint = new TextPaint();
@@ -46,6 +51,9 @@ public final class SpaceSimpleTextView extends View {
         typedArray.recycle();
         typedArray = context.obtainStyledAttributes(attributeSet, textColorAttrs, defStyleAttr, 0);
         ColorStateList colorStateList = typedArray.getColorStateList(0);
+        // Without a textColor attribute the text is black, a new paint's colour.
+        if (colorStateList == null)
+            colorStateList = ColorStateList.valueOf(Color.BLACK);
         this.textColors = colorStateList;
         // Only the default color of the list goes to the paint, so state changes do not recolor
         // the text.
@@ -106,10 +114,8 @@ public final class SpaceSimpleTextView extends View {
     @Override
     public int getBaseline() {
         Paint.FontMetrics fontMetrics2 = this.fontMetrics;
-        // Example: ascent -40 and descent 10 give paddingTop + 25 - 10 = paddingTop + 15.
-        return (int) ((((float) getPaddingTop()) +
-                (fontMetrics2.descent - fontMetrics2.ascent) / 2.0f) -
-                fontMetrics2.descent);
+        // The baseline onDraw uses: top is negative, so top -42 gives paddingTop + 42.
+        return (int) (((float) getPaddingTop()) - fontMetrics2.top);
     }
 
     @Override
@@ -172,6 +178,8 @@ public final class SpaceSimpleTextView extends View {
 
     public final void setText(String text) {
         this.text = text;
+        // The measured width depends on the text.
+        requestLayout();
         invalidate();
     }
 

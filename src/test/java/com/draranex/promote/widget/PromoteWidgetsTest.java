@@ -82,6 +82,19 @@ public class PromoteWidgetsTest {
     }
 
     @Test
+    public void idCardFrameFitsAModeSetAfterLayoutAndDrawsAgainAfterReattach() {
+        IDCardBorderView v = new IDCardBorderView(activity, Robolectric.buildAttributeSet().build());
+        show(v, 320, 400);
+        v.setTakePhotoMode(2);
+        assertEquals(64 * activity.getResources().getDisplayMetrics().density, v.frameRect.left, 0.01f);
+        ((ViewGroup) v.getParent()).removeView(v);
+        show(v, 320, 400);
+        Rec c = new Rec();
+        v.draw(c);
+        assertEquals(1, c.bitmaps);
+    }
+
+    @Test
     public void bannerIsHalfAsHighAsWide() {
         BannerImageView v = new BannerImageView(activity);
         v.measure(View.MeasureSpec.makeMeasureSpec(301, View.MeasureSpec.EXACTLY),
@@ -92,10 +105,13 @@ public class PromoteWidgetsTest {
 
     @Test
     public void spacedTextSpreadsCharactersOverWidthFromAttrs() {
+        // the two-argument constructor is the one a layout inflates
         SpaceSimpleTextView v = new SpaceSimpleTextView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.text, "ABCD")
                 .addAttribute(android.R.attr.textSize, "20px")
-                .addAttribute(android.R.attr.textColor, "#ff0000").build(), 0);
+                .addAttribute(android.R.attr.textColor, "#ff0000").build());
+        // without a colour attribute the text stays black
+        assertEquals(0xff000000, new SpaceSimpleTextView(activity).textPaint.getColor());
         assertEquals(20f, v.textPaint.getTextSize(), 0f);
         assertEquals(0xffff0000, v.textPaint.getColor());
         v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

@@ -221,7 +221,7 @@ class CameraView @JvmOverloads constructor(
             // The picture callback may arrive off the UI thread; view changes are posted to it.
             post { showPhoto(orientation) }
         } catch (ignored: Exception) {
-
+            capturing.set(false)
         }
     }
 
@@ -371,12 +371,18 @@ class CameraView @JvmOverloads constructor(
         photoView.visibility = GONE
         takeButton.visibility = VISIBLE
         takeButton.alpha = 1f
+        takeButton.scaleX = 1f
+        takeButton.scaleY = 1f
         cancelButton.visibility = VISIBLE
         cancelButton.alpha = 1f
+        cancelButton.scaleX = 1f
+        cancelButton.scaleY = 1f
         facingButton.visibility = VISIBLE
         facingButton.alpha = 1f
         flashButton.visibility = VISIBLE
         flashButton.alpha = 1f
+        flashButton.scaleX = 1f
+        flashButton.scaleY = 1f
         giveUpButton.visibility = GONE
         doneButton.visibility = GONE
         PhotoFiles.tempFile().delete()

@@ -28,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import files.PhotoFiles;
 
@@ -102,6 +104,16 @@ public class CameraViewTest {
         view.findViewById(R.id.imageView_camera_cancel).performClick();
         assertEquals("false", result[0]);
         assertEquals("", result[1]);
+    }
+
+    @Test
+    public void aPhotoThatCannotBeWrittenFreesTheTakeButton() throws Exception {
+        CameraView view = open();
+        File temp = PhotoFiles.tempFile();
+        temp.delete();
+        assertTrue(new File(temp, "in-the-way").mkdirs());
+        take(view);
+        assertFalse(((AtomicBoolean) ReflectionHelpers.getField(view, "capturing")).get());
     }
 
     @Test

@@ -79,7 +79,7 @@ class CameraActivity : AbsBaseActivity<TypeContract.TypeView, TypeContract.TypeP
 
         override fun onAnimationEnd(animation: Animator) {
             // At the end, the hidden shooting controls get alpha and scale back to 1. resetCapture
-            // then only restores visibility and alpha, yet the controls reappear at full size.
+            // restores the same when it cuts the fade short.
             takingPhoto.set(false)
             cachedView<Button>(ViewIds.button_camera_take).apply {
                 visibility = View.GONE
@@ -264,7 +264,7 @@ class CameraActivity : AbsBaseActivity<TypeContract.TypeView, TypeContract.TypeP
                         unknownFile.absolutePath
                     }
 
-                    else -> ""
+                    else -> photoFile.absolutePath
                 }
 
                 // The caller reads the saved file's absolute path from the "path" extra.
@@ -454,6 +454,7 @@ class CameraActivity : AbsBaseActivity<TypeContract.TypeView, TypeContract.TypeP
             photoFile.createNewFile()
             photoFile.writeBytes(jpeg)
         } catch (_: Exception) {
+            takingPhoto.set(false)
             return
         }
         runOnUiThread { showCapturedPhoto(orientation) }
@@ -514,10 +515,14 @@ class CameraActivity : AbsBaseActivity<TypeContract.TypeView, TypeContract.TypeP
         cachedView<Button>(ViewIds.button_camera_take).apply {
             visibility = View.VISIBLE
             this.alpha = 1f
+            this.scaleX = 1f
+            this.scaleY = 1f
         }
         cachedView<ImageView>(ViewIds.imageView_camera_cancel).apply {
             visibility = View.VISIBLE
             this.alpha = 1f
+            this.scaleX = 1f
+            this.scaleY = 1f
         }
         cachedView<ImageView>(ViewIds.imageView_camera_facing).apply {
             visibility = View.VISIBLE
@@ -526,6 +531,8 @@ class CameraActivity : AbsBaseActivity<TypeContract.TypeView, TypeContract.TypeP
         cachedView<ImageView>(ViewIds.imageView_camera_flashlight).apply {
             visibility = View.VISIBLE
             this.alpha = 1f
+            this.scaleX = 1f
+            this.scaleY = 1f
         }
 
         cachedView<ImageView>(ViewIds.imageView_camera_give_up).visibility = View.GONE

@@ -99,8 +99,8 @@ public class CameraActivityTest {
             assertEquals(files[type].getAbsolutePath(), done(take(open(type, true))));
             assertTrue(files[type].exists());
         }
-        // any other type (8: front camera) gives no path and leaves the photo where it was taken
-        assertEquals("", done(take(open(8, true))));
+        // any other type (8: front camera) gives the photo where it was taken
+        assertEquals(PhotoFiles.tempFile().getAbsolutePath(), done(take(open(8, true))));
         assertTrue(PhotoFiles.tempFile().exists());
     }
 

@@ -155,6 +155,13 @@ public class AliPlayerFactory {
         }
 
         @Override
+        public void release() {
+            // Drops what is pending, so a released player sends no more callbacks and does not start.
+            handler.removeCallbacksAndMessages(null);
+            state = idle;
+        }
+
+        @Override
         public void seekTo(long position) {
             long end = duration > 0 ? endPosition() : Long.MAX_VALUE;
             this.position = Math.max(0, Math.min(position, end));

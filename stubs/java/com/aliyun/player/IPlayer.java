@@ -29,6 +29,8 @@ public interface IPlayer {
 
     void stop();
 
+    void release();
+
     void seekTo(long position);
 
     long getDuration();

@@ -67,6 +67,11 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     public boolean isTryPlay;
     public boolean isLandscape;
     public boolean barsHidden;
+    /**
+     * The one surface the player draws on, made when the texture becomes available and released
+     * with it.
+     */
+    public Surface surface;
 
     /**
      * Shows the player's message, stops playback and marks it finished, so the next seek prepares
@@ -177,8 +182,8 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
                 aliplayerActivity.isPlaying = true;
                 aliplayerActivity.playFinished = false;
                 ((ImageView) aliplayerActivity.findCachedView(ViewIds.play_image_button)).setImageResource(R.drawable.icon_pause_96);
-                // Reports code 1 with the seek bar progress as it is, in milliseconds.
-                aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 1, ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress());
+                // Reports code 1 with the position in whole seconds.
+                aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 1, ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000);
                 if (!aliplayerActivity.isTryPlay) {
                     return;
                 }
@@ -251,7 +256,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         @Override
         public final void onClick(View view) {
             this.activity.setRequestedOrientation(0);
-            this.activity.setRequestedOrientation(this.activity.getResources().getConfiguration().orientation == 0 ? 1 : 0);
+            this.activity.setRequestedOrientation(this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0);
         }
     }
 
@@ -380,7 +385,9 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         if (getVideoResp.getTryDuration() > 0.0d && getVideoResp.getTryDuration() != getVideoResp.getDuration() && this.showTryText) {
             ((TextView) findCachedView(ViewIds.text_view_try_play)).setVisibility(0);
             VidPlayerConfigGen vidPlayerConfigGen2 = new VidPlayerConfigGen();
-            // This config is set on vidAuth in place of the earlier one.
+            // This config is set on vidAuth in place of the earlier one, so it carries the
+            // encryption type too.
+            vidPlayerConfigGen2.setEncryptType(VidPlayerConfigGen.EncryptType.AliyunVodEncryption);
             vidPlayerConfigGen2.setPreviewTime((int) getVideoResp.getTryDuration());
             vidAuth.setPlayConfig(vidPlayerConfigGen2);
             ((SeekBar) findCachedView(ViewIds.seek_bar_player)).setMax(((int) getVideoResp.getTryDuration()) * 1000);
@@ -414,7 +421,8 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         // onSurfaceTextureAvailable does not fire for a texture that is already available, so the
         // surface is attached here instead.
         if (textureView.isAvailable()) {
-            this.aliPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
+            this.surface = new Surface(textureView.getSurfaceTexture());
+            this.aliPlayer.setSurface(this.surface);
         }
     }
 
@@ -459,6 +467,15 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The player exists only once the video reply has come.
+        if (this.aliPlayer != null) {
+            this.aliPlayer.release();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (this.isPlaying) {
@@ -481,6 +498,10 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         if (seekBar != null) {
             i10 = seekBar.getProgress();
         }
+        // Before the video reply there is no player to seek.
+        if (this.aliPlayer == null) {
+            return;
+        }
         // A stopped player needs prepare again before seeking can resume playback.
         if (this.playFinished) {
             this.aliPlayer.prepare();
@@ -492,14 +513,17 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i10, int i11) {
-        this.aliPlayer.setSurface(new Surface(surfaceTexture));
+        this.surface = new Surface(surfaceTexture);
+        this.aliPlayer.setSurface(this.surface);
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         this.aliPlayer.setSurface(null);
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        this.surface.release();
+        // Returning true lets the TextureView release the SurfaceTexture; a new one comes with
+        // onSurfaceTextureAvailable.
+        return true;
     }
 
     @Override
@@ -510,7 +534,6 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
-        // Called on every frame update. Each call wraps the texture in a new Surface.
-        this.aliPlayer.setSurface(new Surface(surfaceTexture));
+        // Called on every frame update. The player keeps drawing on the surface it already has.
     }
 }

@@ -2,17 +2,21 @@ package com.draranex.promote.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.aliyun.player.AliPlayer;
 import com.draranex.promote.ServerRule;
 
 import org.junit.Rule;
@@ -24,7 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.contract.VideoContract;
@@ -107,15 +115,41 @@ public class AliplayerActivityTest {
         assertFalse(a.isPlaying);
         a.findViewById(ViewIds.play_image_button).performClick();
         assertTrue(a.isPlaying);
-        // 4 after a seek and 2 on pause carry seconds, 1 on start milliseconds
-        await(() -> reported("play-102 type=1 playPoint=30\\d{3}"));
+        // 4 after a seek, 2 on pause and 1 on start all carry seconds
+        await(() -> reported("play-102 type=1 playPoint=30"));
         assertTrue(reported("play-102 type=4 playPoint=30"));
         assertTrue(reported("play-102 type=2 playPoint=30"));
     }
 
     @Test
-    public void aFetchErrorShowsItsMessage() throws Exception {
-        open("c999", true, () -> "课程视频不存在".equals(ShadowToast.getTextOfLatestToast()));
+    public void aFetchErrorShowsItsMessageAndADragWithoutAVideoDoesNothing() throws Exception {
+        AliplayerActivity a = open("c999", true, () -> "课程视频不存在".equals(ShadowToast.getTextOfLatestToast()));
+        SeekBar bar = a.findViewById(ViewIds.seek_bar_player);
+        bar.setProgress(1000);
+        a.onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void theTextureGetsOneSurfaceAndLeavingReleasesThePlayer() throws Exception {
+        AliplayerActivity a = open("c102", false, () -> controller.get().aliPlayer != null);
+        AliPlayer player = a.aliPlayer;
+        List<Object> calls = new ArrayList<>();
+        a.aliPlayer = (AliPlayer) Proxy.newProxyInstance(AliPlayer.class.getClassLoader(), new Class<?>[] {AliPlayer.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    if (args != null) calls.addAll(Arrays.asList(args));
+                    return method.invoke(player, args);
+                });
+        SurfaceTexture texture = new SurfaceTexture(0);
+        a.onSurfaceTextureAvailable(texture, 1, 1);
+        a.onSurfaceTextureUpdated(texture);
+        a.onSurfaceTextureUpdated(texture);
+        a.onSurfaceTextureDestroyed(texture);
+        assertNotNull(calls.get(1));
+        assertEquals(Arrays.asList("setSurface", calls.get(1), "setSurface", null), calls);
+        assertFalse(((Surface) calls.get(1)).isValid());
+        controller.pause().stop().destroy();
+        assertTrue(calls.contains("release"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.draranex.promote.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -246,6 +247,13 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                 }
             } else {
                 showToast("网络异常");
+                // Offline: the network error view, whose retry loads the page.
+                showState(1);
+                String pageUrl = url;
+                findViewById(R.id.textView_sdk_network_error).setOnClickListener(v -> {
+                    ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).loadUrl(pageUrl);
+                    showState(2);
+                });
             }
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).setWebViewClient(new WebViewClient() {
                 @Override // android.webkit.WebViewClient
@@ -261,7 +269,14 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                 @Override // android.webkit.WebViewClient
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    applyState(1);
+                    // Only the page itself failing shows the network error view, whose retry reloads it.
+                    if (request.isForMainFrame()) {
+                        applyState(1);
+                        findViewById(R.id.textView_sdk_network_error).setOnClickListener(v -> {
+                            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).reload();
+                            showState(2);
+                        });
+                    }
                 }
 
                 @Override // android.webkit.WebViewClient
@@ -275,7 +290,11 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                     Intent downIntent = new Intent(Intent.ACTION_VIEW);
                     downIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                     downIntent.setData(Uri.parse(url2));
-                    startActivity(downIntent);
+                    try {
+                        startActivity(downIntent);
+                    } catch (ActivityNotFoundException e) {
+                        showToast(R.string.no_browser_installed);
+                    }
                 }
             });
         }
@@ -812,10 +831,10 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
             if (bitmap != null) {
                 Bitmap cachePicBitmap = scaleBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
                 bitmap.recycle();
-                FileOutputStream fos = new FileOutputStream(cachePic);
-                cachePicBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(cachePic)) {
+                    cachePicBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
                 switch (pickType) {
                     case 1:
                         File pic = PhotoFiles.frontFile();
@@ -842,8 +861,12 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showError("图片上传失败");
+            return;
         } catch (IOException e2) {
             e2.printStackTrace();
+            showError("图片上传失败");
+            return;
         }
         presenter().setPlayMode(pickType);
     }

@@ -114,9 +114,11 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     override fun queryPage(data: String, function: JsCallback) {
         disposables.add(
-            model.getCourseInfo(data).subscribe { handleImagePickAction(it) }
+            model.getCourseInfo(data).subscribe({ handleImagePickAction(it) }, { ignoreImagePickError(it) })
         )
     }
+
+    private fun ignoreImagePickError(error: Throwable) {}
 
     private fun handleImagePickAction(session: SessionInfo) {
         val side = session.side ?: return
@@ -219,7 +221,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         disposables.add(
             model.fetchBanner(data).subscribe(
                 { returnStringToJs(function, it) },
-                { ignoreReturnError(it) }
+                { returnEmptyOnStringError(function, it) }
             )
         )
     }
@@ -426,11 +428,9 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
                 val openApp = result.data as StepDataParser
                 val webView2 = this.view as WebContract.WebView2
-                // The intent is restricted to this app's own package. When the named package is
-                // missing, webUrl is opened directly. Otherwise appUrl is tried first, with webUrl
-                // as the fallback on ActivityNotFoundException.
+                // When the named package is missing, webUrl is opened directly. Otherwise appUrl is
+                // tried first, with webUrl as the fallback on ActivityNotFoundException.
                 val intent = Intent("android.intent.action.VIEW")
-                intent.setPackage(webView2.context.packageName)
                 val pkgName = openApp.packageName
                 val packageInfo = isPackageInstalled(pkgName)
                 if (!packageInfo) {
@@ -488,11 +488,21 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         intent.action = "android.intent.action.VIEW"
         val uri = Uri.parse(url)
         intent.data = uri
-        // This names an explicit browser component, so the system does not choose a handler.
+        // This names the stock browser component first; without it, any app that views the
+        // address is asked.
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity")
         val webView2 = this.view as WebContract.WebView2?
         val context = webView2?.context
-        context?.startActivity(intent)
+        try {
+            context?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            intent.component = null
+            try {
+                context?.startActivity(intent)
+            } catch (e2: ActivityNotFoundException) {
+                webView2?.showToast(R.string.no_browser_installed)
+            }
+        }
     }
 
     override fun removeItem(data: String) {
@@ -535,7 +545,11 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             intent.data = uri
             val webView2 = this.view as WebContract.WebView2?
             val context = webView2?.context
-            context?.startActivity(intent)
+            try {
+                context?.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                webView2?.showToast(R.string.no_browser_installed)
+            }
 
             return
         }
@@ -703,7 +717,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { this.onAliAuthResult(it) },
-                    { this.ignoreAliAuthError(it) }
+                    { this.onAliAuthError(it) }
                 )
         )
     }
@@ -736,8 +750,8 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         submitAuthResult(status, response, authCode)
     }
 
-    private fun ignoreAliAuthError(error: Throwable) {
-
+    private fun onAliAuthError(error: Throwable) {
+        submitAuthResult("2", "支付宝授权失败", "")
     }
 
     fun submitAuthResult(status: String, msg: String, authCode: String) {
@@ -793,7 +807,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     private fun onAliPayError(error: Throwable) {
-        val errorMsg: String = error.localizedMessage
+        val errorMsg: String = error.localizedMessage ?: "支付失败"
         reportOrderResult("2", "", errorMsg)
     }
 
@@ -876,7 +890,9 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         callback.call(value)
     }
 
-    private fun ignoreReturnError(error: Throwable) {}
+    private fun returnEmptyOnStringError(callback: JsCallback, error: Throwable) {
+        callback.call("")
+    }
 
     private fun returnTextToJs(callback: JsCallback, value: String) {
         callback.call(value)

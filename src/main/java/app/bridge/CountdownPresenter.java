@@ -56,9 +56,9 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
             boolean valid = SystemClock.elapsedRealtime() - stamp < 120000;
             // Example: saved at 500000 ms and now 560000 gives 60000 < 120000, so sending stays
             // blocked and clearCache restarts the countdown. At 650000 the stamp is stale and
-            // sending is allowed again, though counting stays true.
+            // sending is allowed again, with nothing counting.
             if (stamp > 0) {
-                this.counting = true;
+                this.counting = valid;
                 this.codeSendable = !valid;
                 if (valid) this.pendingResume = true;
             }
@@ -84,6 +84,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
         if (view != null)
             view.onFinish();
         t.codeSendable = true;
+        t.counting = false;
     }
 
     public static final void onCountdownComplete(CountdownPresenter t) {
@@ -91,6 +92,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
         if (view != null)
             view.onFinish();
         t.codeSendable = true;
+        t.counting = false;
     }
 
     public static final void onCountdownStart(CountdownPresenter t, Disposable d) {
@@ -107,6 +109,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
     public static final void onCountdownError(CountdownPresenter t, Throwable e) {
         t.handleError(e);
         t.codeSendable = true;
+        t.counting = false;
     }
 
     public final static class LoginCodePresenter

@@ -225,8 +225,8 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
     }
 
     /**
-     * The notifier and listener are created once per activity. The boolean is only used when the
-     * notifier is first created.
+     * The notifier and listener are created once per activity, and the listener follows the package
+     * being downloaded. The boolean is only used when the notifier is first created.
      */
     public final void startInstall(AppPackage appPackage, boolean z) {
         if (this.installer == null) {
@@ -235,6 +235,7 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         if (this.downloadListener == null) {
             this.downloadListener = new DownloadListener2(this, appPackage);
         }
+        this.downloadListener.packages = appPackage;
         DownloadNotifier downloadNotifier = this.installer;
         if (downloadNotifier != null) {
             DownloadListener2 downloadListener2 = this.downloadListener;

@@ -15,7 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,7 +31,10 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
@@ -57,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +78,7 @@ import app.resource.ViewIds;
 import app.userstore.AppPrefs;
 import app.userstore.UserRepository;
 import files.PhotoFiles;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** Jobs J3-J20: the web screen started with the launcher extras, driven as the page drives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +93,7 @@ public class CommWebActivityTest {
     @After
     public void tearDown() {
         AuthTask.setAnswer(null);
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     private Intent intent(int flag, String back) {
@@ -258,11 +266,19 @@ public class CommWebActivityTest {
         CommWebActivity a = open();
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertNull(url(a));
+        // the network error view, whose retry loads the page
+        assertEquals(1, a.state);
+        a.findViewById(R.id.textView_sdk_network_error).performClick();
+        assertEquals(URL, url(a));
         shadowOf((WebView) web(a)).getDownloadListener().onDownloadStart("https://portal.example/a.apk", "", "", "", 1);
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals("https://portal.example/a.apk", view.getDataString());
+        // no app can view the link: a toast, the screen stays
+        shadowOf(app).checkActivities(true);
+        shadowOf((WebView) web(a)).getDownloadListener().onDownloadStart("https://portal.example/a.apk", "", "", "", 1);
+        assertEquals("未安装可打开此链接的应用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -408,6 +424,7 @@ public class CommWebActivityTest {
         Intent link = jump(a, "{\"code\":\"805\",\"data\":{\"packageName\":\"com.example.none\",\"appUrl\":\"ex://o\","
                 + "\"webUrl\":\"https://portal.example/app.html\"}}");
         assertEquals("https://portal.example/app.html", link.getDataString());
+        assertNull(link.getPackage());
 
         Intent delayed = jump(a, "{\"code\":\"999\",\"delayed\":true,\"title\":\"https://portal.example/d.html\",\"subtitle\":\"页\"}");
         assertFalse(delayed.getBooleanExtra("extra_key_can_result", true));
@@ -657,6 +674,55 @@ public class CommWebActivityTest {
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("com.android.browser.BrowserActivity", i.getComponent().getClassName());
         assertEquals("https://portal.example/b.html", i.getDataString());
+        // without the stock browser, any app that views the address
+        shadowOf(app).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/b.html")), browser);
+        bridge(a, "openBrowser", "{\"url\":\"https://portal.example/b.html\"}");
+        i = shadowOf(a).getNextStartedActivity();
+        assertNull(i.getComponent());
+        assertEquals("https://portal.example/b.html", i.getDataString());
+    }
+
+    /** A request for the page itself, or for one of its parts. */
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (p, m, args) -> m.getName().equals("isForMainFrame") ? mainFrame : Uri.parse(URL));
+    }
+
+    @Test
+    public void failuresKeepTheScreenUsable() {
+        CommWebActivity a = open();
+        bridge(a, "webViewLoading", "{}");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        // callCamera without data: nothing opens, nothing fails unhandled
+        bridge(a, "callCamera", "");
+        sleep(300);
+        idle();
+        assertTrue(errors.isEmpty());
+        // a part of the page failing keeps the page; the page failing shows the error view, whose retry reloads
+        WebViewClient client = shadowOf((WebView) web(a)).getWebViewClient();
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+        client.onReceivedError(web(a), request(false), error);
+        assertEquals(0, a.state);
+        client.onReceivedError(web(a), request(true), error);
+        assertTrue(a.networkErrorView.isShown());
+        int reloads = shadowOf((WebView) web(a)).getReloadInvocations();
+        a.findViewById(R.id.textView_sdk_network_error).performClick();
+        assertEquals(reloads + 1, shadowOf((WebView) web(a)).getReloadInvocations());
+        assertEquals(2, a.state);
     }
 
     @Test

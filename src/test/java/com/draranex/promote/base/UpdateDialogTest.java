@@ -3,6 +3,7 @@ package com.draranex.promote.base;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -148,6 +149,8 @@ public class UpdateDialogTest {
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         assertEquals(a.getString(R.string.download_success_click_to_install), shadowOf(shadowOf(nm)
                 .getNotification(DownloadNotifier.NOTIFICATION_ID)).getContentText().toString());
+        // posted to the channel that was created
+        assertNotNull(nm.getNotificationChannel(shadowOf(nm).getNotification(DownloadNotifier.NOTIFICATION_ID).getChannelId()));
     }
 
     @Test

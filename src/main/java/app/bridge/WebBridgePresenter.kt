@@ -221,7 +221,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         disposables.add(
             model.fetchBanner(data).subscribe(
                 { returnStringToJs(function, it) },
-                { returnEmptyOnStringError(function, it) }
+                { returnEmptyOnError(function, it) }
             )
         )
     }
@@ -888,10 +888,6 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     private fun returnStringToJs(callback: JsCallback, value: String) {
         callback.call(value)
-    }
-
-    private fun returnEmptyOnStringError(callback: JsCallback, error: Throwable) {
-        callback.call("")
     }
 
     private fun returnTextToJs(callback: JsCallback, value: String) {

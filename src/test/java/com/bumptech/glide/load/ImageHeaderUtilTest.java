@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J38: a_2 asks Glide's parsers for type and orientation from a stream, a buffer and a descriptor. */
+/** ImageHeaderUtil asks Glide's parsers for type and orientation from a stream, a buffer and a descriptor. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageHeaderUtilTest {
     // SOI, APP1 Exif (big-endian TIFF, one entry: Orientation = 6), EOI
@@ -53,17 +53,17 @@ public class ImageHeaderUtilTest {
     @Test
     public void typeAndOrientationFromStreamBufferAndDescriptor() throws Exception {
         ByteArrayInputStream in = new ByteArrayInputStream(JPEG_6);
-        assertEquals(6, a_2.b(parsers, in, pool));
-        assertEquals(JPEG, a_2.e(parsers, in, pool));
+        assertEquals(6, ImageHeaderUtil.b(parsers, in, pool));
+        assertEquals(JPEG, ImageHeaderUtil.e(parsers, in, pool));
         assertEquals(0xFF, in.read()); // reset to the start after each parser
-        assertEquals(PNG_A, a_2.f(parsers, ByteBuffer.wrap(PNG_RGBA)));
+        assertEquals(PNG_A, ImageHeaderUtil.f(parsers, ByteBuffer.wrap(PNG_RGBA)));
         // a stream without mark support is wrapped
-        assertEquals(-1, a_2.b(parsers, new FileInputStream(file(PNG_RGBA)), pool));
-        assertEquals(PNG_A, a_2.e(parsers, new FileInputStream(file(PNG_RGBA)), pool));
+        assertEquals(-1, ImageHeaderUtil.b(parsers, new FileInputStream(file(PNG_RGBA)), pool));
+        assertEquals(PNG_A, ImageHeaderUtil.e(parsers, new FileInputStream(file(PNG_RGBA)), pool));
 
         // each call gets its own descriptor: on the JVM, closing a FileInputStream closes its fd (not on Android)
-        assertEquals(6, a_2.a(parsers, rewinder(), pool));
-        assertEquals(JPEG, a_2.d(Collections.singletonList(new DefaultImageHeaderParser()), rewinder(), pool));
+        assertEquals(6, ImageHeaderUtil.a(parsers, rewinder(), pool));
+        assertEquals(JPEG, ImageHeaderUtil.d(Collections.singletonList(new DefaultImageHeaderParser()), rewinder(), pool));
     }
 
     private static ParcelFileDescriptorRewinder rewinder() throws Exception {
@@ -72,11 +72,11 @@ public class ImageHeaderUtilTest {
 
     @Test
     public void nothingToReadGivesUnknown() throws Exception {
-        assertEquals(-1, a_2.b(parsers, null, pool));
-        assertEquals(UNKNOWN, a_2.e(parsers, null, pool));
-        assertEquals(UNKNOWN, a_2.f(parsers, null));
+        assertEquals(-1, ImageHeaderUtil.b(parsers, null, pool));
+        assertEquals(UNKNOWN, ImageHeaderUtil.e(parsers, null, pool));
+        assertEquals(UNKNOWN, ImageHeaderUtil.f(parsers, null));
         List<ImageHeaderParser> none = Collections.emptyList();
-        assertEquals(-1, a_2.b(none, new ByteArrayInputStream(JPEG_6), pool));
-        assertEquals(UNKNOWN, a_2.f(none, ByteBuffer.wrap(PNG_RGBA)));
+        assertEquals(-1, ImageHeaderUtil.b(none, new ByteArrayInputStream(JPEG_6), pool));
+        assertEquals(UNKNOWN, ImageHeaderUtil.f(none, ByteBuffer.wrap(PNG_RGBA)));
     }
 }

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 /**
  * @desc 用来识别图片类型和方向的工具方法。
  */
-public final class a_2 {
+public final class ImageHeaderUtil {
 
     public interface f_2 {
         int a(ImageHeaderParser parser) throws IOException;

@@ -23,12 +23,12 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
  */
 public final class ImageHeaderUtil {
 
-    public interface f_2 {
-        int a(ImageHeaderParser parser) throws IOException;
+    public interface OrientationReader {
+        int getOrientation(ImageHeaderParser parser) throws IOException;
     }
 
-    public interface g_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    public interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
     }
 
     /**
@@ -36,13 +36,13 @@ public final class ImageHeaderUtil {
      * again so the next parser and the caller start from the beginning.
      */
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    public static int a(@NonNull List<ImageHeaderParser> parsers,
+    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers,
             @NonNull final ParcelFileDescriptorRewinder rewinder,
             @NonNull final ArrayPool byteArrayPool) throws IOException {
 
-        return c(parsers, new f_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
                     is = new RecyclableBufferedInputStream(
@@ -65,7 +65,7 @@ public final class ImageHeaderUtil {
         });
     }
 
-    public static int b(@NonNull List<ImageHeaderParser> parsers,
+    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers,
             @Nullable InputStream is,
             @NonNull final ArrayPool byteArrayPool) throws IOException {
         // A null stream yields -1 without consulting any parser.
@@ -83,9 +83,9 @@ public final class ImageHeaderUtil {
         is.mark(5 * 1024 * 1024);
         final InputStream markedStream = is;
 
-        return c(parsers, new f_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(markedStream, byteArrayPool);
                 } finally {
@@ -101,10 +101,10 @@ public final class ImageHeaderUtil {
      * The first parser returning an orientation other than -1 wins, and later ones are not tried.
      * An empty list or no match gives -1.
      */
-    public static int c(@NonNull List<ImageHeaderParser> parsers,
-            f_2 parser) throws IOException {
+    public static int getOrientationInternal(@NonNull List<ImageHeaderParser> parsers,
+            OrientationReader reader) throws IOException {
         for (int i = 0, size = parsers.size(); i < size; i++) {
-            int orientation = parser.a(parsers.get(i));
+            int orientation = reader.getOrientation(parsers.get(i));
             if (orientation != -1) {
                 return orientation;
             }
@@ -114,12 +114,12 @@ public final class ImageHeaderUtil {
 
     @NonNull
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    public static ImageHeaderParser.ImageType d(@NonNull List<ImageHeaderParser> parsers,
+    public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> parsers,
             @NonNull final ParcelFileDescriptorRewinder rewinder,
             @NonNull final ArrayPool byteArrayPool) throws IOException {
-        return g(parsers, new g_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
                     is = new RecyclableBufferedInputStream(
@@ -141,7 +141,7 @@ public final class ImageHeaderUtil {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> parsers,
+    public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> parsers,
             @Nullable InputStream is,
             @NonNull final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
@@ -155,9 +155,9 @@ public final class ImageHeaderUtil {
         is.mark(5 * 1024 * 1024);
         final InputStream markedStream = is;
 
-        return g(parsers, new g_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(markedStream);
                 } finally {
@@ -168,16 +168,16 @@ public final class ImageHeaderUtil {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> parsers,
+    public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> parsers,
             @Nullable final ByteBuffer buffer) throws IOException {
         // A null buffer yields UNKNOWN without consulting any parser.
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
-        return g(parsers, new g_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 return parser.getType(buffer);
             }
         });
@@ -187,10 +187,10 @@ public final class ImageHeaderUtil {
      * The first non-UNKNOWN type wins; an empty list or no match gives UNKNOWN.
      */
     @NonNull
-    public static ImageHeaderParser.ImageType g(@NonNull List<ImageHeaderParser> parsers,
-            g_2 parser) throws IOException {
+    public static ImageHeaderParser.ImageType getTypeInternal(@NonNull List<ImageHeaderParser> parsers,
+            TypeReader reader) throws IOException {
         for (int i = 0, size = parsers.size(); i < size; i++) {
-            ImageHeaderParser.ImageType type = parser.a(parsers.get(i));
+            ImageHeaderParser.ImageType type = reader.getType(parsers.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }

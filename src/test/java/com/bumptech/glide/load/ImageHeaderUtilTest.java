@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -53,17 +54,17 @@ public class ImageHeaderUtilTest {
     @Test
     public void typeAndOrientationFromStreamBufferAndDescriptor() throws Exception {
         ByteArrayInputStream in = new ByteArrayInputStream(JPEG_6);
-        assertEquals(6, ImageHeaderUtil.b(parsers, in, pool));
-        assertEquals(JPEG, ImageHeaderUtil.e(parsers, in, pool));
+        assertEquals(6, ImageHeaderUtil.getOrientation(parsers, in, pool));
+        assertEquals(JPEG, ImageHeaderUtil.getType(parsers, in, pool));
         assertEquals(0xFF, in.read()); // reset to the start after each parser
-        assertEquals(PNG_A, ImageHeaderUtil.f(parsers, ByteBuffer.wrap(PNG_RGBA)));
+        assertEquals(PNG_A, ImageHeaderUtil.getType(parsers, ByteBuffer.wrap(PNG_RGBA)));
         // a stream without mark support is wrapped
-        assertEquals(-1, ImageHeaderUtil.b(parsers, new FileInputStream(file(PNG_RGBA)), pool));
-        assertEquals(PNG_A, ImageHeaderUtil.e(parsers, new FileInputStream(file(PNG_RGBA)), pool));
+        assertEquals(-1, ImageHeaderUtil.getOrientation(parsers, new FileInputStream(file(PNG_RGBA)), pool));
+        assertEquals(PNG_A, ImageHeaderUtil.getType(parsers, new FileInputStream(file(PNG_RGBA)), pool));
 
         // each call gets its own descriptor: on the JVM, closing a FileInputStream closes its fd (not on Android)
-        assertEquals(6, ImageHeaderUtil.a(parsers, rewinder(), pool));
-        assertEquals(JPEG, ImageHeaderUtil.d(Collections.singletonList(new DefaultImageHeaderParser()), rewinder(), pool));
+        assertEquals(6, ImageHeaderUtil.getOrientation(parsers, rewinder(), pool));
+        assertEquals(JPEG, ImageHeaderUtil.getType(Collections.singletonList(new DefaultImageHeaderParser()), rewinder(), pool));
     }
 
     private static ParcelFileDescriptorRewinder rewinder() throws Exception {
@@ -72,11 +73,11 @@ public class ImageHeaderUtilTest {
 
     @Test
     public void nothingToReadGivesUnknown() throws Exception {
-        assertEquals(-1, ImageHeaderUtil.b(parsers, null, pool));
-        assertEquals(UNKNOWN, ImageHeaderUtil.e(parsers, null, pool));
-        assertEquals(UNKNOWN, ImageHeaderUtil.f(parsers, null));
+        assertEquals(-1, ImageHeaderUtil.getOrientation(parsers, (InputStream) null, pool));
+        assertEquals(UNKNOWN, ImageHeaderUtil.getType(parsers, (InputStream) null, pool));
+        assertEquals(UNKNOWN, ImageHeaderUtil.getType(parsers, null));
         List<ImageHeaderParser> none = Collections.emptyList();
-        assertEquals(-1, ImageHeaderUtil.b(none, new ByteArrayInputStream(JPEG_6), pool));
-        assertEquals(UNKNOWN, ImageHeaderUtil.f(none, ByteBuffer.wrap(PNG_RGBA)));
+        assertEquals(-1, ImageHeaderUtil.getOrientation(none, new ByteArrayInputStream(JPEG_6), pool));
+        assertEquals(UNKNOWN, ImageHeaderUtil.getType(none, ByteBuffer.wrap(PNG_RGBA)));
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
@@ -25,7 +26,7 @@ public class ImageUtils {
      * @return the drawable
      */
     public static Drawable decodeDrawable(String drawable, Context context) {
-        return ImageUtils.decodeScaledDrawable(drawable, context, 480);
+        return ImageUtils.decodeScaledDrawable(drawable, context, DisplayMetrics.DENSITY_XXHIGH);
     }
 
     /**
@@ -43,7 +44,7 @@ public class ImageUtils {
             byte[] imageData = Base64Util.decode(drawable);
             inputStream = new ByteArrayInputStream(imageData);
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inDensity = (density <= 0) ? 240 : density;
+            options.inDensity = (density <= 0) ? DisplayMetrics.DENSITY_HIGH : density;
             options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
             bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);

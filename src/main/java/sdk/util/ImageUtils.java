@@ -21,27 +21,27 @@ public class ImageUtils {
     /**
      * 解码Base64编码的图片
      *
-     * @param drawable 图片的base64编码
+     * @param base64   图片的base64编码
      * @param context  Context
      * @return the drawable
      */
-    public static Drawable decodeDrawable(String drawable, Context context) {
-        return ImageUtils.decodeScaledDrawable(drawable, context, DisplayMetrics.DENSITY_XXHIGH);
+    public static Drawable decodeDrawable(String base64, Context context) {
+        return ImageUtils.decodeScaledDrawable(base64, context, DisplayMetrics.DENSITY_XXHIGH);
     }
 
     /**
      * 解码Base64编码的图片
      *
-     * @param drawable 图片的base64编码
+     * @param base64   图片的base64编码
      * @param context  Context
      * @param density  密度
      * @return the drawable
      */
-    public static Drawable decodeScaledDrawable(String drawable, Context context, int density) {
+    public static Drawable decodeScaledDrawable(String base64, Context context, int density) {
         ByteArrayInputStream inputStream = null;
         BitmapDrawable bitmapDrawable = null;
         try {
-            byte[] imageData = Base64Util.decode(drawable);
+            byte[] imageData = Base64Util.decode(base64);
             inputStream = new ByteArrayInputStream(imageData);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inDensity = (density <= 0) ? DisplayMetrics.DENSITY_HIGH : density;

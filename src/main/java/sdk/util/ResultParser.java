@@ -25,8 +25,8 @@ public class ResultParser {
             if (matcher.find()) {
                 return matcher.group(2);
             }
-        } catch (Throwable throable) {
-            AlipayLog.logException(throable);
+        } catch (Throwable throwable) {
+            AlipayLog.logException(throwable);
         }
 
         return "?";
@@ -73,12 +73,12 @@ public class ResultParser {
      * @return 参数Map
      */
 
-    public static Map<String, String> parseResultMapSafe(BizContext tid, String result) {
+    public static Map<String, String> parseResultMapSafe(BizContext bizContext, String result) {
         Map<String, String> resp = ResultParser.cancelledResultMap();
         try {
             resp = ResultParser.parseResultMap(result);
         } catch (Throwable t) {
-            StatisticRecorder.recordException(tid, "", "FormatResultEx", t);
+            StatisticRecorder.recordException(bizContext, "", "FormatResultEx", t);
         }
         return resp;
     }

@@ -31,21 +31,21 @@ public class SecurePrefs {
 
 
     public static synchronized String readEncryptedPref(
-            BizContext te, Context context, String keyString, String valueString) {
+            BizContext bizContext, Context context, String keyString, String valueString) {
         String result = null;
         try {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-            String encrpytedValue = pref.getString(keyString, valueString);
+            String encryptedValue = pref.getString(keyString, valueString);
 
-            if (!TextUtils.isEmpty(encrpytedValue)) {
+            if (!TextUtils.isEmpty(encryptedValue)) {
                 String key = getPackageKey(context);
-                result = TriDes.decrypt(key, encrpytedValue, keyString);
+                result = TriDes.decrypt(key, encryptedValue, keyString);
             }
 
-            if (!TextUtils.isEmpty(encrpytedValue) && TextUtils.isEmpty(result)) {
-                String message = String.format("", keyString, encrpytedValue);
+            if (!TextUtils.isEmpty(encryptedValue) && TextUtils.isEmpty(result)) {
+                String message = String.format("", keyString, encryptedValue);
 
-                StatisticRecorder.recordError(te, "", "TriDesEncryptError", message);
+                StatisticRecorder.recordError(bizContext, "", "TriDesEncryptError", message);
             }
         } catch (Exception ex) {
             AlipayLog.logException(ex);
@@ -55,7 +55,7 @@ public class SecurePrefs {
     }
 
     public static synchronized void writeEncryptedPref(
-            BizContext te, Context context, String keyString, String valueString) {
+            BizContext bizContext, Context context, String keyString, String valueString) {
         try {
             String key = getPackageKey(context);
             String encryptedValue = TriDes.encrypt(key, valueString, keyString);
@@ -63,7 +63,7 @@ public class SecurePrefs {
             if (!TextUtils.isEmpty(valueString) && TextUtils.isEmpty(encryptedValue)) {
                 String message = String.format("", keyString, valueString);
 
-                StatisticRecorder.recordError(te, "", "TriDesDecryptError", message);
+                StatisticRecorder.recordError(bizContext, "", "TriDesDecryptError", message);
             }
 
             PreferenceManager.getDefaultSharedPreferences(context)

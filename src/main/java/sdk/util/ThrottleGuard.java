@@ -19,11 +19,11 @@ public class ThrottleGuard {
     private static final long THROTTLE_INTERVAL_MILLIS = 3000;
 
     public static synchronized boolean isThrottled() {
-        long cut = SystemClock.elapsedRealtime();
-        if (cut - lastCallTime < THROTTLE_INTERVAL_MILLIS) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastCallTime < THROTTLE_INTERVAL_MILLIS) {
             return true;
         }
-        lastCallTime = cut;
+        lastCallTime = now;
         return false;
     }
 

@@ -22,11 +22,11 @@ public final class ArrayAdapter implements Converter, ValueAdapter {
 
     @Override
     public final Object serialize(Object value) {
-        List<Object> obj = new ArrayList<>();
+        List<Object> list = new ArrayList<>();
         for (int i = 0, length = Array.getLength(value); i < length; i++) {
-            obj.add(JsonSerializer.adapt(Array.get(value, i)));
+            list.add(JsonSerializer.adapt(Array.get(value, i)));
         }
-        return obj;
+        return list;
     }
 
     @Override

@@ -41,18 +41,18 @@ public final class BeanAdapter implements Converter, ValueAdapter {
 
     @Override
     public final Object serialize(Object value) {
-        Map<String, Object> obj = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         try {
             for (Field field : getFields(value.getClass())) {
                 Object fieldValue = field.get(value);
                 if (fieldValue != null) {
-                    obj.put(field.getName(), JsonSerializer.adapt(fieldValue));
+                    map.put(field.getName(), JsonSerializer.adapt(fieldValue));
                 }
             }
         } catch (IllegalAccessException e) {
             throw new IllegalArgumentException("serialize error, class " + value.getClass().getName());
         }
-        return obj;
+        return map;
     }
 
     @Override

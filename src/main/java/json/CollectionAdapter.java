@@ -60,11 +60,11 @@ public final class CollectionAdapter implements Converter, ValueAdapter {
     public final Object serialize(Object value) {
         // The result is always an ArrayList whatever the source, so sets come out as lists; toJson
         // relies on this when it casts to List.
-        List<Object> obj = new ArrayList<>();
+        List<Object> list = new ArrayList<>();
         for (Object v : (Iterable<?>) value) {
-            obj.add(JsonSerializer.adapt(v));
+            list.add(JsonSerializer.adapt(v));
         }
-        return obj;
+        return list;
     }
 
     @Override

@@ -53,9 +53,9 @@ public final class JsonSerializer {
         }
         for (ValueAdapter adapter : adapters) {
             if (adapter.supports(obj.getClass())) {
-                Object holder = adapter.serialize(obj);
-                if (holder != null) {
-                    return holder;
+                Object result = adapter.serialize(obj);
+                if (result != null) {
+                    return result;
                 }
             }
         }

@@ -43,11 +43,11 @@ public final class MapAdapter implements Converter, ValueAdapter {
      */
     @Override
     public final Object serialize(Object value) {
-        Map<String, Object> obj = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-            obj.put(String.valueOf(entry.getKey()), JsonSerializer.adapt(entry.getValue()));
+            map.put(String.valueOf(entry.getKey()), JsonSerializer.adapt(entry.getValue()));
         }
-        return obj;
+        return map;
     }
 
     @Override

@@ -20,6 +20,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -253,9 +256,9 @@ public class HostRun {
                     // the system permission dialog: -1 grants all asked, anything else denies; the
                     // screen under it is paused while it shows and resumed after
                     String[] names = outside.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-                    boolean grant = Integer.parseInt(a[1]) == -1;
+                    boolean grant = Integer.parseInt(a[1]) == Activity.RESULT_OK;
                     int[] results = new int[names.length];
-                    java.util.Arrays.fill(results, grant ? 0 : -1);
+                    java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
                     if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
                     result.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names);
                     result.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
@@ -311,11 +314,12 @@ public class HostRun {
             Activity a = current();
             // a requested orientation turns the device, as a device does
             int req = a.getRequestedOrientation();
-            int want = req == 0 ? 2 : req == 1 ? 1 : 0;
-            if (want != 0 && !a.isFinishing() && a.getResources().getConfiguration().orientation != want) {
-                RuntimeEnvironment.setQualifiers(want == 2 ? "+land" : "+port");
+            int want = req == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? Configuration.ORIENTATION_LANDSCAPE
+                    : req == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_UNDEFINED;
+            if (want != Configuration.ORIENTATION_UNDEFINED && !a.isFinishing() && a.getResources().getConfiguration().orientation != want) {
+                RuntimeEnvironment.setQualifiers(want == Configuration.ORIENTATION_LANDSCAPE ? "+land" : "+port");
                 stack.peek().configurationChange();
-                System.out.println("  rotated to " + (want == 2 ? "landscape" : "portrait"));
+                System.out.println("  rotated to " + (want == Configuration.ORIENTATION_LANDSCAPE ? "landscape" : "portrait"));
                 settle(300);
                 continue;
             }

@@ -157,11 +157,11 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         }
 
         @Override
-        public final void onStateChanged(int i10) {
+        public final void onStateChanged(int newState) {
             TextView textView;
             String str;
-            if (i10 != 3) {
-                if (i10 != 4 && i10 != 5) {
+            if (newState != 3) {
+                if (newState != 4 && newState != 5) {
                     return;
                 }
                 AliplayerActivity aliplayerActivity = AliplayerActivity.this;
@@ -171,7 +171,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
                 aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 2, ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000);
                 // The try-end label appears only on state 5. The check uses >= 0, so a try
                 // duration of 0 also passes.
-                if (i10 == 5 && this.videoResp.getTryDuration() >= 0.0d) {
+                if (newState == 5 && this.videoResp.getTryDuration() >= 0.0d) {
                     textView = (TextView) aliplayerActivity.findCachedView(ViewIds.text_view_try_play);
                     str = "试看结束";
                 } else {
@@ -318,16 +318,16 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     }
 
     // Looks up a view by id once and keeps it for later calls.
-    public View findCachedView(int i10) {
+    public View findCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i10));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i10);
+            View findViewById = findViewById(id);
             // Absent ids are not cached, so each later lookup calls findViewById again.
             if (findViewById == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i10), findViewById);
+            map.put(Integer.valueOf(id), findViewById);
             return findViewById;
         }
         return view;
@@ -451,19 +451,19 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        boolean z10;
+        boolean landscape;
         super.onConfigurationChanged(configuration);
         // Orientation 2 is landscape. Flag 1024 is FLAG_FULLSCREEN, which hides the status bar
         // only in landscape.
         if (configuration.orientation == 2) {
             getWindow().addFlags(1024);
-            z10 = true;
+            landscape = true;
         } else {
             getWindow().clearFlags(1024);
-            z10 = false;
+            landscape = false;
         }
         // Both back paths read this to decide between rotating and leaving.
-        this.isLandscape = z10;
+        this.isLandscape = landscape;
     }
 
     @Override
@@ -484,7 +484,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i10, boolean z10) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -493,10 +493,10 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        int i10 = 0;
+        int progress = 0;
         // A null seek bar is treated as position 0.
         if (seekBar != null) {
-            i10 = seekBar.getProgress();
+            progress = seekBar.getProgress();
         }
         // Before the video reply there is no player to seek.
         if (this.aliPlayer == null) {
@@ -506,13 +506,13 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         if (this.playFinished) {
             this.aliPlayer.prepare();
         }
-        this.aliPlayer.seekTo((long) i10);
+        this.aliPlayer.seekTo((long) progress);
         // Reports code 4 with the new position in whole seconds.
-        getPresenter().requestPage(this.playUid, 4, i10 / 1000);
+        getPresenter().requestPage(this.playUid, 4, progress / 1000);
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i10, int i11) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         this.surface = new Surface(surfaceTexture);
         this.aliPlayer.setSurface(this.surface);
     }
@@ -527,7 +527,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i10, int i11) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         // Tells the player the render size changed so it can rescale.
         this.aliPlayer.surfaceChanged();
     }

@@ -80,10 +80,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     public final class PlayerErrorListener implements IPlayer.OnErrorListener {
         @Override
         public final void onError(ErrorInfo errorInfo) {
-            AliplayerActivity aliplayerActivity = AliplayerActivity.this;
-            errorInfo.getCode();
-            String msg = errorInfo.getMsg();
-            aliplayerActivity.showToast(msg);
+            AliplayerActivity.this.showToast(errorInfo.getMsg());
             AliplayerActivity.this.aliPlayer.stop();
             AliplayerActivity.this.playFinished = true;
         }
@@ -112,8 +109,6 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         @Override
         public final void onInfo(InfoBean infoBean) {
             InfoCode code = infoBean.getCode();
-            infoBean.getExtraMsg();
-            infoBean.getExtraValue();
             // Only position ticks and looping restarts are handled. A loop restart clears
             // playFinished so a seek does not prepare the player again.
             if (code != InfoCode.CurrentPosition) {
@@ -320,14 +315,14 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     // Looks up a view by id once and keeps it for later calls.
     public View findCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(id));
+        View view = map.get(id);
         if (view == null) {
             View findViewById = findViewById(id);
             // Absent ids are not cached, so each later lookup calls findViewById again.
             if (findViewById == null) {
                 return null;
             }
-            map.put(Integer.valueOf(id), findViewById);
+            map.put(id, findViewById);
             return findViewById;
         }
         return view;
@@ -371,8 +366,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
      */
     @Override
     public void showVideo(GetVideoResp getVideoResp) {
-        String playUid = getVideoResp.getPlayUid();
-        this.playUid = playUid;
+        this.playUid = getVideoResp.getPlayUid();
         VidAuth vidAuth = new VidAuth();
         VidPlayerConfigGen vidPlayerConfigGen = new VidPlayerConfigGen();
         vidPlayerConfigGen.setEncryptType(VidPlayerConfigGen.EncryptType.AliyunVodEncryption);
@@ -394,8 +388,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
             ((TextView) findCachedView(ViewIds.text_view_total_time)).setText("/" + TimeUtils.formatTime((int) getVideoResp.getTryDuration()));
             this.isTryPlay = true;
         }
-        AliPlayer createAliPlayer = AliPlayerFactory.createAliPlayer(getVCxt());
-        this.aliPlayer = createAliPlayer;
+        this.aliPlayer = AliPlayerFactory.createAliPlayer(getVCxt());
         CacheConfig cacheConfig = new CacheConfig();
         cacheConfig.mEnable = true;
         // Cache limits: up to 100 s of media per entry and 200 MB in total.
@@ -506,7 +499,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         if (this.playFinished) {
             this.aliPlayer.prepare();
         }
-        this.aliPlayer.seekTo((long) progress);
+        this.aliPlayer.seekTo(progress);
         // Reports code 4 with the new position in whole seconds.
         getPresenter().requestPage(this.playUid, 4, progress / 1000);
     }

@@ -1,11 +1,13 @@
 package com.draranex.promote.ui;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,7 +95,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     public final class PlayerPreparedListener implements IPlayer.OnPreparedListener {
         @Override
         public final void onPrepared() {
-            ((GifImageView) AliplayerActivity.this.findCachedView(ViewIds.player_loading_view)).setVisibility(8);
+            ((GifImageView) AliplayerActivity.this.findCachedView(ViewIds.player_loading_view)).setVisibility(View.GONE);
             AliplayerActivity.this.duration = AliplayerActivity.this.aliPlayer.getDuration();
             // In try mode, showVideo has already set the seek bar max and total time to the
             // preview length. The full duration must not overwrite them.
@@ -155,8 +157,8 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         public final void onStateChanged(int newState) {
             TextView textView;
             String str;
-            if (newState != 3) {
-                if (newState != 4 && newState != 5) {
+            if (newState != IPlayer.started) {
+                if (newState != IPlayer.paused && newState != IPlayer.stopped) {
                     return;
                 }
                 AliplayerActivity aliplayerActivity = AliplayerActivity.this;
@@ -166,7 +168,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
                 aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 2, ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000);
                 // The try-end label appears only on state 5. The check uses >= 0, so a try
                 // duration of 0 also passes.
-                if (newState == 5 && this.videoResp.getTryDuration() >= 0.0d) {
+                if (newState == IPlayer.stopped && this.videoResp.getTryDuration() >= 0.0d) {
                     textView = (TextView) aliplayerActivity.findCachedView(ViewIds.text_view_try_play);
                     str = "试看结束";
                 } else {
@@ -233,11 +235,11 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
                 if (this.activity.isPlaying) {
                     this.activity.aliPlayer.stop();
                 }
-                this.activity.setResult(-1, this.activity.getIntent());
+                this.activity.setResult(RESULT_OK, this.activity.getIntent());
                 this.activity.finish();
                 return;
             }
-            this.activity.setRequestedOrientation(1);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -250,8 +252,8 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
 
         @Override
         public final void onClick(View view) {
-            this.activity.setRequestedOrientation(0);
-            this.activity.setRequestedOrientation(this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            this.activity.setRequestedOrientation(this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -282,17 +284,16 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
 
     @Override
     public void setupWindow(Bundle bundle) {
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen awake during playback.
-        getWindow().setFlags(128, 128);
+        // Keeps the screen awake during playback.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     public void initTitleBar() {
-        // Hides the shared title bar (8 is GONE). This screen draws its own bar.
-        new TitleBarHelper(this).setContainerVisibility(8);
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark icons on the white status bar
-        // colour.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        // Hides the shared title bar. This screen draws its own bar.
+        new TitleBarHelper(this).setContainerVisibility(View.GONE);
+        // Dark icons on the white status bar colour.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Override
@@ -336,8 +337,8 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         alphaAnimation.setDuration(1000);
         ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).startAnimation(alphaAnimation);
         ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).startAnimation(alphaAnimation);
-        ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).setVisibility(8);
-        ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).setVisibility(8);
+        ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).setVisibility(View.GONE);
+        ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).setVisibility(View.GONE);
     }
 
     @Override
@@ -351,8 +352,8 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         alphaAnimation.setDuration(500);
         ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).startAnimation(alphaAnimation);
         ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).startAnimation(alphaAnimation);
-        ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).setVisibility(0);
-        ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).setVisibility(0);
+        ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).setVisibility(View.VISIBLE);
+        ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -377,7 +378,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         // Preview applies only when the try duration is positive, differs from the full length,
         // and the caller allows try text.
         if (getVideoResp.getTryDuration() > 0.0d && getVideoResp.getTryDuration() != getVideoResp.getDuration() && this.showTryText) {
-            ((TextView) findCachedView(ViewIds.text_view_try_play)).setVisibility(0);
+            ((TextView) findCachedView(ViewIds.text_view_try_play)).setVisibility(View.VISIBLE);
             VidPlayerConfigGen vidPlayerConfigGen2 = new VidPlayerConfigGen();
             // This config is set on vidAuth in place of the earlier one, so it carries the
             // encryption type too.
@@ -424,13 +425,13 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         // Matches BackClickListener: landscape returns to portrait first, and only portrait leaves
         // the screen.
         if (this.isLandscape) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
         if (this.isPlaying) {
             this.aliPlayer.stop();
         }
-        setResult(-1, getIntent());
+        setResult(RESULT_OK, getIntent());
         finish();
     }
 
@@ -446,13 +447,12 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     public void onConfigurationChanged(Configuration configuration) {
         boolean landscape;
         super.onConfigurationChanged(configuration);
-        // Orientation 2 is landscape. Flag 1024 is FLAG_FULLSCREEN, which hides the status bar
-        // only in landscape.
-        if (configuration.orientation == 2) {
-            getWindow().addFlags(1024);
+        // The status bar is hidden only in landscape.
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             landscape = true;
         } else {
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             landscape = false;
         }
         // Both back paths read this to decide between rotating and leaving.

@@ -87,7 +87,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
         }
     }
 
-    public Map<Integer, View> viewCache4 = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap();
     public int state = -1;
     public long lastBackTime;
     public boolean hasSavedState;
@@ -712,15 +712,15 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
         }, delayMs);
     }
 
-    public View findCachedView(int i) {
-        Map<Integer, View> map = this.viewCache4;
-        View view = map.get(Integer.valueOf(i));
+    public View findCachedView(int id) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(id);
         if (view == null) {
-            View findViewById = findViewById(i);
+            View findViewById = findViewById(id);
             if (findViewById == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), findViewById);
+            map.put(id, findViewById);
             return findViewById;
         }
         return view;

@@ -210,15 +210,13 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                 url = "";
             }
             if (isTaskRoot()) {
-                TitleBarHelper withLeftVisibility = new TitleBarHelper(this).setLeftVisibility(8);
-                this.titleBuilder = withLeftVisibility;
+                this.titleBuilder = new TitleBarHelper(this).setLeftVisibility(View.GONE);
                 if (!AppPrefs.isPrivacyAgreed(this)) {
                     new PrivacyDialog(this, "https://portal.example/TCP/PrivacyAgreement.html", new PrivacyDialog.LinkListener() {
                         @Override
                         public void onLinkClick(String url2) {
                             Intrinsics.checkNotNullParameter(url2, "url");
-                            CommWebActivity commWebActivity = CommWebActivity.this;
-                            openIntent(WebContract.launcher.createIntent(commWebActivity, url2, "隐私政策", "#FFFFFF", "#5160ad", null, 2), false);
+                            openIntent(WebContract.launcher.createIntent(CommWebActivity.this, url2, "隐私政策", "#FFFFFF", "#5160ad", null, 2), false);
                         }
                     }, new PrivacyDialog.ChoiceListener() {
                         @Override

@@ -531,7 +531,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     public final View inflateStateView(@LayoutRes int layoutResId) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         View view = getLayoutInflater().inflate(layoutResId, null, false);
         ((FrameLayout) findCachedView(ViewIds.frameLayout_comm_web_container)).addView(view, params);
         return view;
@@ -615,7 +615,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
 
     @Override
     public void handleResult(Intent data) {
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 
@@ -727,7 +727,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 111:
                     ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).reload();

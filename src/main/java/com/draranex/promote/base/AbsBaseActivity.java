@@ -5,7 +5,9 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -103,25 +105,24 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
                 }
             });
         } else {
-            Dialog dialog = (Dialog) dialogRef.element;
+            Dialog dialog = dialogRef.element;
             // A reused dialog gets the new message and a new listener, so a click acts on the
             // latest action code.
-            DialogHelper.setupOneButtonDialog((Dialog) dialog, null, message, new View.OnClickListener() {
+            DialogHelper.setupOneButtonDialog(dialog, null, message, new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
                     AbsBaseActivity.onMessageDismissClick(dialogRef, this$0, action, view);
                 }
             });
         }
-        Dialog shownDialog = (Dialog) dialogRef.element;
+        Dialog shownDialog = dialogRef.element;
         this$0.messageDialog = shownDialog;
-        View findViewById = shownDialog.findViewById(R.id.textView_dialog_common_message);
-        ((TextView) findViewById).setGravity(17);
+        ((TextView) shownDialog.findViewById(R.id.textView_dialog_common_message)).setGravity(Gravity.CENTER);
         // Calling show() on a dialog that is already showing is skipped.
-        if (((Dialog) dialogRef.element).isShowing()) {
+        if (dialogRef.element.isShowing()) {
             return;
         }
-        ((Dialog) dialogRef.element).show();
+        dialogRef.element.show();
     }
 
     public static final void onMessageConfirmClick(ObjectRef dialog, AbsBaseActivity this$0, int i, View view) {
@@ -155,7 +156,7 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
                 return;
             }
         }
-        ((UpdatePresenterContract) getPresenter()).checkPackages(i, null, true);
+        getPresenter().checkPackages(i, null, true);
     }
 
     public static final void showUpdateDialogOnUiThread(AbsBaseActivity this$0, AppPackage packages) {
@@ -211,10 +212,10 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
      * user can confirm again. Failure to open settings is ignored.
      */
     public final void checkInstallPermissionAndInstall(Dialog dialog, AppPackage appPackage, boolean z) {
-        if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
-            Toast.makeText(this, getString(R.string.does_not_have_install_package_permission), 0).show();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
+            Toast.makeText(this, getString(R.string.does_not_have_install_package_permission), Toast.LENGTH_SHORT).show();
             try {
-                startActivityForResult(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES"), 1025);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES), 1025);
                 return;
             } catch (Exception unused) {
                 return;
@@ -499,10 +500,9 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
     public void onResume() {
         super.onResume();
         this.paused = false;
-        // A value of 0 is View.VISIBLE. Touch is restored unless the progress container is
-        // visible.
-        View findViewById = findViewById(R.id.layout_progress_container);
-        if (findViewById == null || findViewById.getVisibility() != 0) {
+        // Touch is restored unless the progress container is visible.
+        View progress = findViewById(R.id.layout_progress_container);
+        if (progress == null || progress.getVisibility() != View.VISIBLE) {
             setTouchEnabled(true);
         }
     }

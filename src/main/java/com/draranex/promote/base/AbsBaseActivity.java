@@ -64,20 +64,20 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         public final WeakReference<AbsBaseActivity<?, ?>> activityRef;
         public AppPackage packages;
 
-        public DownloadListener2(AbsBaseActivity absFrameBaseActivity, AppPackage packages) {
+        public DownloadListener2(AbsBaseActivity activity, AppPackage packages) {
             Intrinsics.checkNotNullParameter(packages, "packages");
             this.packages = packages;
-            this.activityRef = new WeakReference<>(absFrameBaseActivity);
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
-        public void onProgress(File file, int i) {
+        public void onProgress(File file, int progress) {
             Intrinsics.checkNotNullParameter(file, "file");
             // The reference is null after clearActivity or collection, and the progress is then
             // dropped.
-            AbsBaseActivity absFrameBaseActivity = this.activityRef.get();
-            if (absFrameBaseActivity != null) {
-                dispatchDownloadProgress(absFrameBaseActivity, this.packages, file, i);
+            AbsBaseActivity activity = this.activityRef.get();
+            if (activity != null) {
+                dispatchDownloadProgress(activity, this.packages, file, progress);
             }
         }
 
@@ -125,38 +125,38 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         dialogRef.element.show();
     }
 
-    public static final void onMessageConfirmClick(ObjectRef dialog, AbsBaseActivity this$0, int i, View view) {
+    public static final void onMessageConfirmClick(ObjectRef dialog, AbsBaseActivity this$0, int action, View view) {
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Dialog dialog2 = (Dialog) dialog.element;
         if (dialog2 != null) {
             dialog2.dismiss();
         }
-        this$0.handleDialogAction(i);
+        this$0.handleDialogAction(action);
     }
 
-    public static final void onMessageDismissClick(ObjectRef dialog, AbsBaseActivity this$0, int i, View view) {
+    public static final void onMessageDismissClick(ObjectRef dialog, AbsBaseActivity this$0, int action, View view) {
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ((Dialog) dialog.element).dismiss();
-        this$0.handleDialogAction(i);
+        this$0.handleDialogAction(action);
     }
 
     /**
      * Action codes 1 and 4 rerun checkPackages with that code. Code 2 finishes the activity. Any
      * other code only dismisses the dialog.
      */
-    public final void handleDialogAction(int i) {
-        if (i != 1) {
-            if (i == 2) {
+    public final void handleDialogAction(int action) {
+        if (action != 1) {
+            if (action == 2) {
                 finish();
                 return;
             }
-            if (i != 4) {
+            if (action != 4) {
                 return;
             }
         }
-        getPresenter().checkPackages(i, null, true);
+        getPresenter().checkPackages(action, null, true);
     }
 
     public static final void showUpdateDialogOnUiThread(AbsBaseActivity this$0, AppPackage packages) {
@@ -211,7 +211,7 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
      * shows and the settings screen opens with request code 1025. The dialog stays open, so the
      * user can confirm again. Failure to open settings is ignored.
      */
-    public final void checkInstallPermissionAndInstall(Dialog dialog, AppPackage appPackage, boolean z) {
+    public final void checkInstallPermissionAndInstall(Dialog dialog, AppPackage appPackage, boolean silent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
             Toast.makeText(this, getString(R.string.does_not_have_install_package_permission), Toast.LENGTH_SHORT).show();
             try {
@@ -222,16 +222,16 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
             }
         }
         dialog.dismiss();
-        startInstall(appPackage, z);
+        startInstall(appPackage, silent);
     }
 
     /**
      * The notifier and listener are created once per activity, and the listener follows the package
      * being downloaded. The boolean is only used when the notifier is first created.
      */
-    public final void startInstall(AppPackage appPackage, boolean z) {
+    public final void startInstall(AppPackage appPackage, boolean silent) {
         if (this.installer == null) {
-            this.installer = new DownloadNotifier(this, z);
+            this.installer = new DownloadNotifier(this, silent);
         }
         if (this.downloadListener == null) {
             this.downloadListener = new DownloadListener2(this, appPackage);
@@ -344,15 +344,15 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
     }
 
     /**
-     * i is the download progress. Below 0 means failure, 0 to 99 shows or updates the progress
+     * progress is the download progress. Below 0 means failure, 0 to 99 shows or updates the progress
      * dialog, and 100 or more means done and launches the installer. For example, -1 toasts a
      * failure, 42 sets the bar to 42, and 100 installs the file.
      */
-    public static final void handleDownloadProgress(final int i, final AbsBaseActivity this$0, final AppPackage packages, final File file) {
+    public static final void handleDownloadProgress(final int progress, final AbsBaseActivity this$0, final AppPackage packages, final File file) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(packages, "$packages");
         Intrinsics.checkNotNullParameter(file, "$file");
-        if (i < 0) {
+        if (progress < 0) {
             this$0.dismissProgressDialog();
             this$0.toast(R.string.download_fail);
             // After a failed mandatory download the update dialog comes back, so the user cannot
@@ -363,13 +363,13 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
             }
             return;
         }
-        if (i < 0 ? false : i < 100) {
+        if (progress < 100) {
             if (this$0.downloadProgressDialog == null) {
-                this$0.downloadProgressDialog = DialogHelper.createProgressDialog(this$0, this$0.getString(R.string.downloading), i, false);
+                this$0.downloadProgressDialog = DialogHelper.createProgressDialog(this$0, this$0.getString(R.string.downloading), progress, false);
             } else {
                 ProgressDialog progressDialog = this$0.downloadProgressDialog;
                 Intrinsics.checkNotNull(progressDialog);
-                progressDialog.setProgress(i);
+                progressDialog.setProgress(progress);
             }
             ProgressDialog progressDialog2 = this$0.downloadProgressDialog;
             Intrinsics.checkNotNull(progressDialog2);
@@ -392,18 +392,18 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         this$0.startActivity(downloadNotifier.buildInstallIntent(file));
     }
 
-    public final void postDownloadProgress(final AppPackage packages, final File file, final int i) {
+    public final void postDownloadProgress(final AppPackage packages, final File file, final int progress) {
         // Download callbacks can arrive off the UI thread, so they are posted to it.
         runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                AbsBaseActivity.handleDownloadProgress(i, AbsBaseActivity.this, packages, file);
+                AbsBaseActivity.handleDownloadProgress(progress, AbsBaseActivity.this, packages, file);
             }
         });
     }
 
-    public static final void dispatchDownloadProgress(AbsBaseActivity this$0, AppPackage packages, File file, int i) {
-        this$0.postDownloadProgress(packages, file, i);
+    public static final void dispatchDownloadProgress(AbsBaseActivity this$0, AppPackage packages, File file, int progress) {
+        this$0.postDownloadProgress(packages, file, progress);
     }
 
     public final void dismissProgressDialog() {

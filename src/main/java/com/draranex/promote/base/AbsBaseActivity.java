@@ -86,22 +86,22 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         }
     }
 
-    public static final void showMessageDialog(final AbsBaseActivity this$0, final String message, final int action) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void showMessageDialog(final AbsBaseActivity activity, final String message, final int action) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Showing a dialog on a finishing or destroyed activity fails. The message is also skipped
         // while any update dialog or the progress dialog is up.
-        if (this$0.isFinishing() || this$0.isAnyDialogShowing() || this$0.isDestroyed()) {
+        if (activity.isFinishing() || activity.isAnyDialogShowing() || activity.isDestroyed()) {
             return;
         }
         // The click listener reads the dialog through this holder, because the dialog is assigned
         // only after the listener is built.
         final ObjectRef<Dialog> dialogRef = new ObjectRef<>();
-        dialogRef.element = this$0.messageDialog;
+        dialogRef.element = activity.messageDialog;
         if (dialogRef.element == null) {
-            dialogRef.element = DialogHelper.createOneButtonDialog(this$0, null, message, new View.OnClickListener() {
+            dialogRef.element = DialogHelper.createOneButtonDialog(activity, null, message, new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
-                    AbsBaseActivity.onMessageConfirmClick(dialogRef, this$0, action, view);
+                    AbsBaseActivity.onMessageConfirmClick(dialogRef, activity, action, view);
                 }
             });
         } else {
@@ -111,12 +111,12 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
             DialogHelper.setupOneButtonDialog(dialog, null, message, new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
-                    AbsBaseActivity.onMessageDismissClick(dialogRef, this$0, action, view);
+                    AbsBaseActivity.onMessageDismissClick(dialogRef, activity, action, view);
                 }
             });
         }
         Dialog shownDialog = dialogRef.element;
-        this$0.messageDialog = shownDialog;
+        activity.messageDialog = shownDialog;
         ((TextView) shownDialog.findViewById(R.id.textView_dialog_common_message)).setGravity(Gravity.CENTER);
         // Calling show() on a dialog that is already showing is skipped.
         if (dialogRef.element.isShowing()) {
@@ -125,21 +125,21 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         dialogRef.element.show();
     }
 
-    public static final void onMessageConfirmClick(ObjectRef dialog, AbsBaseActivity this$0, int action, View view) {
+    public static final void onMessageConfirmClick(ObjectRef dialog, AbsBaseActivity activity, int action, View view) {
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Dialog dialog2 = (Dialog) dialog.element;
         if (dialog2 != null) {
             dialog2.dismiss();
         }
-        this$0.handleDialogAction(action);
+        activity.handleDialogAction(action);
     }
 
-    public static final void onMessageDismissClick(ObjectRef dialog, AbsBaseActivity this$0, int action, View view) {
+    public static final void onMessageDismissClick(ObjectRef dialog, AbsBaseActivity activity, int action, View view) {
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ((Dialog) dialog.element).dismiss();
-        this$0.handleDialogAction(action);
+        activity.handleDialogAction(action);
     }
 
     /**
@@ -159,10 +159,10 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         getPresenter().checkPackages(action, null, true);
     }
 
-    public static final void showUpdateDialogOnUiThread(AbsBaseActivity this$0, AppPackage packages) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void showUpdateDialogOnUiThread(AbsBaseActivity activity, AppPackage packages) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(packages, "$packages");
-        this$0.showUpdateDialog(packages);
+        activity.showUpdateDialog(packages);
     }
 
     public void onOptionalUpdateCancelled() {
@@ -196,13 +196,13 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         return false;
     }
 
-    public static final void onMandatoryUpdateConfirmClick(AbsBaseActivity this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onMandatoryUpdateConfirmClick(AbsBaseActivity activity, View v) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Object tag = v.getTag();
         if (tag != null && (tag instanceof AppPackage)) {
-            Dialog dialog = this$0.mandatoryUpdateDialog;
+            Dialog dialog = activity.mandatoryUpdateDialog;
             Intrinsics.checkNotNull(dialog);
-            this$0.checkInstallPermissionAndInstall(dialog, (AppPackage) tag, false);
+            activity.checkInstallPermissionAndInstall(dialog, (AppPackage) tag, false);
         }
     }
 
@@ -249,24 +249,24 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         }
     }
 
-    public static final void onOptionalUpdateConfirmClick(AbsBaseActivity this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onOptionalUpdateConfirmClick(AbsBaseActivity activity, View v) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The click is ignored unless the view's tag is an AppPackage.
         Object tag = v.getTag();
         if (tag != null && (tag instanceof AppPackage)) {
-            Dialog dialog = this$0.updateDialog;
+            Dialog dialog = activity.updateDialog;
             Intrinsics.checkNotNull(dialog);
-            this$0.checkInstallPermissionAndInstall(dialog, (AppPackage) tag, false);
+            activity.checkInstallPermissionAndInstall(dialog, (AppPackage) tag, false);
         }
     }
 
-    public static final void onOptionalUpdateCancelClick(AbsBaseActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Dialog dialog = this$0.updateDialog;
+    public static final void onOptionalUpdateCancelClick(AbsBaseActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Dialog dialog = activity.updateDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        this$0.onOptionalUpdateCancelled();
+        activity.onOptionalUpdateCancelled();
     }
 
     @Override
@@ -348,48 +348,48 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
      * dialog, and 100 or more means done and launches the installer. For example, -1 toasts a
      * failure, 42 sets the bar to 42, and 100 installs the file.
      */
-    public static final void handleDownloadProgress(final int progress, final AbsBaseActivity this$0, final AppPackage packages, final File file) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void handleDownloadProgress(final int progress, final AbsBaseActivity activity, final AppPackage packages, final File file) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(packages, "$packages");
         Intrinsics.checkNotNullParameter(file, "$file");
         if (progress < 0) {
-            this$0.dismissProgressDialog();
-            this$0.toast(R.string.download_fail);
+            activity.dismissProgressDialog();
+            activity.toast(R.string.download_fail);
             // After a failed mandatory download the update dialog comes back, so the user cannot
             // continue without retrying.
             if (packages.mandatory()) {
-                this$0.showPackages(packages);
+                activity.showPackages(packages);
                 return;
             }
             return;
         }
         if (progress < 100) {
-            if (this$0.downloadProgressDialog == null) {
-                this$0.downloadProgressDialog = DialogHelper.createProgressDialog(this$0, this$0.getString(R.string.downloading), progress, false);
+            if (activity.downloadProgressDialog == null) {
+                activity.downloadProgressDialog = DialogHelper.createProgressDialog(activity, activity.getString(R.string.downloading), progress, false);
             } else {
-                ProgressDialog progressDialog = this$0.downloadProgressDialog;
+                ProgressDialog progressDialog = activity.downloadProgressDialog;
                 Intrinsics.checkNotNull(progressDialog);
                 progressDialog.setProgress(progress);
             }
-            ProgressDialog progressDialog2 = this$0.downloadProgressDialog;
+            ProgressDialog progressDialog2 = activity.downloadProgressDialog;
             Intrinsics.checkNotNull(progressDialog2);
             if (progressDialog2.isShowing()) {
                 return;
             }
-            ProgressDialog progressDialog3 = this$0.downloadProgressDialog;
+            ProgressDialog progressDialog3 = activity.downloadProgressDialog;
             Intrinsics.checkNotNull(progressDialog3);
             progressDialog3.show();
             return;
         }
-        this$0.dismissProgressDialog();
+        activity.dismissProgressDialog();
         // The mandatory dialog is reshown behind the installer, so returning without installing
         // still blocks the app.
         if (packages.mandatory()) {
-            this$0.showPackages(packages);
+            activity.showPackages(packages);
         }
-        DownloadNotifier downloadNotifier = this$0.installer;
+        DownloadNotifier downloadNotifier = activity.installer;
         Intrinsics.checkNotNull(downloadNotifier);
-        this$0.startActivity(downloadNotifier.buildInstallIntent(file));
+        activity.startActivity(downloadNotifier.buildInstallIntent(file));
     }
 
     public final void postDownloadProgress(final AppPackage packages, final File file, final int progress) {
@@ -402,8 +402,8 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         });
     }
 
-    public static final void dispatchDownloadProgress(AbsBaseActivity this$0, AppPackage packages, File file, int progress) {
-        this$0.postDownloadProgress(packages, file, progress);
+    public static final void dispatchDownloadProgress(AbsBaseActivity activity, AppPackage packages, File file, int progress) {
+        activity.postDownloadProgress(packages, file, progress);
     }
 
     public final void dismissProgressDialog() {

@@ -44,7 +44,7 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
     public ProgressDialog downloadProgressDialog;
     public Dialog errorDialog;
     public Dialog exitDialog;
-    public DownloadListener2 downloadListener;
+    public ActivityDownloadListener downloadListener;
     public DownloadNotifier installer;
     public Dialog messageDialog;
     public Dialog mandatoryUpdateDialog;
@@ -60,11 +60,11 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
      * Holds the activity weakly, so a running download never keeps a destroyed activity alive.
      * onDestroy clears the reference.
      */
-    public final class DownloadListener2 implements ApkUpdater.DownloadListener2 {
+    public final class ActivityDownloadListener implements ApkUpdater.DownloadListener2 {
         public final WeakReference<AbsBaseActivity<?, ?>> activityRef;
         public AppPackage packages;
 
-        public DownloadListener2(AbsBaseActivity activity, AppPackage packages) {
+        public ActivityDownloadListener(AbsBaseActivity activity, AppPackage packages) {
             Intrinsics.checkNotNullParameter(packages, "packages");
             this.packages = packages;
             this.activityRef = new WeakReference<>(activity);
@@ -234,12 +234,12 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
             this.installer = new DownloadNotifier(this, silent);
         }
         if (this.downloadListener == null) {
-            this.downloadListener = new DownloadListener2(this, appPackage);
+            this.downloadListener = new ActivityDownloadListener(this, appPackage);
         }
         this.downloadListener.packages = appPackage;
         DownloadNotifier downloadNotifier = this.installer;
         if (downloadNotifier != null) {
-            DownloadListener2 downloadListener2 = this.downloadListener;
+            ActivityDownloadListener downloadListener2 = this.downloadListener;
             Intrinsics.checkNotNull(downloadListener2);
             downloadNotifier.setListener(downloadListener2);
         }
@@ -485,7 +485,7 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         if (dialog5 != null) {
             dialog5.dismiss();
         }
-        DownloadListener2 downloadListener2 = this.downloadListener;
+        ActivityDownloadListener downloadListener2 = this.downloadListener;
         if (downloadListener2 != null) {
             downloadListener2.clearActivity();
         }

@@ -174,7 +174,7 @@ public class UpdateDialogTest {
         p.setShowVersion("1.0.8");
         p.setValidTag(0);
         a.installer = new DownloadNotifier(a, false);
-        a.installer.setListener(a.new DownloadListener2(a, p));
+        a.installer.setListener(a.new ActivityDownloadListener(a, p));
         File f = new File(a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "p.apk");
         NotificationManager nm = app.getSystemService(NotificationManager.class);
 

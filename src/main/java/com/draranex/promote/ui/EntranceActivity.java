@@ -31,15 +31,15 @@ public final class EntranceActivity extends AbsBaseActivity<Object, PlainPresent
     }
 
     // Looks up a view by id once and keeps it for later calls.
-    public View findCachedView(int i10) {
+    public View findCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i10));
+        View view = map.get(id);
         if (view == null) {
-            View findViewById = findViewById(i10);
+            View findViewById = findViewById(id);
             if (findViewById == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i10), findViewById);
+            map.put(id, findViewById);
             return findViewById;
         }
         return view;
@@ -83,7 +83,7 @@ public final class EntranceActivity extends AbsBaseActivity<Object, PlainPresent
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i10, int i11, int i12) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
@@ -94,6 +94,6 @@ public final class EntranceActivity extends AbsBaseActivity<Object, PlainPresent
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i10, int i11, int i12) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 }

@@ -389,7 +389,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
             ((TextView) findCachedView(ViewIds.text_view_total_time)).setText("/" + TimeUtils.formatTime((int) getVideoResp.getTryDuration()));
             this.isTryPlay = true;
         }
-        this.aliPlayer = AliPlayerFactory.createAliPlayer(getVCxt());
+        this.aliPlayer = AliPlayerFactory.createAliPlayer(getViewContext());
         CacheConfig cacheConfig = new CacheConfig();
         cacheConfig.mEnable = true;
         // Cache limits: up to 100 s of media per entry and 200 MB in total.

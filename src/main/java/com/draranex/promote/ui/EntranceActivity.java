@@ -57,7 +57,7 @@ public final class EntranceActivity extends AbsBaseActivity<Object, PlainPresent
             showToast("\u8bf7\u8f93\u5165\u7f51\u5740");
         } else if (url.startsWith("http://") || url.startsWith("https://")) {
             if (view.getId() == R.id.textView_load) {
-                launch(WebContract.launcher.createIntent(getVCxt(), url.toString(), "", "#FFFFFF", "#5160ad", null, 2), false);
+                launch(WebContract.launcher.createIntent(getViewContext(), url, "", "#FFFFFF", "#5160ad", null, 2), false);
             }
         } else {
             showToast("\u7f51\u5740\u9519\u8bef");

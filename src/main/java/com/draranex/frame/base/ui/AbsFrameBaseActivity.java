@@ -189,10 +189,6 @@ public abstract class AbsFrameBaseActivity<V, P extends IPresenter<P, V, ?>> ext
         return this;
     }
 
-    public Context getVCxt() {
-        return this;
-    }
-
     public Context getViewContext() {
         return this;
     }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -20,9 +21,8 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
         super.onCreate(bundle);
         // handleIntent passes the incoming WeChat callback to onReq or onResp, with this activity
         // as handler.
-        IWXAPI wxApi2 = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        this.wxApi = wxApi2;
-        wxApi2.handleIntent(getIntent(), this);
+        this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        this.wxApi.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -30,8 +30,7 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
         super.onNewIntent(intent);
         // Kept so getIntent returns the latest callback, not the one that started the activity.
         setIntent(intent);
-        IWXAPI iWXAPI = this.wxApi;
-        iWXAPI.handleIntent(intent, this);
+        this.wxApi.handleIntent(intent, this);
     }
 
     @Override
@@ -42,9 +41,9 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
     public void onResp(BaseResp baseResp) {
         String resultCode;
         // The default share message appends errStr; success and cancel replace it below.
-        String stringBuffer = "分享失败:"+ baseResp.errStr;
+        String shareMessage = "分享失败:"+ baseResp.errStr;
 
-        if (baseResp.getType() == 5) { // 支付回调
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) { // 支付回调
 
             // Pay result codes sent back: "1" success, "3" user cancel, "2" any other error.
             switch (baseResp.errCode) {
@@ -69,15 +68,15 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
 
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_OK: {
-                    stringBuffer = "分享成功";
+                    shareMessage = "分享成功";
 
                 } break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL: {
-                    stringBuffer = "用户取消操作";
+                    shareMessage = "用户取消操作";
                 } break;
             }
 
-            Toast.makeText(this, stringBuffer, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, shareMessage, Toast.LENGTH_LONG).show();
         }
 
         // Every response, pay or share, closes this activity.

@@ -34,7 +34,7 @@ public final class App extends MultiDexApplication {
         UpdatePrefs.saveLastCheckTimeCommit(this, 0L);
         // Resets the "cms" flag in the "td" preferences on every start. apply() writes in the
         // background.
-        getSharedPreferences("td", 0).edit().putBoolean("cms", false).apply();
+        getSharedPreferences("td", MODE_PRIVATE).edit().putBoolean("cms", false).apply();
         AppContextHolder.Companion.init(this);
         AppStorage.Companion.init(this);
         PhotoFiles.Companion.init(this);
@@ -44,8 +44,7 @@ public final class App extends MultiDexApplication {
     }
 
     static {
-        Companion companion2 = new Companion(null);
-        companion = companion2;
+        companion = new Companion(null);
     }
                 
     /**

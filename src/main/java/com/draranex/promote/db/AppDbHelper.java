@@ -18,25 +18,25 @@ public final class AppDbHelper extends SQLiteOpenHelper {
         this(context, "comm.db", null, 1, null);
     }
 
-    public AppDbHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i10, DatabaseErrorHandler databaseErrorHandler) {
-        super(context, str, cursorFactory, i10, databaseErrorHandler);
+    public AppDbHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version, DatabaseErrorHandler databaseErrorHandler) {
+        super(context, name, cursorFactory, version, databaseErrorHandler);
         this.context = context;
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         // Runs only when the database file does not exist yet. The reg and train tables have
         // identical columns.
-        sQLiteDatabase.execSQL("CREATE TABLE guide ( used INTEGER DEFAULT 0 , version_code TEXT , version_name TEXT );");
-        sQLiteDatabase.execSQL("CREATE TABLE reg ( name TEXT , uname TEXT , ts TEXT , ph TEXT , vstApprovalStatus TEXT , stat INTEGER , update_time INTEGER );");
-        sQLiteDatabase.execSQL("CREATE TABLE train ( name TEXT , uname TEXT , ts TEXT , ph TEXT , vstApprovalStatus TEXT , stat INTEGER , update_time INTEGER );");
-        sQLiteDatabase.execSQL("CREATE TABLE app ( app_id TEXT );");
-        sQLiteDatabase.execSQL("CREATE TABLE ts ( tl INTEGER );");
-        sQLiteDatabase.execSQL("CREATE TABLE acts ( acts_tsk TEXT , acts_at TEXT , acts_res TEXT , acts_ti TEXT );");
+        db.execSQL("CREATE TABLE guide ( used INTEGER DEFAULT 0 , version_code TEXT , version_name TEXT );");
+        db.execSQL("CREATE TABLE reg ( name TEXT , uname TEXT , ts TEXT , ph TEXT , vstApprovalStatus TEXT , stat INTEGER , update_time INTEGER );");
+        db.execSQL("CREATE TABLE train ( name TEXT , uname TEXT , ts TEXT , ph TEXT , vstApprovalStatus TEXT , stat INTEGER , update_time INTEGER );");
+        db.execSQL("CREATE TABLE app ( app_id TEXT );");
+        db.execSQL("CREATE TABLE ts ( tl INTEGER );");
+        db.execSQL("CREATE TABLE acts ( acts_tsk TEXT , acts_at TEXT , acts_res TEXT , acts_ti TEXT );");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i10, int i11) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // No upgrade steps.
     }
 

@@ -7,8 +7,8 @@ import android.os.CancellationSignal;
 
 public final class FileProvider extends androidx.core.content.FileProvider {
     @Override
-    public Cursor query(Uri uri, String[] strArr, Bundle bundle, CancellationSignal cancellationSignal) {
+    public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal cancellationSignal) {
         // Passes the query straight to the androidx FileProvider, so its behaviour is unchanged.
-        return super.query(uri, strArr, bundle, cancellationSignal);
+        return super.query(uri, projection, queryArgs, cancellationSignal);
     }
 }

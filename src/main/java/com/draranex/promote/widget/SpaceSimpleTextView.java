@@ -67,34 +67,32 @@ public final class SpaceSimpleTextView extends View {
         this.textPaint.setTextAlign(Paint.Align.LEFT);
         // Taken after setTextSize so the metrics match the size; measureHeight, getBaseline and
         // onDraw all read this one object.
-        Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
-        this.fontMetrics = fontMetrics;
+        this.fontMetrics = this.textPaint.getFontMetrics();
     }
 
     public final int measureHeight(int measureSpec) {
-        int size = MeasureSpec.getMode(measureSpec);
+        int mode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY: the parent's size is used as is.
-        if (size == 1073741824) {
+        // EXACTLY: the parent's size is used as is.
+        if (mode == MeasureSpec.EXACTLY) {
             return specSize;
         }
-        int paddingTop = getPaddingTop() + getPaddingBottom();
+        int padding = getPaddingTop() + getPaddingBottom();
         Paint.FontMetrics fontMetrics = this.fontMetrics;
         // top is negative, so bottom - top is the full line height, e.g. top -40 and bottom 12
         // give 52 plus padding.
-        int result = paddingTop + ((int) (fontMetrics.bottom - fontMetrics.top));
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST: the natural size is capped by the parent,
-        // while UNSPECIFIED keeps it.
-        if (size == Integer.MIN_VALUE) {
+        int result = padding + ((int) (fontMetrics.bottom - fontMetrics.top));
+        // AT_MOST: the natural size is capped by the parent, while UNSPECIFIED keeps it.
+        if (mode == MeasureSpec.AT_MOST) {
             result = Math.min(result, specSize);
         }
         return result;
     }
 
     public final int measureWidth(int measureSpec) {
-        int size = MeasureSpec.getMode(measureSpec);
+        int mode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
-        if (size == 1073741824) {
+        if (mode == MeasureSpec.EXACTLY) {
             return specSize;
         }
         int padding = getPaddingLeft() + getPaddingRight();
@@ -105,7 +103,7 @@ public final class SpaceSimpleTextView extends View {
             text = "";
         }
         int result = padding + ((int) textPaint.measureText(text));
-        if (size == Integer.MIN_VALUE) {
+        if (mode == MeasureSpec.AT_MOST) {
             result = Math.min(result, specSize);
         }
         return result;
@@ -113,9 +111,8 @@ public final class SpaceSimpleTextView extends View {
 
     @Override
     public int getBaseline() {
-        Paint.FontMetrics fontMetrics2 = this.fontMetrics;
         // The baseline onDraw uses: top is negative, so top -42 gives paddingTop + 42.
-        return (int) (((float) getPaddingTop()) - fontMetrics2.top);
+        return (int) (((float) getPaddingTop()) - this.fontMetrics.top);
     }
 
     @Override

@@ -47,22 +47,21 @@ public final class IDCardBorderView extends AppCompatImageView {
 
    public IDCardBorderView(Context context) {
       // Mask 6 defaults both attrs and defStyle.
-      this(context, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
+      this(context, null, 0, 6, null);
    }
 
    public IDCardBorderView(Context context, AttributeSet attrs) {
       // Mask 4 keeps attrs and defaults defStyle to 0.
-      this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
+      this(context, attrs, 0, 4, null);
    }
 
    public IDCardBorderView(Context context, AttributeSet attrs, int defStyle) {
       super(context, attrs, defStyle);
       // -1 means no drawable is selected.
       this.drawableRes = -1;
-      // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-      this.bitmapPaint = new Paint(1);
-      this.maskPaint = new Paint(1);
-      this.textPaint = new TextPaint(1);
+      this.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       this.hintText = "手动点击屏幕可手动聚焦";
       this.textBounds = new Rect();
       this.bitmapMatrix = new Matrix();

@@ -187,15 +187,15 @@ class CameraView @JvmOverloads constructor(
         cameraView.setAutoFocusMarker(DefaultAutoFocusMarker())
         cameraView.setPreviewStreamSize(cameraSize)
 
-        // -1 is MATCH_PARENT. The content sits below the status bar, and a black strip of the same
-        // height fills the space above it.
-        val params = LayoutParams(-1, -1)
+        // The content sits below the status bar, and a black strip of the same height fills the
+        // space above it.
+        val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         params.topMargin = StatusBarUtils.statusBarHeight(context)
         view.layoutParams = params
 
         val statusBarView = View(context)
         statusBarView.setBackgroundColor(Color.BLACK)
-        statusBarView.layoutParams = LayoutParams(-1, params.topMargin)
+        statusBarView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, params.topMargin)
 
         this.addView(statusBarView)
         this.addView(view)
@@ -205,12 +205,12 @@ class CameraView @JvmOverloads constructor(
         try {
             val pictureFile = PhotoFiles.tempFile()
 
-            val factory = BitmapFactory.Options()
-            factory.inJustDecodeBounds = true
-            BitmapFactory.decodeByteArray(bytes, 0, bytes.size, factory)
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
             // A landscape JPEG is shown turned 90 degrees. inJustDecodeBounds reads only the size,
             // without decoding the pixels.
-            val orientation = if (factory.outHeight < factory.outWidth) 90 else 0
+            val orientation = if (options.outHeight < options.outWidth) 90 else 0
 
             // The temp file is rewritten on every capture, so only the latest shot is kept.
             if (pictureFile.exists()) {

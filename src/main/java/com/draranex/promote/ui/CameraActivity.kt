@@ -8,6 +8,7 @@ import android.animation.ValueAnimator
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.MotionEvent
@@ -131,7 +132,7 @@ class CameraActivity : AbsBaseActivity<TypeContract.TypeView, TypeContract.TypeP
 
     override fun createPresenter(): TypeContract.TypePresenter = SimplePresenter()
 
-    override fun getStatusBarColor(): Int = -16777216
+    override fun getStatusBarColor(): Int = Color.BLACK
 
     override fun getStatusBarStyle(): Int = 0
 

@@ -12,8 +12,8 @@ public class AuthPcLoginReq extends HttpBaseReq {
     private String authCode;
     private String opCode;
 
-    public AuthPcLoginReq(Context pcontext, String authCode, String opCode) {
-        super(pcontext);
+    public AuthPcLoginReq(Context context, String authCode, String opCode) {
+        super(context);
         this.authCode = authCode;
         this.opCode = opCode;
     }

@@ -11,8 +11,8 @@ public class CallPlanFeedbackReq extends HttpBaseReq {
     private String planId;
     private String feedBack;
 
-    public CallPlanFeedbackReq(Context pcontext, String planId, String feedBack) {
-        super(pcontext);
+    public CallPlanFeedbackReq(Context context, String planId, String feedBack) {
+        super(context);
         this.planId = planId;
         this.feedBack = feedBack;
     }

@@ -10,8 +10,8 @@ import java.util.Objects;
 public class CallPlanInDayReq extends HttpBaseReq {
     private String date;
 
-    public CallPlanInDayReq(Context pcontext, String date) {
-        super(pcontext);
+    public CallPlanInDayReq(Context context, String date) {
+        super(context);
         this.date = date;
     }
 

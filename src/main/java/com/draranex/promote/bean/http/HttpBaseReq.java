@@ -74,7 +74,7 @@ public class HttpBaseReq {
         return userId;
     }
 
-    public String getapplicationId() {
+    public String getApplicationId() {
         return applicationId;
     }
 
@@ -94,7 +94,7 @@ public class HttpBaseReq {
         this.userId = userId;
     }
 
-    public void setapplicationId(String applicationId) {
+    public void setApplicationId(String applicationId) {
         this.applicationId = applicationId;
     }
 

@@ -61,7 +61,7 @@ public class HttpBaseReq2 {
     return userId;
   }
 
-  public String getapplicationId() {
+  public String getApplicationId() {
     return applicationId;
   }
 
@@ -81,7 +81,7 @@ public class HttpBaseReq2 {
     this.userId = userId;
   }
 
-  public void setapplicationId(String applicationId) {
+  public void setApplicationId(String applicationId) {
     this.applicationId = applicationId;
   }
 

@@ -345,21 +345,21 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                         Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                         titleBarHelper2 = null;
                     }
-                    titleBarHelper2.setLeftVisibility(0).setLeftDrawable(ContextCompat.getDrawable(this, R.drawable.selector_bg_title_white_back));
+                    titleBarHelper2.setLeftVisibility(View.VISIBLE).setLeftDrawable(ContextCompat.getDrawable(this, R.drawable.selector_bg_title_white_back));
                 } else if (TextUtils.isEmpty(leftInfo.getIcon())) {
                     TitleBarHelper titleBarHelper3 = this.titleBuilder;
                     if (titleBarHelper3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                         titleBarHelper3 = null;
                     }
-                    titleBarHelper3.setLeftVisibility(8);
+                    titleBarHelper3.setLeftVisibility(View.GONE);
                 } else {
                     TitleBarHelper titleBarHelper4 = this.titleBuilder;
                     if (titleBarHelper4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                         titleBarHelper4 = null;
                     }
-                    titleBarHelper4.setLeftVisibility(0).setLeftDrawable(ContextCompat.getDrawable(this, R.drawable.selector_bg_title_white_back));
+                    titleBarHelper4.setLeftVisibility(View.VISIBLE).setLeftDrawable(ContextCompat.getDrawable(this, R.drawable.selector_bg_title_white_back));
                 }
                 TitleBarHelper titleBarHelper5 = this.titleBuilder;
                 if (titleBarHelper5 == null) {
@@ -373,7 +373,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                     Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                     titleBarHelper6 = null;
                 }
-                titleBarHelper6.setLeftVisibility(8);
+                titleBarHelper6.setLeftVisibility(View.GONE);
             }
             PageConfig.RightButton rightInfo = info.getRightButton();
             if (rightInfo != null) {
@@ -399,7 +399,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                             Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                             titleBarHelper9 = null;
                         }
-                        titleBarHelper9.setRightVisibility(8);
+                        titleBarHelper9.setRightVisibility(View.GONE);
                     } else if (TextUtils.equals("switch_icon", rightInfo.getIcon())) {
                         TitleBarHelper titleBarHelper10 = this.titleBuilder;
                         if (titleBarHelper10 == null) {
@@ -425,14 +425,14 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                     Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                     titleBarHelper12 = null;
                 }
-                titleBarHelper12.setRightVisibility(0);
+                titleBarHelper12.setRightVisibility(View.VISIBLE);
             } else {
                 TitleBarHelper titleBarHelper13 = this.titleBuilder;
                 if (titleBarHelper13 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                     titleBarHelper13 = null;
                 }
-                titleBarHelper13.setRightVisibility(8);
+                titleBarHelper13.setRightVisibility(View.GONE);
             }
             TitleBarHelper titleBarHelper14 = this.titleBuilder;
             if (titleBarHelper14 == null) {
@@ -470,7 +470,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                     Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                     titleBarHelper17 = null;
                 }
-                titleBarHelper17.setDividerVisibility(0);
+                titleBarHelper17.setDividerVisibility(View.VISIBLE);
                 return;
             }
             TitleBarHelper titleBarHelper18 = this.titleBuilder;
@@ -478,7 +478,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                 Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                 titleBarHelper18 = null;
             }
-            titleBarHelper18.setDividerVisibility(8);
+            titleBarHelper18.setDividerVisibility(View.GONE);
         }
     }
 
@@ -540,36 +540,36 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     public final void showState(int newState) {
         View oldView = getStateView(state);
         if (oldView != null) {
-            oldView.setVisibility(8);
+            oldView.setVisibility(View.GONE);
         }
         if (newState == 0) {
             View view = this.networkErrorView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             View view2 = this.loadingView;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             View view3 = this.underConstructionView;
             if (view3 != null) {
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             }
-            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).setVisibility(0);
+            ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).setVisibility(View.VISIBLE);
         } else if (newState != 1) {
             if (newState == 2) {
                 View view4 = this.loadingView;
                 if (view4 == null) {
                     view4 = inflateStateView(R.layout.layout_loading);
                 }
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
                 this.loadingView = view4;
             } else if (newState == 3) {
                 View view5 = this.underConstructionView;
                 if (view5 == null) {
                     view5 = inflateStateView(R.layout.layout_under_construction);
                 }
-                view5.setVisibility(0);
+                view5.setVisibility(View.VISIBLE);
                 this.underConstructionView = view5;
             }
         } else {
@@ -577,7 +577,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
             if (view6 == null) {
                 view6 = inflateStateView(R.layout.layout_network_error);
             }
-            view6.setVisibility(0);
+            view6.setVisibility(View.VISIBLE);
             this.networkErrorView = view6;
         }
         state = newState;
@@ -688,7 +688,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                     Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                     titleBarHelper5 = null;
                 }
-                titleBarHelper5.setContainerBackgroundColor(color2).setLeftVisibility(0).setLeftDrawableRes(R.drawable.selector_bg_title_black_back);
+                titleBarHelper5.setContainerBackgroundColor(color2).setLeftVisibility(View.VISIBLE).setLeftDrawableRes(R.drawable.selector_bg_title_black_back);
                 return;
             }
             StatusBarUtils.setStatusBarColor(this, color2);
@@ -697,7 +697,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                 Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                 titleBarHelper6 = null;
             }
-            titleBarHelper6.setContainerBackgroundColor(color2).setLeftVisibility(0).setLeftDrawableRes(R.drawable.selector_bg_title_white_back);
+            titleBarHelper6.setContainerBackgroundColor(color2).setLeftVisibility(View.VISIBLE).setLeftDrawableRes(R.drawable.selector_bg_title_white_back);
         }
     }
 

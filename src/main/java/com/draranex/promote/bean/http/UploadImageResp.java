@@ -1,7 +1,5 @@
 package com.draranex.promote.bean.http;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Objects;
 
 /**
@@ -131,10 +129,6 @@ public final class UploadImageResp {
         sb.append("\",\"idcardPeriod\":\"");
         sb.append(Objects.toString(this.idcardPeriod, ""));
         sb.append("\"}");
-        String result = sb.toString();
-        // A Kotlin runtime check that throws if the value is null. StringBuilder.toString never
-        // returns null, so it always passes here.
-        Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
-        return result;
+        return sb.toString();
     }
 }

@@ -861,8 +861,8 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
             e.printStackTrace();
             showError("图片上传失败");
             return;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             showError("图片上传失败");
             return;
         }

@@ -5,7 +5,9 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,7 +44,7 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
     public ProgressDialog downloadProgressDialog;
     public Dialog errorDialog;
     public Dialog exitDialog;
-    public DownloadListener2 downloadListener;
+    public ActivityDownloadListener downloadListener;
     public DownloadNotifier installer;
     public Dialog messageDialog;
     public Dialog mandatoryUpdateDialog;
@@ -58,24 +60,24 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
      * Holds the activity weakly, so a running download never keeps a destroyed activity alive.
      * onDestroy clears the reference.
      */
-    public final class DownloadListener2 implements ApkUpdater.DownloadListener2 {
+    public final class ActivityDownloadListener implements ApkUpdater.DownloadListener2 {
         public final WeakReference<AbsBaseActivity<?, ?>> activityRef;
         public AppPackage packages;
 
-        public DownloadListener2(AbsBaseActivity absFrameBaseActivity, AppPackage packages) {
+        public ActivityDownloadListener(AbsBaseActivity activity, AppPackage packages) {
             Intrinsics.checkNotNullParameter(packages, "packages");
             this.packages = packages;
-            this.activityRef = new WeakReference<>(absFrameBaseActivity);
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
-        public void onProgress(File file, int i) {
+        public void onProgress(File file, int progress) {
             Intrinsics.checkNotNullParameter(file, "file");
             // The reference is null after clearActivity or collection, and the progress is then
             // dropped.
-            AbsBaseActivity absFrameBaseActivity = this.activityRef.get();
-            if (absFrameBaseActivity != null) {
-                dispatchDownloadProgress(absFrameBaseActivity, this.packages, file, i);
+            AbsBaseActivity activity = this.activityRef.get();
+            if (activity != null) {
+                dispatchDownloadProgress(activity, this.packages, file, progress);
             }
         }
 
@@ -84,84 +86,83 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         }
     }
 
-    public static final void showMessageDialog(final AbsBaseActivity this$0, final String message, final int action) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void showMessageDialog(final AbsBaseActivity activity, final String message, final int action) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Showing a dialog on a finishing or destroyed activity fails. The message is also skipped
         // while any update dialog or the progress dialog is up.
-        if (this$0.isFinishing() || this$0.isAnyDialogShowing() || this$0.isDestroyed()) {
+        if (activity.isFinishing() || activity.isAnyDialogShowing() || activity.isDestroyed()) {
             return;
         }
         // The click listener reads the dialog through this holder, because the dialog is assigned
         // only after the listener is built.
         final ObjectRef<Dialog> dialogRef = new ObjectRef<>();
-        dialogRef.element = this$0.messageDialog;
+        dialogRef.element = activity.messageDialog;
         if (dialogRef.element == null) {
-            dialogRef.element = DialogHelper.createOneButtonDialog(this$0, null, message, new View.OnClickListener() {
+            dialogRef.element = DialogHelper.createOneButtonDialog(activity, null, message, new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
-                    AbsBaseActivity.onMessageConfirmClick(dialogRef, this$0, action, view);
+                    AbsBaseActivity.onMessageConfirmClick(dialogRef, activity, action, view);
                 }
             });
         } else {
-            Dialog dialog = (Dialog) dialogRef.element;
+            Dialog dialog = dialogRef.element;
             // A reused dialog gets the new message and a new listener, so a click acts on the
             // latest action code.
-            DialogHelper.setupOneButtonDialog((Dialog) dialog, null, message, new View.OnClickListener() {
+            DialogHelper.setupOneButtonDialog(dialog, null, message, new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
-                    AbsBaseActivity.onMessageDismissClick(dialogRef, this$0, action, view);
+                    AbsBaseActivity.onMessageDismissClick(dialogRef, activity, action, view);
                 }
             });
         }
-        Dialog shownDialog = (Dialog) dialogRef.element;
-        this$0.messageDialog = shownDialog;
-        View findViewById = shownDialog.findViewById(R.id.textView_dialog_common_message);
-        ((TextView) findViewById).setGravity(17);
+        Dialog shownDialog = dialogRef.element;
+        activity.messageDialog = shownDialog;
+        ((TextView) shownDialog.findViewById(R.id.textView_dialog_common_message)).setGravity(Gravity.CENTER);
         // Calling show() on a dialog that is already showing is skipped.
-        if (((Dialog) dialogRef.element).isShowing()) {
+        if (dialogRef.element.isShowing()) {
             return;
         }
-        ((Dialog) dialogRef.element).show();
+        dialogRef.element.show();
     }
 
-    public static final void onMessageConfirmClick(ObjectRef dialog, AbsBaseActivity this$0, int i, View view) {
+    public static final void onMessageConfirmClick(ObjectRef dialog, AbsBaseActivity activity, int action, View view) {
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Dialog dialog2 = (Dialog) dialog.element;
         if (dialog2 != null) {
             dialog2.dismiss();
         }
-        this$0.handleDialogAction(i);
+        activity.handleDialogAction(action);
     }
 
-    public static final void onMessageDismissClick(ObjectRef dialog, AbsBaseActivity this$0, int i, View view) {
+    public static final void onMessageDismissClick(ObjectRef dialog, AbsBaseActivity activity, int action, View view) {
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ((Dialog) dialog.element).dismiss();
-        this$0.handleDialogAction(i);
+        activity.handleDialogAction(action);
     }
 
     /**
      * Action codes 1 and 4 rerun checkPackages with that code. Code 2 finishes the activity. Any
      * other code only dismisses the dialog.
      */
-    public final void handleDialogAction(int i) {
-        if (i != 1) {
-            if (i == 2) {
+    public final void handleDialogAction(int action) {
+        if (action != 1) {
+            if (action == 2) {
                 finish();
                 return;
             }
-            if (i != 4) {
+            if (action != 4) {
                 return;
             }
         }
-        ((UpdatePresenterContract) getPresenter()).checkPackages(i, null, true);
+        getPresenter().checkPackages(action, null, true);
     }
 
-    public static final void showUpdateDialogOnUiThread(AbsBaseActivity this$0, AppPackage packages) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void showUpdateDialogOnUiThread(AbsBaseActivity activity, AppPackage packages) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(packages, "$packages");
-        this$0.showUpdateDialog(packages);
+        activity.showUpdateDialog(packages);
     }
 
     public void onOptionalUpdateCancelled() {
@@ -195,13 +196,13 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         return false;
     }
 
-    public static final void onMandatoryUpdateConfirmClick(AbsBaseActivity this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onMandatoryUpdateConfirmClick(AbsBaseActivity activity, View v) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Object tag = v.getTag();
         if (tag != null && (tag instanceof AppPackage)) {
-            Dialog dialog = this$0.mandatoryUpdateDialog;
+            Dialog dialog = activity.mandatoryUpdateDialog;
             Intrinsics.checkNotNull(dialog);
-            this$0.checkInstallPermissionAndInstall(dialog, (AppPackage) tag, false);
+            activity.checkInstallPermissionAndInstall(dialog, (AppPackage) tag, false);
         }
     }
 
@@ -210,35 +211,35 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
      * shows and the settings screen opens with request code 1025. The dialog stays open, so the
      * user can confirm again. Failure to open settings is ignored.
      */
-    public final void checkInstallPermissionAndInstall(Dialog dialog, AppPackage appPackage, boolean z) {
-        if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
-            Toast.makeText(this, getString(R.string.does_not_have_install_package_permission), 0).show();
+    public final void checkInstallPermissionAndInstall(Dialog dialog, AppPackage appPackage, boolean silent) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
+            Toast.makeText(this, getString(R.string.does_not_have_install_package_permission), Toast.LENGTH_SHORT).show();
             try {
-                startActivityForResult(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES"), 1025);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES), 1025);
                 return;
             } catch (Exception unused) {
                 return;
             }
         }
         dialog.dismiss();
-        startInstall(appPackage, z);
+        startInstall(appPackage, silent);
     }
 
     /**
      * The notifier and listener are created once per activity, and the listener follows the package
      * being downloaded. The boolean is only used when the notifier is first created.
      */
-    public final void startInstall(AppPackage appPackage, boolean z) {
+    public final void startInstall(AppPackage appPackage, boolean silent) {
         if (this.installer == null) {
-            this.installer = new DownloadNotifier(this, z);
+            this.installer = new DownloadNotifier(this, silent);
         }
         if (this.downloadListener == null) {
-            this.downloadListener = new DownloadListener2(this, appPackage);
+            this.downloadListener = new ActivityDownloadListener(this, appPackage);
         }
         this.downloadListener.packages = appPackage;
         DownloadNotifier downloadNotifier = this.installer;
         if (downloadNotifier != null) {
-            DownloadListener2 downloadListener2 = this.downloadListener;
+            ActivityDownloadListener downloadListener2 = this.downloadListener;
             Intrinsics.checkNotNull(downloadListener2);
             downloadNotifier.setListener(downloadListener2);
         }
@@ -248,24 +249,24 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         }
     }
 
-    public static final void onOptionalUpdateConfirmClick(AbsBaseActivity this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onOptionalUpdateConfirmClick(AbsBaseActivity activity, View v) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The click is ignored unless the view's tag is an AppPackage.
         Object tag = v.getTag();
         if (tag != null && (tag instanceof AppPackage)) {
-            Dialog dialog = this$0.updateDialog;
+            Dialog dialog = activity.updateDialog;
             Intrinsics.checkNotNull(dialog);
-            this$0.checkInstallPermissionAndInstall(dialog, (AppPackage) tag, false);
+            activity.checkInstallPermissionAndInstall(dialog, (AppPackage) tag, false);
         }
     }
 
-    public static final void onOptionalUpdateCancelClick(AbsBaseActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Dialog dialog = this$0.updateDialog;
+    public static final void onOptionalUpdateCancelClick(AbsBaseActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Dialog dialog = activity.updateDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        this$0.onOptionalUpdateCancelled();
+        activity.onOptionalUpdateCancelled();
     }
 
     @Override
@@ -343,66 +344,66 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
     }
 
     /**
-     * i is the download progress. Below 0 means failure, 0 to 99 shows or updates the progress
+     * progress is the download progress. Below 0 means failure, 0 to 99 shows or updates the progress
      * dialog, and 100 or more means done and launches the installer. For example, -1 toasts a
      * failure, 42 sets the bar to 42, and 100 installs the file.
      */
-    public static final void handleDownloadProgress(final int i, final AbsBaseActivity this$0, final AppPackage packages, final File file) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void handleDownloadProgress(final int progress, final AbsBaseActivity activity, final AppPackage packages, final File file) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(packages, "$packages");
         Intrinsics.checkNotNullParameter(file, "$file");
-        if (i < 0) {
-            this$0.dismissProgressDialog();
-            this$0.toast(R.string.download_fail);
+        if (progress < 0) {
+            activity.dismissProgressDialog();
+            activity.toast(R.string.download_fail);
             // After a failed mandatory download the update dialog comes back, so the user cannot
             // continue without retrying.
             if (packages.mandatory()) {
-                this$0.showPackages(packages);
+                activity.showPackages(packages);
                 return;
             }
             return;
         }
-        if (i < 0 ? false : i < 100) {
-            if (this$0.downloadProgressDialog == null) {
-                this$0.downloadProgressDialog = DialogHelper.createProgressDialog(this$0, this$0.getString(R.string.downloading), i, false);
+        if (progress < 100) {
+            if (activity.downloadProgressDialog == null) {
+                activity.downloadProgressDialog = DialogHelper.createProgressDialog(activity, activity.getString(R.string.downloading), progress, false);
             } else {
-                ProgressDialog progressDialog = this$0.downloadProgressDialog;
+                ProgressDialog progressDialog = activity.downloadProgressDialog;
                 Intrinsics.checkNotNull(progressDialog);
-                progressDialog.setProgress(i);
+                progressDialog.setProgress(progress);
             }
-            ProgressDialog progressDialog2 = this$0.downloadProgressDialog;
+            ProgressDialog progressDialog2 = activity.downloadProgressDialog;
             Intrinsics.checkNotNull(progressDialog2);
             if (progressDialog2.isShowing()) {
                 return;
             }
-            ProgressDialog progressDialog3 = this$0.downloadProgressDialog;
+            ProgressDialog progressDialog3 = activity.downloadProgressDialog;
             Intrinsics.checkNotNull(progressDialog3);
             progressDialog3.show();
             return;
         }
-        this$0.dismissProgressDialog();
+        activity.dismissProgressDialog();
         // The mandatory dialog is reshown behind the installer, so returning without installing
         // still blocks the app.
         if (packages.mandatory()) {
-            this$0.showPackages(packages);
+            activity.showPackages(packages);
         }
-        DownloadNotifier downloadNotifier = this$0.installer;
+        DownloadNotifier downloadNotifier = activity.installer;
         Intrinsics.checkNotNull(downloadNotifier);
-        this$0.startActivity(downloadNotifier.buildInstallIntent(file));
+        activity.startActivity(downloadNotifier.buildInstallIntent(file));
     }
 
-    public final void postDownloadProgress(final AppPackage packages, final File file, final int i) {
+    public final void postDownloadProgress(final AppPackage packages, final File file, final int progress) {
         // Download callbacks can arrive off the UI thread, so they are posted to it.
         runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                AbsBaseActivity.handleDownloadProgress(i, AbsBaseActivity.this, packages, file);
+                AbsBaseActivity.handleDownloadProgress(progress, AbsBaseActivity.this, packages, file);
             }
         });
     }
 
-    public static final void dispatchDownloadProgress(AbsBaseActivity this$0, AppPackage packages, File file, int i) {
-        this$0.postDownloadProgress(packages, file, i);
+    public static final void dispatchDownloadProgress(AbsBaseActivity activity, AppPackage packages, File file, int progress) {
+        activity.postDownloadProgress(packages, file, progress);
     }
 
     public final void dismissProgressDialog() {
@@ -484,7 +485,7 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
         if (dialog5 != null) {
             dialog5.dismiss();
         }
-        DownloadListener2 downloadListener2 = this.downloadListener;
+        ActivityDownloadListener downloadListener2 = this.downloadListener;
         if (downloadListener2 != null) {
             downloadListener2.clearActivity();
         }
@@ -499,10 +500,9 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
     public void onResume() {
         super.onResume();
         this.paused = false;
-        // A value of 0 is View.VISIBLE. Touch is restored unless the progress container is
-        // visible.
-        View findViewById = findViewById(R.id.layout_progress_container);
-        if (findViewById == null || findViewById.getVisibility() != 0) {
+        // Touch is restored unless the progress container is visible.
+        View progress = findViewById(R.id.layout_progress_container);
+        if (progress == null || progress.getVisibility() != View.VISIBLE) {
             setTouchEnabled(true);
         }
     }

@@ -1,11 +1,13 @@
 package com.draranex.promote.ui;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,10 +82,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     public final class PlayerErrorListener implements IPlayer.OnErrorListener {
         @Override
         public final void onError(ErrorInfo errorInfo) {
-            AliplayerActivity aliplayerActivity = AliplayerActivity.this;
-            errorInfo.getCode();
-            String msg = errorInfo.getMsg();
-            aliplayerActivity.showToast(msg);
+            AliplayerActivity.this.showToast(errorInfo.getMsg());
             AliplayerActivity.this.aliPlayer.stop();
             AliplayerActivity.this.playFinished = true;
         }
@@ -96,7 +95,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     public final class PlayerPreparedListener implements IPlayer.OnPreparedListener {
         @Override
         public final void onPrepared() {
-            ((GifImageView) AliplayerActivity.this.findCachedView(ViewIds.player_loading_view)).setVisibility(8);
+            ((GifImageView) AliplayerActivity.this.findCachedView(ViewIds.player_loading_view)).setVisibility(View.GONE);
             AliplayerActivity.this.duration = AliplayerActivity.this.aliPlayer.getDuration();
             // In try mode, showVideo has already set the seek bar max and total time to the
             // preview length. The full duration must not overwrite them.
@@ -112,8 +111,6 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         @Override
         public final void onInfo(InfoBean infoBean) {
             InfoCode code = infoBean.getCode();
-            infoBean.getExtraMsg();
-            infoBean.getExtraValue();
             // Only position ticks and looping restarts are handled. A loop restart clears
             // playFinished so a seek does not prepare the player again.
             if (code != InfoCode.CurrentPosition) {
@@ -157,11 +154,11 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         }
 
         @Override
-        public final void onStateChanged(int i10) {
+        public final void onStateChanged(int newState) {
             TextView textView;
             String str;
-            if (i10 != 3) {
-                if (i10 != 4 && i10 != 5) {
+            if (newState != IPlayer.started) {
+                if (newState != IPlayer.paused && newState != IPlayer.stopped) {
                     return;
                 }
                 AliplayerActivity aliplayerActivity = AliplayerActivity.this;
@@ -171,7 +168,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
                 aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 2, ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000);
                 // The try-end label appears only on state 5. The check uses >= 0, so a try
                 // duration of 0 also passes.
-                if (i10 == 5 && this.videoResp.getTryDuration() >= 0.0d) {
+                if (newState == IPlayer.stopped && this.videoResp.getTryDuration() >= 0.0d) {
                     textView = (TextView) aliplayerActivity.findCachedView(ViewIds.text_view_try_play);
                     str = "试看结束";
                 } else {
@@ -238,11 +235,11 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
                 if (this.activity.isPlaying) {
                     this.activity.aliPlayer.stop();
                 }
-                this.activity.setResult(-1, this.activity.getIntent());
+                this.activity.setResult(RESULT_OK, this.activity.getIntent());
                 this.activity.finish();
                 return;
             }
-            this.activity.setRequestedOrientation(1);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -255,8 +252,8 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
 
         @Override
         public final void onClick(View view) {
-            this.activity.setRequestedOrientation(0);
-            this.activity.setRequestedOrientation(this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            this.activity.setRequestedOrientation(this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -287,17 +284,16 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
 
     @Override
     public void setupWindow(Bundle bundle) {
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen awake during playback.
-        getWindow().setFlags(128, 128);
+        // Keeps the screen awake during playback.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     public void initTitleBar() {
-        // Hides the shared title bar (8 is GONE). This screen draws its own bar.
-        new TitleBarHelper(this).setContainerVisibility(8);
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark icons on the white status bar
-        // colour.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        // Hides the shared title bar. This screen draws its own bar.
+        new TitleBarHelper(this).setContainerVisibility(View.GONE);
+        // Dark icons on the white status bar colour.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Override
@@ -318,16 +314,16 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     }
 
     // Looks up a view by id once and keeps it for later calls.
-    public View findCachedView(int i10) {
+    public View findCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i10));
+        View view = map.get(id);
         if (view == null) {
-            View findViewById = findViewById(i10);
+            View findViewById = findViewById(id);
             // Absent ids are not cached, so each later lookup calls findViewById again.
             if (findViewById == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i10), findViewById);
+            map.put(id, findViewById);
             return findViewById;
         }
         return view;
@@ -341,8 +337,8 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         alphaAnimation.setDuration(1000);
         ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).startAnimation(alphaAnimation);
         ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).startAnimation(alphaAnimation);
-        ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).setVisibility(8);
-        ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).setVisibility(8);
+        ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).setVisibility(View.GONE);
+        ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).setVisibility(View.GONE);
     }
 
     @Override
@@ -356,8 +352,8 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         alphaAnimation.setDuration(500);
         ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).startAnimation(alphaAnimation);
         ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).startAnimation(alphaAnimation);
-        ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).setVisibility(0);
-        ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).setVisibility(0);
+        ((LinearLayout) findCachedView(ViewIds.liner_layout_operation_bar)).setVisibility(View.VISIBLE);
+        ((ConstraintLayout) findCachedView(ViewIds.contraint_layout_title_bar)).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -371,8 +367,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
      */
     @Override
     public void showVideo(GetVideoResp getVideoResp) {
-        String playUid = getVideoResp.getPlayUid();
-        this.playUid = playUid;
+        this.playUid = getVideoResp.getPlayUid();
         VidAuth vidAuth = new VidAuth();
         VidPlayerConfigGen vidPlayerConfigGen = new VidPlayerConfigGen();
         vidPlayerConfigGen.setEncryptType(VidPlayerConfigGen.EncryptType.AliyunVodEncryption);
@@ -383,7 +378,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         // Preview applies only when the try duration is positive, differs from the full length,
         // and the caller allows try text.
         if (getVideoResp.getTryDuration() > 0.0d && getVideoResp.getTryDuration() != getVideoResp.getDuration() && this.showTryText) {
-            ((TextView) findCachedView(ViewIds.text_view_try_play)).setVisibility(0);
+            ((TextView) findCachedView(ViewIds.text_view_try_play)).setVisibility(View.VISIBLE);
             VidPlayerConfigGen vidPlayerConfigGen2 = new VidPlayerConfigGen();
             // This config is set on vidAuth in place of the earlier one, so it carries the
             // encryption type too.
@@ -394,8 +389,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
             ((TextView) findCachedView(ViewIds.text_view_total_time)).setText("/" + TimeUtils.formatTime((int) getVideoResp.getTryDuration()));
             this.isTryPlay = true;
         }
-        AliPlayer createAliPlayer = AliPlayerFactory.createAliPlayer(getVCxt());
-        this.aliPlayer = createAliPlayer;
+        this.aliPlayer = AliPlayerFactory.createAliPlayer(getViewContext());
         CacheConfig cacheConfig = new CacheConfig();
         cacheConfig.mEnable = true;
         // Cache limits: up to 100 s of media per entry and 200 MB in total.
@@ -431,13 +425,13 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         // Matches BackClickListener: landscape returns to portrait first, and only portrait leaves
         // the screen.
         if (this.isLandscape) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
         if (this.isPlaying) {
             this.aliPlayer.stop();
         }
-        setResult(-1, getIntent());
+        setResult(RESULT_OK, getIntent());
         finish();
     }
 
@@ -451,19 +445,18 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        boolean z10;
+        boolean landscape;
         super.onConfigurationChanged(configuration);
-        // Orientation 2 is landscape. Flag 1024 is FLAG_FULLSCREEN, which hides the status bar
-        // only in landscape.
-        if (configuration.orientation == 2) {
-            getWindow().addFlags(1024);
-            z10 = true;
+        // The status bar is hidden only in landscape.
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            landscape = true;
         } else {
-            getWindow().clearFlags(1024);
-            z10 = false;
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            landscape = false;
         }
         // Both back paths read this to decide between rotating and leaving.
-        this.isLandscape = z10;
+        this.isLandscape = landscape;
     }
 
     @Override
@@ -484,7 +477,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i10, boolean z10) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -493,10 +486,10 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        int i10 = 0;
+        int progress = 0;
         // A null seek bar is treated as position 0.
         if (seekBar != null) {
-            i10 = seekBar.getProgress();
+            progress = seekBar.getProgress();
         }
         // Before the video reply there is no player to seek.
         if (this.aliPlayer == null) {
@@ -506,13 +499,13 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         if (this.playFinished) {
             this.aliPlayer.prepare();
         }
-        this.aliPlayer.seekTo((long) i10);
+        this.aliPlayer.seekTo(progress);
         // Reports code 4 with the new position in whole seconds.
-        getPresenter().requestPage(this.playUid, 4, i10 / 1000);
+        getPresenter().requestPage(this.playUid, 4, progress / 1000);
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i10, int i11) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         this.surface = new Surface(surfaceTexture);
         this.aliPlayer.setSurface(this.surface);
     }
@@ -527,7 +520,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i10, int i11) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         // Tells the player the render size changed so it can rescale.
         this.aliPlayer.surfaceChanged();
     }

@@ -61,7 +61,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     @JvmField
     var payExtra: String? = null
 
-    override fun queryDetail(data: String, function: JsCallback) {
+    override fun downloadFile(data: String, function: JsCallback) {
         val context = view?.context ?: return
         val decoded = Base64.decode(data, Base64.NO_WRAP)
         val rawText = String(decoded, Charset.forName("UTF-8"))
@@ -102,7 +102,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         return target.path.startsWith(base.path + File.separator)
     }
 
-    override fun queryHistory(data: String, function: JsCallback) {
+    override fun getTrainAuth(data: String, function: JsCallback) {
         // On failure the page still gets a callback, with an empty string.
         disposables.add(
             model.fetchSummary(data).subscribe(
@@ -112,7 +112,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         )
     }
 
-    override fun queryPage(data: String, function: JsCallback) {
+    override fun callCamera(data: String, function: JsCallback) {
         disposables.add(
             model.getCourseInfo(data).subscribe({ handleImagePickAction(it) }, { ignoreImagePickError(it) })
         )
@@ -125,7 +125,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         val action = session.action
         // A null side, an unknown side or an unknown action does nothing. FRONT is gated on
         // isRegistered, BACK on isLogin, and HAND on isVip. TAKE opens the camera with a code that
-        // setPlayMode maps back to the matching file.
+        // uploadPhoto maps back to the matching file.
         when (side) {
             "FRONT" -> {
                 if (action == "TAKE") {
@@ -174,7 +174,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         }
     }
 
-    override fun queryComment(data: String, function: JsCallback) {
+    override fun getAuth(data: String, function: JsCallback) {
         disposables.add(
             model.fetchDetail(data).subscribe(
                 { returnTextToJs(function, it) },
@@ -183,7 +183,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         )
     }
 
-    override fun queryCollect(data: String, function: JsCallback) {
+    override fun pageBack(data: String, function: JsCallback) {
         disposables.add(
             model.fetchSection(data).subscribe(
                 { onBackResult(it) },
@@ -192,7 +192,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         )
     }
 
-    override fun queryCourse(data: String, function: JsCallback) {
+    override fun getTrainUserInfo(data: String, function: JsCallback) {
         disposables.add(
             model.getVersion().subscribe(
                 { returnAuthCodeToJs(function, it) },
@@ -201,7 +201,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         )
     }
 
-    override fun queryFollow(data: String, function: JsCallback) {
+    override fun setHeader(data: String, function: JsCallback) {
         disposables.add(
             model.fetchPlan(data).subscribe(
                 { refreshOnEvent(it) },
@@ -210,14 +210,14 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         )
     }
 
-    override fun queryFavorite(data: String, function: JsCallback) {
+    override fun getUserInfo(data: String, function: JsCallback) {
         disposables.add(
             model.getDeviceId()
                 .subscribe({ returnVersionToJs(function, it) }, { returnEmptyOnVersionError(function, it) })
         )
     }
 
-    override fun queryTags(data: String, function: JsCallback) {
+    override fun getAppInfo(data: String, function: JsCallback) {
         disposables.add(
             model.fetchBanner(data).subscribe(
                 { returnStringToJs(function, it) },
@@ -227,7 +227,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     // 1/2/3 and the matching camera request codes select the front, back and hand-held photo
-    override fun setPlayMode(code: Int) {
+    override fun uploadPhoto(code: Int) {
         var roleType = "1"
         var imgFile: File? = null
         when (code) {
@@ -275,7 +275,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         webView2?.showError("图片上传失败")
     }
 
-    override fun queryUser(data: String, function: JsCallback) {
+    override fun autonymAli(data: String, function: JsCallback) {
         val webView2 = this.view as WebContract.WebView2?
         webView2?.showLoading("")
         disposables.add(
@@ -325,7 +325,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         checkUpdate(true, true)
     }
 
-    override fun loadInfo(data: String) {
+    override fun pageReload(data: String) {
         disposables.add(
             model.fetchCheck(data).subscribe(
                 { openPageLoad(it) },
@@ -334,7 +334,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         )
     }
 
-    override fun queryOrder(data: String, function: JsCallback) {
+    override fun pageJump(data: String, function: JsCallback) {
         disposables.add(
             model.fetchList(data).subscribe(
                 { handlePayCommand(it) },
@@ -469,7 +469,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     private fun ignorePageLoadError(error: Throwable) {}
 
-    override fun cancel(status: String) {
+    override fun wechatPayResult(status: String) {
         disposables.add(
             model.submitForm(status, "", "").subscribe(
                 { this.sendStatusCallback(it) },
@@ -478,7 +478,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         )
     }
 
-    override fun refresh(data: String) {
+    override fun openBrowser(data: String) {
         // Payloads from the page are UTF-8 JSON in Base64 without line breaks.
         val decoded = Base64.decode(data, Base64.NO_WRAP)
         val rawText = String(decoded, Charset.forName("UTF-8"))
@@ -505,7 +505,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         }
     }
 
-    override fun removeItem(data: String) {
+    override fun openWechatCustomerServiceChat(data: String) {
         val decoded = Base64.decode(data, Base64.NO_WRAP)
         val rawText = String(decoded, Charset.forName("UTF-8"))
         val obj = JSONObject(rawText)
@@ -531,7 +531,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     }
 
-    override fun deleteItem(data: String) {
+    override fun loginToMingTian(data: String) {
         // When the package is absent, the URL opens in any app that handles VIEW, and no token is
         // fetched.
         if (!isPackageInstalled("com.draranex.train")) {
@@ -590,7 +590,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         webView2?.showError(error.toString())
     }
 
-    override fun unbindItem(data: String) {
+    override fun share(data: String) {
         val decoded = Base64.decode(data, Base64.NO_WRAP)
         val rawText = String(decoded, Charset.forName("UTF-8"))
         val obj = JSONObject(rawText)
@@ -660,7 +660,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         }
     }
 
-    override fun queryList(data: String, function: JsCallback) {
+    override fun didLogin(data: String, function: JsCallback) {
         val webView2 = this.view as WebContract.WebView2?
         webView2?.showLoading("")
         disposables.add(

@@ -60,49 +60,49 @@ public interface WebContract {
     }
 
     interface WebPresenter extends UpdatePresenterContract<WebPresenter, WebView2, WebModel> {
-        void loadInfo(String url2);
+        void pageReload(String data);
 
-        void refresh(String url2);
+        void openBrowser(String data);
 
         /**
-         * Each query method reports its outcome through the given callback rather than through a
-         * return value.
+         * Each method given a callback reports its outcome through it rather than through a return
+         * value.
          */
-        void queryPage(String url2, JsCallback completion);
+        void callCamera(String data, JsCallback function);
 
-        void cancel(String url2);
+        void wechatPayResult(String status);
 
-        void removeItem(String url2);
+        void openWechatCustomerServiceChat(String data);
 
-        void queryList(String url2, JsCallback completion);
+        void didLogin(String data, JsCallback function);
 
-        void deleteItem(String url2);
+        void loginToMingTian(String data);
 
         PageConfig getRepository();
 
-        void queryDetail(String url2, JsCallback completion);
+        void downloadFile(String data, JsCallback function);
 
-        void queryUser(String url2, JsCallback completion);
+        void autonymAli(String data, JsCallback function);
 
-        void setPlayMode(int type);
+        void uploadPhoto(int code);
 
-        void unbindItem(String url2);
+        void share(String data);
 
-        void queryTags(String url2, JsCallback completion);
+        void getAppInfo(String data, JsCallback function);
 
-        void queryHistory(String url2, JsCallback completion);
+        void getTrainAuth(String data, JsCallback function);
 
-        void queryCourse(String url2, JsCallback completion);
+        void getTrainUserInfo(String data, JsCallback function);
 
-        void queryCollect(String url2, JsCallback completion);
+        void pageBack(String data, JsCallback function);
 
-        void queryFavorite(String url2, JsCallback completion);
+        void getUserInfo(String data, JsCallback function);
 
-        void queryOrder(String url2, JsCallback completion);
+        void pageJump(String data, JsCallback function);
 
-        void queryComment(String url2, JsCallback completion);
+        void getAuth(String data, JsCallback function);
 
-        void queryFollow(String url2, JsCallback completion);
+        void setHeader(String data, JsCallback function);
 
         void resume();
     }

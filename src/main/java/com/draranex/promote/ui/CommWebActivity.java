@@ -133,10 +133,10 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
         applyIntentExtras(getIntent());
         if (!this.underConstruction) {
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("pageJump", (data, function) -> {
-                presenter().queryOrder(data, function);
+                presenter().pageJump(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("pageBack", (data, function) -> {
-                presenter().queryCollect(data, function);
+                presenter().pageBack(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("handlerError", (data, function) -> {
                 showState(1);
@@ -155,52 +155,52 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                 }
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("setHeader", (data, function) -> {
-                presenter().queryFollow(data, function);
+                presenter().setHeader(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("pageReload", (data, function) -> {
-                presenter().loadInfo(data);
+                presenter().pageReload(data);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getUserInfo", (data, function) -> {
-                presenter().queryFavorite(data, function);
+                presenter().getUserInfo(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getAuth", (data, function) -> {
-                presenter().queryComment(data, function);
+                presenter().getAuth(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getTrainUserInfo", (data, function) -> {
-                presenter().queryCourse(data, function);
+                presenter().getTrainUserInfo(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getTrainAuth", (data, function) -> {
-                presenter().queryHistory(data, function);
+                presenter().getTrainAuth(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("callCamera", (data, function) -> {
-                presenter().queryPage(data, function);
+                presenter().callCamera(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("autonymAli", (data, function) -> {
-                presenter().queryUser(data, function);
+                presenter().autonymAli(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("checkUpdate", (data, function) -> {
                 presenter().resume();
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("didLogin", (data, function) -> {
-                presenter().queryList(data, function);
+                presenter().didLogin(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("share", (data, function) -> {
-                presenter().unbindItem(data);
+                presenter().share(data);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getAppInfo", (data, function) -> {
-                presenter().queryTags(data, function);
+                presenter().getAppInfo(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("downloadFile", (data, function) -> {
-                presenter().queryDetail(data, function);
+                presenter().downloadFile(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("loginToMingTian", (data, function) -> {
-                presenter().deleteItem(data);
+                presenter().loginToMingTian(data);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("openWechatCustomerServiceChat", (data, function) -> {
-                presenter().removeItem(data);
+                presenter().openWechatCustomerServiceChat(data);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("openBrowser", (data, function) -> {
-                presenter().refresh(data);
+                presenter().openBrowser(data);
             });
             WebSettings settings = ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).getSettings();
             settings.setAllowFileAccessFromFileURLs(false);
@@ -744,13 +744,13 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                     }
                     return;
                 case 258:
-                    presenter().setPlayMode(258);
+                    presenter().uploadPhoto(258);
                     return;
                 case 259:
-                    presenter().setPlayMode(259);
+                    presenter().uploadPhoto(259);
                     return;
                 case 260:
-                    presenter().setPlayMode(260);
+                    presenter().uploadPhoto(260);
                     return;
                 case 265:
                 case 272:
@@ -764,7 +764,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
         if (resultCode == 1) {
             String cancelCallback = data == null ? null : data.getStringExtra("wechat_pay_result_code");
             Intrinsics.checkNotNull(cancelCallback);
-            presenter().cancel(cancelCallback);
+            presenter().wechatPayResult(cancelCallback);
         }
     }
 
@@ -868,6 +868,6 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
             showError("图片上传失败");
             return;
         }
-        presenter().setPlayMode(pickType);
+        presenter().uploadPhoto(pickType);
     }
 }

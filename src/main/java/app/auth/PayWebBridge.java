@@ -71,7 +71,7 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
      * 支付宝授权结果回传给页面的方法名
      */
     @Override
-    public String getToken() {
+    public String getAuthCallback() {
         return authCallback;
     }
 
@@ -79,32 +79,32 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
      * 照片上传结果回传给页面的方法名
      */
     @Override
-    public String getUserId() {
+    public String getPhotoCallback() {
         return photoCallback;
     }
 
     @Override
-    public PageConfig getRepository() {
+    public PageConfig getPageConfig() {
         return pageConfig;
     }
 
     @Override
-    public boolean isLogin() {
+    public boolean isBackUploading() {
         return backUploading;
     }
 
     @Override
-    public boolean isRegistered() {
+    public boolean isFrontUploading() {
         return frontUploading;
     }
 
     @Override
-    public boolean isVip() {
+    public boolean isHoldUploading() {
         return holdUploading;
     }
 
     @Override
-    public Observable<Boolean> checkStatus(String url2) {
+    public Observable<Boolean> checkStatus(String data) {
         return checkLoginState();
     }
 
@@ -112,7 +112,7 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
      * 支付宝支付结果
      */
     @Override
-    public Observable<String> updateProfile(String status, String resultStatus, String msg) {
+    public Observable<String> aliPayResult(String status, String resultStatus, String msg) {
         return onMain(Observable.fromCallable(() -> payResult(status, resultStatus, msg)));
     }
 
@@ -120,7 +120,7 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
      * 微信支付结果
      */
     @Override
-    public Observable<String> submitForm(String status, String resultStatus, String msg) {
+    public Observable<String> wechatPayResult(String status, String resultStatus, String msg) {
         return onMain(Observable.fromCallable(() -> payResult(status, resultStatus, msg)));
     }
 
@@ -172,7 +172,7 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
      * 应用信息
      */
     @Override
-    public Observable<String> fetchBanner(String url2) {
+    public Observable<String> getAppInfo(String data) {
         Context context = requireContext();
         return onMain(Observable.fromCallable(() -> {
             JSONObject obj = new JSONObject();
@@ -188,9 +188,9 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
      * 请求支付宝授权参数
      */
     @Override
-    public Observable<JSONObject> fetchConfig(String url2) {
+    public Observable<JSONObject> getAlipayVerifyParams(String data) {
         Context context = requireContext();
-        return onMain(Observable.fromCallable(() -> decode(url2))
+        return onMain(Observable.fromCallable(() -> decode(data))
                 .flatMap(obj -> {
                     authCallback = obj.optString("callback", null);
                     return PromoteApiClient.companion.get().getAlipayVerifyParams(context,
@@ -200,24 +200,24 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
     }
 
     @Override
-    public Observable<PageConfig> fetchPlan(String url2) {
+    public Observable<PageConfig> parsePageConfig(String data) {
         return onMain(Observable.fromCallable(() -> {
-            PageConfig config = gson.fromJson(decodeText(url2), PageConfig.class);
+            PageConfig config = gson.fromJson(decodeText(data), PageConfig.class);
             pageConfig = config;
             return config;
         }));
     }
 
     @Override
-    public Observable<OrderInfo> fetchSection(String url2) {
-        return onMain(Observable.fromCallable(() -> gson.fromJson(decodeText(url2), OrderInfo.class)));
+    public Observable<OrderInfo> parsePageBack(String data) {
+        return onMain(Observable.fromCallable(() -> gson.fromJson(decodeText(data), OrderInfo.class)));
     }
 
     /*
      * 当前用户的签名信息
      */
     @Override
-    public Observable<String> fetchDetail(String url2) {
+    public Observable<String> getAuth(String data) {
         Context context = requireContext();
         return onMain(Observable.fromCallable(() -> Base64Util.base64Encode(new HttpBaseReq(context).toString())));
     }
@@ -226,20 +226,20 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
      * 培训用户的签名信息
      */
     @Override
-    public Observable<String> fetchSummary(String url2) {
+    public Observable<String> getTrainAuth(String data) {
         Context context = requireContext();
         return onMain(Observable.fromCallable(() -> Base64Util.base64Encode(new HttpBaseReq2(context).toString())));
     }
 
     @Override
-    public Observable<CheckResult> fetchCheck(String url2) {
-        return onMain(Observable.fromCallable(() -> gson.fromJson(decodeText(url2), CheckResult.class)));
+    public Observable<CheckResult> parsePageReload(String data) {
+        return onMain(Observable.fromCallable(() -> gson.fromJson(decodeText(data), CheckResult.class)));
     }
 
     @Override
-    public Observable<SessionInfo> getCourseInfo(String json) {
+    public Observable<SessionInfo> parseCameraRequest(String data) {
         return onMain(Observable.fromCallable(() -> {
-            JSONObject obj = decode(json);
+            JSONObject obj = decode(data);
             photoCallback = obj.optString("callback", null);
             uploadUrl = obj.optString("uploadUrl", null);
             uploadParams = obj.optJSONObject("params");
@@ -251,7 +251,7 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
      * 支付宝授权结果
      */
     @Override
-    public Observable<String> uploadFile(String status, String msg, String authCode, String orderNo, String verifyId) {
+    public Observable<String> authResult(String status, String msg, String authCode, String orderNo, String verifyId) {
         return onMain(Observable.fromCallable(() -> {
             JSONObject obj = new JSONObject();
             obj.put("status", status);
@@ -267,7 +267,7 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
      * 培训用户信息
      */
     @Override
-    public Observable<String> getVersion() {
+    public Observable<String> getTrainUserInfo() {
         Context context = requireContext();
         return onMain(Observable.fromCallable(() -> userJson(UserRepository.getOrCreate(context).getTrainUser())));
     }
@@ -276,7 +276,7 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
      * 当前用户信息
      */
     @Override
-    public Observable<String> getDeviceId() {
+    public Observable<String> getUserInfo() {
         Context context = requireContext();
         return onMain(Observable.fromCallable(() -> userJson(UserRepository.getOrCreate(context).getRegUser())));
     }
@@ -300,9 +300,9 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
     }
 
     @Override
-    public Observable<StepResult<?>> fetchList(String url2) {
+    public Observable<StepResult<?>> parsePageJump(String json) {
         return onMain(Observable.<StepResult<?>>fromCallable(() -> {
-            JSONObject obj = decode(url2);
+            JSONObject obj = decode(json);
             String code = obj.optString("code");
             JSONObject data = obj.optJSONObject("data");
             Object value = data;

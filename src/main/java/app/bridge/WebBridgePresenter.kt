@@ -105,7 +105,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     override fun getTrainAuth(data: String, function: JsCallback) {
         // On failure the page still gets a callback, with an empty string.
         disposables.add(
-            model.fetchSummary(data).subscribe(
+            model.getTrainAuth(data).subscribe(
                 { returnResultToJs(function, it) },
                 { returnEmptyOnFailure(function, it) }
             )
@@ -114,7 +114,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     override fun callCamera(data: String, function: JsCallback) {
         disposables.add(
-            model.getCourseInfo(data).subscribe({ handleImagePickAction(it) }, { ignoreImagePickError(it) })
+            model.parseCameraRequest(data).subscribe({ handleImagePickAction(it) }, { ignoreImagePickError(it) })
         )
     }
 
@@ -123,19 +123,19 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     private fun handleImagePickAction(session: SessionInfo) {
         val side = session.side ?: return
         val action = session.action
-        // A null side, an unknown side or an unknown action does nothing. FRONT is gated on
-        // isRegistered, BACK on isLogin, and HAND on isVip. TAKE opens the camera with a code that
+        // A null side, an unknown side or an unknown action does nothing, and so does a
+        // side whose photo is still uploading. TAKE opens the camera with a code that
         // uploadPhoto maps back to the matching file.
         when (side) {
             "FRONT" -> {
                 if (action == "TAKE") {
-                    if (!model.isRegistered()) {
+                    if (!model.isFrontUploading()) {
                         val webView2 = view as WebContract.WebView2
                         val intent = TypeContract.launcher.createIntent(view!!.context, 1)
                         webView2.openIntentForResult(intent, 258, false)
                     }
                 } else if (action == "SELECT") {
-                    if (!model.isRegistered()) {
+                    if (!model.isFrontUploading()) {
                         val webView2 = view as WebContract.WebView2
                         webView2.setColors(1, 265)
                     }
@@ -144,13 +144,13 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
             "BACK" -> {
                 if (action == "TAKE") {
-                    if (!model.isLogin()) {
+                    if (!model.isBackUploading()) {
                         val webView2 = view as WebContract.WebView2
                         val intent = TypeContract.launcher.createIntent(view!!.context, 2)
                         webView2.openIntentForResult(intent, 259, false)
                     }
                 } else if (action == "SELECT") {
-                    if (!model.isLogin()) {
+                    if (!model.isBackUploading()) {
                         val webView2 = view as WebContract.WebView2
                         webView2.setColors(2, 272)
                     }
@@ -159,13 +159,13 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
             "HAND" -> {
                 if (action == "TAKE") {
-                    if (!model.isVip()) {
+                    if (!model.isHoldUploading()) {
                         val webView2 = view as WebContract.WebView2
                         val intent = TypeContract.launcher.createIntent(view!!.context, 3)
                         webView2.openIntentForResult(intent, 260, false)
                     }
                 } else if (action == "SELECT") {
-                    if (!model.isVip()) {
+                    if (!model.isHoldUploading()) {
                         val webView2 = view as WebContract.WebView2
                         webView2.setColors(3, 273)
                     }
@@ -176,7 +176,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     override fun getAuth(data: String, function: JsCallback) {
         disposables.add(
-            model.fetchDetail(data).subscribe(
+            model.getAuth(data).subscribe(
                 { returnTextToJs(function, it) },
                 { returnEmptyOnError(function, it) }
             )
@@ -185,7 +185,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     override fun pageBack(data: String, function: JsCallback) {
         disposables.add(
-            model.fetchSection(data).subscribe(
+            model.parsePageBack(data).subscribe(
                 { onBackResult(it) },
                 { ignoreBackError(it) }
             )
@@ -194,7 +194,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     override fun getTrainUserInfo(data: String, function: JsCallback) {
         disposables.add(
-            model.getVersion().subscribe(
+            model.getTrainUserInfo().subscribe(
                 { returnAuthCodeToJs(function, it) },
                 { returnEmptyOnAuthError(function, it) }
             )
@@ -203,7 +203,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     override fun setHeader(data: String, function: JsCallback) {
         disposables.add(
-            model.fetchPlan(data).subscribe(
+            model.parsePageConfig(data).subscribe(
                 { refreshOnEvent(it) },
                 { ignoreRefreshError(it) }
             )
@@ -212,14 +212,14 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     override fun getUserInfo(data: String, function: JsCallback) {
         disposables.add(
-            model.getDeviceId()
+            model.getUserInfo()
                 .subscribe({ returnVersionToJs(function, it) }, { returnEmptyOnVersionError(function, it) })
         )
     }
 
     override fun getAppInfo(data: String, function: JsCallback) {
         disposables.add(
-            model.fetchBanner(data).subscribe(
+            model.getAppInfo(data).subscribe(
                 { returnStringToJs(function, it) },
                 { returnEmptyOnError(function, it) }
             )
@@ -262,10 +262,10 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     private fun onImageUploaded(result: String) {
         val webView2 = this.view as WebContract.WebView2?
         webView2?.hideLoading()
-        val id = model.getUserId()
-        // The dialog appears only when a user id is available.
-        if (id != null) {
-            view!!.showDialog(id, result)
+        val callback = model.getPhotoCallback()
+        // The result goes back only when the page named a callback.
+        if (callback != null) {
+            view!!.showDialog(callback, result)
         }
     }
 
@@ -279,7 +279,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         val webView2 = this.view as WebContract.WebView2?
         webView2?.showLoading("")
         disposables.add(
-            model.fetchConfig(data).subscribe({ onPaySignResponse(it) }, { hideLoadingOnFailure(it) })
+            model.getAlipayVerifyParams(data).subscribe({ onPaySignResponse(it) }, { hideLoadingOnFailure(it) })
         )
     }
 
@@ -327,7 +327,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     override fun pageReload(data: String) {
         disposables.add(
-            model.fetchCheck(data).subscribe(
+            model.parsePageReload(data).subscribe(
                 { openPageLoad(it) },
                 { ignorePageLoadError(it) }
             )
@@ -336,7 +336,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     override fun pageJump(data: String, function: JsCallback) {
         disposables.add(
-            model.fetchList(data).subscribe(
+            model.parsePageJump(data).subscribe(
                 { handlePayCommand(it) },
                 { ignoreCommandError(it) }
             )
@@ -471,7 +471,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     override fun wechatPayResult(status: String) {
         disposables.add(
-            model.submitForm(status, "", "").subscribe(
+            model.wechatPayResult(status, "", "").subscribe(
                 { this.sendStatusCallback(it) },
                 { ignoreStatusError(it) }
             )
@@ -756,7 +756,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     fun submitAuthResult(status: String, msg: String, authCode: String) {
         disposables.add(
-            model.uploadFile(status, msg, authCode, orderNo, verifyId).subscribe(
+            model.authResult(status, msg, authCode, orderNo, verifyId).subscribe(
                 { sendOrderStatus(it) },
                 { ignoreSendError(it) }
             )
@@ -818,7 +818,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             return
         }
         disposables.add(
-            model.updateProfile(status, resultStatus, msg).subscribe(
+            model.aliPayResult(status, resultStatus, msg).subscribe(
                 { onStatusNotified(it) },
                 { ignoreNotifyError(it) }
             )
@@ -833,11 +833,11 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     private fun ignoreNotifyError(error: Throwable) {}
 
     private fun sendOrderStatus(result: String) {
-        // Nothing is shown when there is no token.
-        val userId = model.getToken()
-        userId ?: return
+        // Nothing is sent when the page named no callback.
+        val callback = model.getAuthCallback()
+        callback ?: return
         val webView2 = view as WebContract.WebView2?
-        webView2?.showDialog(userId, result)
+        webView2?.showDialog(callback, result)
     }
 
     private fun ignoreSendError(error: Throwable) {
@@ -922,7 +922,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         callback.call("")
     }
 
-    override fun getRepository(): PageConfig? {
-        return model.getRepository()
+    override fun getPageConfig(): PageConfig? {
+        return model.getPageConfig()
     }
 }

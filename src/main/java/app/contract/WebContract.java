@@ -22,41 +22,41 @@ import app.router.ActivityRouter;
 import org.json.JSONObject;
 
 /**
- * Contract for the web screen. Most model and presenter calls take a url2 argument and return or
+ * Contract for the web screen. Most model and presenter calls take the page's data and return or
  * report asynchronously.
  */
 public interface WebContract {
 
     interface WebModel extends UpdateSource {
-        String getToken();
-        String getUserId();
-        PageConfig getRepository();
-        boolean isLogin();
-        boolean isRegistered();
-        boolean isVip();
+        String getAuthCallback();
+        String getPhotoCallback();
+        PageConfig getPageConfig();
+        boolean isBackUploading();
+        boolean isFrontUploading();
+        boolean isHoldUploading();
 
-        Observable<Boolean> checkStatus(String url2);
-        Observable<String> updateProfile(String name, String birthday, String avatar);
-        Observable<String> uploadImage(String base64, File file);
-        Observable<String> fetchBanner(String url2);
-        Observable<String> submitForm(String url2, String url3, String json);
-        Observable<JSONObject> fetchConfig(String url2);
-        Observable<PageConfig> fetchPlan(String url2);
-        Observable<OrderInfo> fetchSection(String url2);
-        Observable<String> fetchDetail(String url2);
-        Observable<String> fetchSummary(String url2);
-        Observable<CheckResult> fetchCheck(String url2);
-        Observable<SessionInfo> getCourseInfo(String json);
+        Observable<Boolean> checkStatus(String data);
+        Observable<String> aliPayResult(String status, String resultStatus, String msg);
+        Observable<String> uploadImage(String roleType, File file);
+        Observable<String> getAppInfo(String data);
+        Observable<String> wechatPayResult(String status, String resultStatus, String msg);
+        Observable<JSONObject> getAlipayVerifyParams(String data);
+        Observable<PageConfig> parsePageConfig(String data);
+        Observable<OrderInfo> parsePageBack(String data);
+        Observable<String> getAuth(String data);
+        Observable<String> getTrainAuth(String data);
+        Observable<CheckResult> parsePageReload(String data);
+        Observable<SessionInfo> parseCameraRequest(String data);
 
-        Observable<String> uploadFile(String base64, String name, String url, String fileName, String typeId);
-        Observable<String> getVersion();
-        Observable<String> getDeviceId();
+        Observable<String> authResult(String status, String msg, String authCode, String orderNo, String verifyId);
+        Observable<String> getTrainUserInfo();
+        Observable<String> getUserInfo();
         Observable<GetTokenResp> fetchToken();
         /**
          * The wildcard leaves the payload type open, so callers must check or cast before using
          * it.
          */
-        Observable<StepResult<?>> fetchList(String url2);
+        Observable<StepResult<?>> parsePageJump(String data);
     }
 
     interface WebPresenter extends UpdatePresenterContract<WebPresenter, WebView2, WebModel> {
@@ -78,7 +78,7 @@ public interface WebContract {
 
         void loginToMingTian(String data);
 
-        PageConfig getRepository();
+        PageConfig getPageConfig();
 
         void downloadFile(String data, JsCallback function);
 

@@ -327,7 +327,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
 
     @Override
     public void reload2() {
-        PageConfig info = presenter().getRepository();
+        PageConfig info = presenter().getPageConfig();
         if (info != null) {
             String foreColors = info.getFrontColor();
             if (!TextUtils.isEmpty(foreColors)) {
@@ -493,14 +493,14 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     void onSwitchIconClick(View view) {
-        PageConfig info = presenter().getRepository();
+        PageConfig info = presenter().getPageConfig();
         if (info != null && info.getRightButton() != null && !TextUtils.isEmpty(info.getRightButton().getAction())) {
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(info.getRightButton().getAction(), null, null);
         }
     }
 
     void onOtherIconClick(View view) {
-        PageConfig info = presenter().getRepository();
+        PageConfig info = presenter().getPageConfig();
         if (info != null && info.getRightButton() != null && !TextUtils.isEmpty(info.getRightButton().getAction())) {
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(info.getRightButton().getAction(), null, null);
         }
@@ -517,7 +517,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     private void onRightTextClick(View view) {
-        PageConfig info = presenter().getRepository();
+        PageConfig info = presenter().getPageConfig();
         if (info != null && info.getRightButton() != null && !TextUtils.isEmpty(info.getRightButton().getAction())) {
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(info.getRightButton().getAction(), null, null);
         }
@@ -782,7 +782,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
             startActivity(intent);
             return;
         }
-        PageConfig info = presenter().getRepository();
+        PageConfig info = presenter().getPageConfig();
         if (info != null && info.getLeftButton() != null && !TextUtils.isEmpty(info.getLeftButton().getAction())) {
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(info.getLeftButton().getAction(), null, null);
         } else {

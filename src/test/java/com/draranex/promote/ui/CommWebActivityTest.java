@@ -310,7 +310,7 @@ public class CommWebActivityTest {
 
         CommWebActivity page = open();
         bridge(page, "setHeader", "{\"title\":\"t\",\"leftButton\":{\"icon\":\"back_white\",\"text\":\"返回\",\"action\":\"goBack\"}}");
-        waitFor(() -> page.presenter().getRepository() != null);
+        waitFor(() -> page.presenter().getPageConfig() != null);
         view(page, R.id.textView_title_left).performClick();
         assertTrue(lastJs(page).contains("\"handlerName\":\"goBack\""));
         assertFalse(page.isFinishing());

@@ -137,7 +137,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                 } else if (action == "SELECT") {
                     if (!model.isFrontUploading()) {
                         val webView2 = view as WebContract.WebView2
-                        webView2.setColors(1, 265)
+                        webView2.pickImage(1, 265)
                     }
                 }
             }
@@ -152,7 +152,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                 } else if (action == "SELECT") {
                     if (!model.isBackUploading()) {
                         val webView2 = view as WebContract.WebView2
-                        webView2.setColors(2, 272)
+                        webView2.pickImage(2, 272)
                     }
                 }
             }
@@ -167,7 +167,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                 } else if (action == "SELECT") {
                     if (!model.isHoldUploading()) {
                         val webView2 = view as WebContract.WebView2
-                        webView2.setColors(3, 273)
+                        webView2.pickImage(3, 273)
                     }
                 }
             }
@@ -265,7 +265,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         val callback = model.getPhotoCallback()
         // The result goes back only when the page named a callback.
         if (callback != null) {
-            view!!.showDialog(callback, result)
+            view!!.dispatchJs(callback, result)
         }
     }
 
@@ -464,7 +464,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     private fun openPageLoad(result: CheckResult) {
         val webView2 = view as WebContract.WebView2
-        webView2.showTitleBar(result.url, false)
+        webView2.loadPage(result.url, false)
     }
 
     private fun ignorePageLoadError(error: Throwable) {}
@@ -813,7 +813,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     fun reportOrderResult(status: String, resultStatus: String, msg: String) {
         // Results are reported only after a pay command has set payExtra, which onStatusNotified
-        // then uses as the dialog key.
+        // then uses as the page handler to call.
         if (payExtra.isNullOrEmpty()) {
             return
         }
@@ -827,7 +827,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     private fun onStatusNotified(result: String) {
         val webView2 = view as WebContract.WebView2?
-        webView2?.showDialog(payExtra!!, result)
+        webView2?.dispatchJs(payExtra!!, result)
     }
 
     private fun ignoreNotifyError(error: Throwable) {}
@@ -837,7 +837,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         val callback = model.getAuthCallback()
         callback ?: return
         val webView2 = view as WebContract.WebView2?
-        webView2?.showDialog(callback, result)
+        webView2?.dispatchJs(callback, result)
     }
 
     private fun ignoreSendError(error: Throwable) {
@@ -846,7 +846,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     private fun sendStatusCallback(result: String) {
         val webView2 = view as WebContract.WebView2?
-        webView2?.showDialog(payExtra!!, result)
+        webView2?.dispatchJs(payExtra!!, result)
     }
 
     private fun ignoreStatusError(error: Throwable) {}
@@ -856,7 +856,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         if (detail.success) {
             // If the page is still loading, the URL is handed back as a delayed result. Otherwise
             // this page closes, this presenter leaves the stack, and the top presenter's
-            // title bar shows the URL.
+            // page loads the URL.
             if (webView2!!.isLoading()) {
                 val intent = Intent()
                 intent.putExtra("extra_key_url", detail.url)
@@ -868,7 +868,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                 val presenter = PageStack.top()
                 if (presenter is WebContract.WebPresenter) {
                     val webView2 = presenter.view
-                    webView2?.showTitleBar(detail.url, true)
+                    webView2?.loadPage(detail.url, true)
                 }
             }
         } else {
@@ -881,7 +881,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     private fun refreshOnEvent(config: PageConfig) {
         val webView2 = this.view as WebContract.WebView2?
-        webView2?.reload2()
+        webView2?.applyHeader()
     }
 
     private fun ignoreRefreshError(error: Throwable) {}

@@ -111,13 +111,13 @@ public interface WebContract {
 
         boolean isLoading();
 
-        void reload2();
+        void applyHeader();
 
-        void setColors(int front, int back);
+        void pickImage(int type, int requestCode);
 
-        void showTitleBar(String title, boolean show);
+        void loadPage(String url, boolean delayed);
 
-        void showDialog(String tips, String tag);
+        void dispatchJs(String action, String data);
 
         void handleResult(Intent data);
 

@@ -316,7 +316,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     @Override
-    public void showDialog(String action, String data) {
+    public void dispatchJs(String action, String data) {
         Intrinsics.checkNotNullParameter(action, "action");
         if (state == 2) {
             mainHandler.postDelayed(new WeakActionRunnable(this, action, data), 300);
@@ -326,7 +326,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     @Override
-    public void reload2() {
+    public void applyHeader() {
         PageConfig info = presenter().getPageConfig();
         if (info != null) {
             String foreColors = info.getFrontColor();
@@ -622,7 +622,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     @Override
-    public void setColors(int which, int code) {
+    public void pickImage(int which, int code) {
         pickType = which;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
@@ -704,7 +704,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     @Override
-    public void showTitleBar(String url, boolean delay) {
+    public void loadPage(String url, boolean delay) {
         Intrinsics.checkNotNullParameter(url, "url");
         long delayMs = delay ? 200L : 0L;
         mainHandler.postDelayed(() -> {
@@ -738,7 +738,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                     if (data != null) {
                         String url = data.getStringExtra("extra_key_url");
                         if (url != null) {
-                            showTitleBar(url, data.getBooleanExtra("extra_key_delayed", false));
+                            loadPage(url, data.getBooleanExtra("extra_key_delayed", false));
                             return;
                         }
                     }

@@ -728,7 +728,7 @@ public class CommWebActivityTest {
     @Test
     public void callsToThePageWaitWhileLoading() {
         CommWebActivity a = open();
-        a.showDialog("onLater", "x");
+        a.dispatchJs("onLater", "x");
         assertFalse(lastJs(a).contains("onLater"));
         bridge(a, "webViewLoading", "{}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

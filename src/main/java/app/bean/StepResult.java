@@ -1,20 +1,20 @@
 package app.bean;
 
 /**
- * pageJump command. title holds the url to open and subtitle its title; data depends on the code.
+ * pageJump command: the url to open and its title; data depends on the code.
  */
 public class StepResult<T> {
     private final String code;
+    private final String url;
     private final String title;
-    private final String subtitle;
     private final boolean delayed;
     private final String extra;
     private final T data;
 
-    public StepResult(String code, String title, String subtitle, boolean delayed, String extra, T data) {
+    public StepResult(String code, String url, String title, boolean delayed, String extra, T data) {
         this.code = code;
+        this.url = url;
         this.title = title;
-        this.subtitle = subtitle;
         this.delayed = delayed;
         this.extra = extra;
         this.data = data;
@@ -24,12 +24,12 @@ public class StepResult<T> {
         return code;
     }
 
-    public String getTitle() {
-        return title;
+    public String getUrl() {
+        return url;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getTitle() {
+        return title;
     }
 
     public boolean getDelayed() {

@@ -349,7 +349,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             val webView2 = view
             if (webView2 != null) {
                 val intent = WebContract.launcher.createIntent(
-                    view!!.context, result.title, result.subtitle,
+                    view!!.context, result.url, result.title,
                     "#FFFFFF", "#5160ad", null, 2
                 )
                 webView2.openIntent(intent, result.delayed)
@@ -360,13 +360,13 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             // is opened for result with request code 257.
             if (result.delayed) {
                 val intent = WebContract.launcher.createIntentWithResult(
-                    view!!.context, result.title, result.subtitle,
+                    view!!.context, result.url, result.title,
                     "#FFFFFF", "#5160ad", null, false, 0
                 )
                 view!!.openIntent(intent, true)
             } else {
                 val intent = WebContract.launcher.createIntent(
-                    view!!.context, result.title, result.subtitle,
+                    view!!.context, result.url, result.title,
                     "#FFFFFF", "#5160ad", null, 0
                 )
                 view!!.openIntentForResult(intent, 257, false)

@@ -18,6 +18,7 @@ import com.alipay.sdk.app.PayTask
 import com.draranex.promote.R
 import com.draranex.promote.bean.http.GetTokenResp
 import com.draranex.promote.ui.CommWebActivity
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -66,26 +67,26 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         val decoded = Base64.decode(data, Base64.NO_WRAP)
         val rawText = String(decoded, Charset.forName("UTF-8"))
         val obj = JSONObject(rawText)
-        val lessonProgressUrl = obj.getString("downloadUrl")
-        val videoId = obj.getString("fileName")
+        val downloadUrl = obj.getString("downloadUrl")
+        val fileName = obj.getString("fileName")
         // The file name comes from page JSON and is also the download destination, so it is
         // checked before anything is enqueued. A rejected name returns without calling back to the
         // page.
-        if (!isInsideDownloads(videoId)) {
+        if (!isInsideDownloads(fileName)) {
             return
         }
-        val downloadUri = Uri.parse(lessonProgressUrl)
+        val downloadUri = Uri.parse(downloadUrl)
         val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val request = DownloadManager.Request(downloadUri).apply {
             setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
             setAllowedOverRoaming(true)
             setMimeType("video/*")
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            setTitle(videoId)
+            setTitle(fileName)
             setDescription("视频正在下载")
             setVisibleInDownloadsUi(true)
             allowScanningByMediaScanner()
-            setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId)
+            setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
         }
         dm.enqueue(request)
     }
@@ -287,7 +288,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         val webView2 = this.view as WebContract.WebView2?
         webView2?.hideLoading()
         try {
-            val noce = obj.getString("code")
+            val code = obj.getString("code")
             val msg = obj.getString("msg")
             val data = obj.getJSONObject("data")
             val sign = data.getString("infoStr")
@@ -296,7 +297,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             // reports status "2".
             orderNo = data.getString("orderNo")
             verifyId = data.getString("verifyId")
-            if (noce == "200") {
+            if (code == "200") {
                 // Authorization starts only for code "200" with a non-empty infoStr. Any other
                 // response reports the server's code and message unchanged.
                 if (sign.isNotEmpty()) {
@@ -304,7 +305,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                     return
                 }
             }
-            submitAuthResult(noce, msg, "")
+            submitAuthResult(code, msg, "")
         } catch (e: Exception) {
             submitAuthResult("2", "请求支付宝授权失败", "")
         }
@@ -337,13 +338,13 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     override fun pageJump(data: String, function: JsCallback) {
         disposables.add(
             model.parsePageJump(data).subscribe(
-                { handlePayCommand(it) },
+                { handlePageJump(it) },
                 { ignoreCommandError(it) }
             )
         )
     }
 
-    private fun handlePayCommand(result: StepResult<*>) {
+    private fun handlePageJump(result: StepResult<*>) {
         val code = result.code
         if (code == "800") {
             val webView2 = view
@@ -407,7 +408,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         } else if (code == "ALIPLAYER") {
             try {
                 val jsonObject = result.data as JSONObject
-                val lessonProgressId = jsonObject.getString("classId")
+                val classId = jsonObject.getString("classId")
                 var playback = true
                 // An absent taskState means playback. Otherwise only "0" does. A non-numeric value
                 // throws NumberFormatException, which the catch below absorbs.
@@ -417,7 +418,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                 }
                 val webView2 = this.view as WebContract.WebView2
                 val webContext = webView2.context
-                val intent = VideoContract.launcher.createIntent(webContext, lessonProgressId, playback)
+                val intent = VideoContract.launcher.createIntent(webContext, classId, playback)
                 view!!.openIntentForResult(intent, 111, false)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -430,10 +431,10 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                 val webView2 = this.view as WebContract.WebView2
                 // When the named package is missing, webUrl is opened directly. Otherwise appUrl is
                 // tried first, with webUrl as the fallback on ActivityNotFoundException.
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 val pkgName = openApp.packageName
-                val packageInfo = isPackageInstalled(pkgName)
-                if (!packageInfo) {
+                val installed = isPackageInstalled(pkgName)
+                if (!installed) {
                     intent.data = Uri.parse(openApp.webUrl)
                     try {
                         webView2.openIntent(intent, false)
@@ -485,7 +486,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         val obj = JSONObject(rawText)
         val url = obj.getString("url")
         val intent = Intent()
-        intent.action = "android.intent.action.VIEW"
+        intent.action = Intent.ACTION_VIEW
         val uri = Uri.parse(url)
         intent.data = uri
         // This names the stock browser component first; without it, any app that views the
@@ -518,7 +519,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             val wxSdkVersion = wxAPI.wxAppSupportAPI
             // The request is sent only when the installed app reports an API level at or above
             // this threshold. Otherwise an error is shown.
-            if (wxSdkVersion >= 671090490) {
+            if (wxSdkVersion >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                 val req = WXOpenCustomerServiceChat.Req()
                 req.corpId = corpId
                 req.url = url
@@ -540,7 +541,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             val obj = JSONObject(rawText)
             val url = obj.getString("url")
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             val uri = Uri.parse(url)
             intent.data = uri
             val webView2 = this.view as WebContract.WebView2?
@@ -757,7 +758,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     fun submitAuthResult(status: String, msg: String, authCode: String) {
         disposables.add(
             model.authResult(status, msg, authCode, orderNo, verifyId).subscribe(
-                { sendOrderStatus(it) },
+                { sendAuthResult(it) },
                 { ignoreSendError(it) }
             )
         )
@@ -832,7 +833,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     private fun ignoreNotifyError(error: Throwable) {}
 
-    private fun sendOrderStatus(result: String) {
+    private fun sendAuthResult(result: String) {
         // Nothing is sent when the page named no callback.
         val callback = model.getAuthCallback()
         callback ?: return

@@ -143,9 +143,7 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
                 return signInRequest(
                         context, number, code, accessToken, accessCode, addToken);
             } else {
-                RuntimeException error = new RuntimeException("Context can not be null!!");
-
-                return Observable.error(error);
+                return Observable.error(new RuntimeException("Context can not be null!!"));
             }
         }
 
@@ -154,10 +152,8 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
          */
         @Override
         public Observable<String> parseIntent(Intent intent) {
-            final SmsCodePresenter this$0 = this;
-
             Observable<String> observable = Observable.create(
-                    emitter -> readPhoneFromIntent(this$0, intent, emitter));
+                    emitter -> readPhoneFromIntent(this, intent, emitter));
 
             return observable.subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread());
@@ -173,11 +169,9 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
                                                final String accessToken,
                                                final String accessCode,
                                                boolean addToken) {
-            Observable<String> observable = PromoteApiClient.companion.get()
+            return PromoteApiClient.companion.get()
                     .signIn(context, number, code, accessToken, accessCode, addToken)
                     .map(it -> buildSignInResult(addToken, context, number, it));
-
-            return observable;
         }
 
         /*
@@ -185,20 +179,18 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
          */
         @Override
         public Observable<String> requestCode(String phone) {
-            final SmsCodePresenter this$0 = this;
-
             Observable<String> observable = Observable
-                    .create(emitter -> readEncryptedPhone(this$0, phone, emitter));
+                    .create(emitter -> readEncryptedCode(this, phone, emitter));
 
             return observable.subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread());
         }
 
 
-        public static final void readPhoneFromIntent(final SmsCodePresenter this$0,
+        public static final void readPhoneFromIntent(final SmsCodePresenter model,
                                                      final Intent intent,
                                                      ObservableEmitter<String> emitter) {
-            Context context = this$0.requireContext();
+            Context context = model.requireContext();
             String savedPhone = intent.getStringExtra("saved_state_key_phone");
             if (savedPhone == null) {
                 SharedPreferences prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
@@ -210,11 +202,11 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
             emitter.onComplete();
         }
 
-        public static final void readEncryptedPhone(final SmsCodePresenter this$0,
+        public static final void readEncryptedCode(final SmsCodePresenter model,
                                                     final String phone,
                                                     ObservableEmitter<String> emitter)
                 throws IOException, GeneralSecurityException {
-            Context context = this$0.requireContext();
+            Context context = model.requireContext();
             final String fileName = phone + "";
 
             File file = new File(context.getCacheDir(), fileName);
@@ -224,9 +216,8 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
 
             String code;
 
-            int version = Build.VERSION.SDK_INT;
-            if (version > 23) {
-                code = readEncryptedPhoneV23(context, file);
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                code = readEncryptedFile(context, file);
             } else {
                 byte[] plaintext = AesUtil.decrypt(FilesKt.readBytes(file), "");
                 code = new String(plaintext, StandardCharsets.UTF_8);
@@ -236,7 +227,7 @@ public abstract class CountdownPresenter extends UpdateModel implements Countdow
             emitter.onComplete();
         }
 
-        private static final String readEncryptedPhoneV23(final Context context,
+        private static final String readEncryptedFile(final Context context,
                                                           File file)
                 throws IOException, GeneralSecurityException {
             MasterKey masterKey = new MasterKey.Builder(context.getApplicationContext())

@@ -24,28 +24,28 @@ public final class TokenAuthPresenter extends UpdateModel implements LoginModel 
             final String userId,
             final String phone,
             final String loginId,
-            Context it) {
+            Context context) {
         return PromoteApiClient.companion.get().signInWithToken(
-                it, userId, phone, loginId);
+                context, userId, phone, loginId);
     }
 
     /*
      * 完成token登录操作后，将用户信息写入本地
      */
     public static final Boolean handleTokenSignIn(
-            final TokenAuthPresenter this$0, final SignInWithTokenResp result) {
+            final TokenAuthPresenter model, final SignInWithTokenResp result) {
         boolean executedOperation = true;
         UserRepository.Companion userRepo = UserRepository.Companion;
 
-        if (userRepo.getOrCreate(this$0.getContext()).getRegName() != null) {
+        if (userRepo.getOrCreate(model.getContext()).getRegName() != null) {
             executedOperation = userRepo.getOrCreate(
-                    this$0.getContext()).clearUser();
+                    model.getContext()).clearUser();
         }
 
         if (executedOperation) {
             executedOperation = userRepo
-                    .getOrCreate(this$0.getContext()).saveUser(
-                            this$0.getContext(),
+                    .getOrCreate(model.getContext()).saveUser(
+                            model.getContext(),
                             result.getUserId(),
                             result.getName(),
                             result.getUserPhone(),
@@ -58,9 +58,7 @@ public final class TokenAuthPresenter extends UpdateModel implements LoginModel 
 
     @Override
     public Observable<Boolean> checkAgreement() {
-        final TokenAuthPresenter this$0 = this;
-
-        Observable<Boolean> observable = Observable.create(emitter -> emitLoginStatus(this$0, emitter));
+        Observable<Boolean> observable = Observable.create(emitter -> clearStoredUser(this, emitter));
 
         return observable.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -70,18 +68,16 @@ public final class TokenAuthPresenter extends UpdateModel implements LoginModel 
      */
     @Override
     public Observable<Boolean> checkCredentials(String userId, String phone, String loginId) {
-        final TokenAuthPresenter this$0 = this;
-
         Observable<Boolean> observable = contextObservable()
                 .flatMap(c -> createTokenSignInRequest(userId, phone, loginId, c))
-                .map(value -> handleTokenSignIn(this$0, value));
+                .map(value -> handleTokenSignIn(this, value));
 
         return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static final void emitLoginStatus(final TokenAuthPresenter this$0,
+    public static final void clearStoredUser(final TokenAuthPresenter model,
                                              ObservableEmitter<Boolean> emitter) {
-        emitter.onNext(UserRepository.Companion.getOrCreate(this$0.getContext()).clearUser());
+        emitter.onNext(UserRepository.Companion.getOrCreate(model.getContext()).clearUser());
         emitter.onComplete();
     }
 }

@@ -23,13 +23,13 @@ public abstract class UpdateModel extends BaseModel implements UpdateSource {
      * get exactly one value.
      */
     @Override
-    public Observable<AppPackage> checkUpdate(boolean intent) {
+    public Observable<AppPackage> checkUpdate(boolean force) {
         Observable<AppPackage> observable;
         if (getContext() == null) {
             observable = Observable.just(new EmptyPackage());
         } else {
-            observable = (Observable<AppPackage>) PromoteApiClient.companion.get()
-                    .fetchCheckUpdate(intent, getContext())
+            observable = PromoteApiClient.companion.get()
+                    .fetchCheckUpdate(force, getContext())
                     .observeOn(AndroidSchedulers.mainThread());
         }
         return observable;
@@ -81,7 +81,7 @@ public abstract class UpdateModel extends BaseModel implements UpdateSource {
     }
 
     @Override
-    public Observable<Boolean> loadUserInfo() {
+    public Observable<Boolean> clearUsers() {
         // Logs out remotely only when the stored user has a non-empty tmsi; that call is not
         // waited for. Then emits two values, the results of clearUser and clearTrainUser in that
         // order, and completes.
@@ -99,7 +99,7 @@ public abstract class UpdateModel extends BaseModel implements UpdateSource {
 
     private void logout(Context context) {
         PromoteApiClient.companion.get().logout2(context)
-                .subscribe(result -> onLoginResult(result), throwable -> onLoginError(throwable));
+                .subscribe(result -> onLogoutResult(result), throwable -> onLogoutError(throwable));
     }
 
     private void endLogout(ObservableEmitter<Boolean> it, UserRepository userRepository) {
@@ -108,9 +108,9 @@ public abstract class UpdateModel extends BaseModel implements UpdateSource {
         it.onComplete();
     }
 
-    public static void onLoginResult(Boolean result) {
+    public static void onLogoutResult(Boolean result) {
     }
 
-    public static void onLoginError(Throwable throwable) {
+    public static void onLogoutError(Throwable throwable) {
     }
 }

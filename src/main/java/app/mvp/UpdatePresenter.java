@@ -91,20 +91,20 @@ public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>
         }
     }
 
-    public void checkUpdate(boolean isSilent, boolean intent) {
+    public void checkUpdate(boolean isSilent, boolean force) {
         if (!isSilent) {
             IView vwu = (IView) getView();
             if (vwu != null) {
                 vwu.showLoading(R.string.check_update);
             }
         }
-        disposables.add(((UpdateSource) getModel()).checkUpdate(intent)
+        disposables.add(getModel().checkUpdate(force)
                 .subscribe(packages -> onCheckLoaded(isSilent, this, packages), throwable -> onCheckFailed(isSilent, this, throwable)));
     }
 
     @Override
     public void checkPackages(int code, String message, boolean forceUpdate) {
-        disposables.add(((UpdateSource) getModel()).loadUserInfo()
+        disposables.add(getModel().clearUsers()
                 .subscribe(result -> onUpdateLoaded(forceUpdate, this, code, message, result),
                         err -> onUpdateFailed(this, forceUpdate, code, message, err)));
     }
@@ -127,10 +127,10 @@ public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>
 
     /**
      * Returns true when the code was handled with a toast. "200" is not an error. The four listed
-     * codes always get a long toast; other codes only a short one, and only when intent is set.
+     * codes always get a long toast; other codes only a short one, and only when needLogin is set.
      */
     @Override
-    public boolean handleErrorCode(String code, String message, boolean intent) {
+    public boolean handleErrorCode(String code, String message, boolean needLogin) {
         if (TextUtils.equals(code, "200"))
             return false;
         if (TextUtils.equals(code, "617") || TextUtils.equals(code, "671")
@@ -141,7 +141,7 @@ public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>
             }
             return true;
         }
-        if (intent) {
+        if (needLogin) {
             UpdateView view = (UpdateView) getView();
             if (view != null) {
                 view.showToast(message, Toast.LENGTH_SHORT);

@@ -5,9 +5,6 @@ import app.presenter.IPresenter;
 
 public interface UpdatePresenterContract<This extends UpdatePresenterContract<This, V, M>, V,
         M extends UpdateSource> extends IPresenter<This, V, M> {
-    /**
-     * The implementation in UpdatePresenter names these code, message and forceUpdate.
-     */
-    void checkPackages(int priority, String uri, boolean intent);
+    void checkPackages(int code, String message, boolean forceUpdate);
     void showPackages(AppPackage packages);
 }

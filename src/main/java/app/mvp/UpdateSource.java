@@ -10,9 +10,9 @@ import io.reactivex.Observable;
  */
 public interface UpdateSource extends IModel {
 
-    public Observable<AppPackage> checkUpdate(boolean intent);
+    public Observable<AppPackage> checkUpdate(boolean force);
 
-    public Observable<Boolean> loadUserInfo();
+    public Observable<Boolean> clearUsers();
 
     public Observable<Boolean> checkLoginState();
 }

@@ -42,22 +42,22 @@ public class LifecycleRegistry implements Lifecycle {
      */
     public void notifyDestroy() {
         destroyed = true;
-        for (LifecycleListener lFile : Util.getSnapshot(listeners)) {
-            lFile.onDestroy();
+        for (LifecycleListener listener : Util.getSnapshot(listeners)) {
+            listener.onDestroy();
         }
     }
 
     public void notifyStart() {
         started = true;
-        for (LifecycleListener lFile : Util.getSnapshot(listeners)) {
-            lFile.onStart();
+        for (LifecycleListener listener : Util.getSnapshot(listeners)) {
+            listener.onStart();
         }
     }
 
     public void notifyStop() {
         started = false;
-        for (LifecycleListener lFile : Util.getSnapshot(listeners)) {
-            lFile.onStop();
+        for (LifecycleListener listener : Util.getSnapshot(listeners)) {
+            listener.onStop();
         }
     }
 }

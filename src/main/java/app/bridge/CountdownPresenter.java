@@ -42,7 +42,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isCounting() {
         return this.counting;
     }
 
@@ -55,7 +55,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
             // a countdown saved less than two minutes ago is resumed
             boolean valid = SystemClock.elapsedRealtime() - stamp < 120000;
             // Example: saved at 500000 ms and now 560000 gives 60000 < 120000, so sending stays
-            // blocked and clearCache restarts the countdown. At 650000 the stamp is stale and
+            // blocked and resumeCountdown restarts the countdown. At 650000 the stamp is stale and
             // sending is allowed again, with nothing counting.
             if (stamp > 0) {
                 this.counting = valid;
@@ -71,7 +71,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
     }
 
     @Override
-    public void clearCache() {
+    public void resumeCountdown() {
         // Runs the deferred countdown once; the flag is cleared so a later call does not start a
         // second one.
         if (pendingResume)
@@ -128,29 +128,29 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
         }
 
         @Override
-        public void loadUrl(String phone) {
+        public void loadCode(String phone) {
             getDisposables().add(getModel().requestCode(phone)
                     .subscribe(e -> onSendCodeSuccess(this, phone, e),
                             e -> onSendCodeError(e)));
         }
 
         @Override
-        public void saveCredentials(String number, String code, String accessToken, String accessCode,
+        public void signIn(String number, String code, String accessToken, String accessCode,
                 boolean checked) {
             PhoneContract.PhoneView view = getView();
             // The flag sent is the view's isChecked(), or false when there is no view.
-            boolean b1 = false;
+            boolean remember = false;
             if (view != null)
-                b1 = view.isChecked();
+                remember = view.isChecked();
             if ((view = getView()) != null) view.showLoading(R.string.signing_in);
-            getDisposables().add(getModel().requestLogin(number, code, accessToken, accessCode, b1)
+            getDisposables().add(getModel().requestLogin(number, code, accessToken, accessCode, remember)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(e -> onSignInResult(this, e), e -> onSignInError(this, e)));
         }
 
         public static final void onSendCodeSuccess(LoginCodePresenter t, String phone, String e) {
             PhoneContract.PhoneView v = t.getView();
-            if (v != null) v.showDialog(phone, e);
+            if (v != null) v.showCode(phone, e);
         }
 
         /**
@@ -161,7 +161,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
 
         public static final void onIntentHandled(LoginCodePresenter t, String e) {
             PhoneContract.PhoneView v = t.getView();
-            if (v != null) v.showMessage(e);
+            if (v != null) v.showPhone(e);
         }
 
         public static final void onIntentError(Throwable e) {
@@ -174,7 +174,7 @@ public abstract class CountdownPresenter<P extends GenericPresenter<P, V, M>, V 
             // "1" gives false.
             Boolean second = e == null ? null : e.equals("2");
             if ((view = t.getView()) != null)
-                view.setEnabled2(second == null ? true : second);
+                view.setApproved(second == null ? true : second);
         }
 
         public static final void onSignInError(LoginCodePresenter t, Throwable e) {

@@ -9,8 +9,8 @@ import app.mvp.UpdateView;
  * name themselves as the first argument.
  */
 public interface GenericPresenter<This extends UpdatePresenterContract<This, V, M>, V extends UpdateView<V, This>, M extends UpdateSource> extends UpdatePresenterContract<This, V, M> {
-    boolean isLoading();
+    boolean isCounting();
     boolean isEnabled();
-    void clearCache();
-    void saveCredentials(String phone, String token, String code, String openid, boolean debug);
+    void resumeCountdown();
+    void signIn(String phone, String code, String accessToken, String accessCode, boolean remember);
 }

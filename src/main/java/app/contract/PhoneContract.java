@@ -17,14 +17,14 @@ public interface PhoneContract {
      */
     interface PhoneModel extends CountdownModel {
         Observable<String> parseIntent(Intent intent);
-        Observable<String> requestLogin(String phone, String token, String code, String openid, boolean debug);
+        Observable<String> requestLogin(String phone, String code, String accessToken, String accessCode, boolean remember);
         Observable<String> requestCode(String phone);
     }
 
     interface PhonePresenter extends GenericPresenter<PhonePresenter, PhoneView, PhoneModel> {
         void handleIntent(Intent intent);
 
-        void loadUrl(String url);
+        void loadCode(String phone);
     }
 
     /**
@@ -34,11 +34,11 @@ public interface PhoneContract {
 
         boolean isChecked();
 
-        void setEnabled2(boolean enabled);
+        void setApproved(boolean approved);
 
-        void showMessage(String message);
+        void showPhone(String phone);
 
-        void showDialog(String tips, String tag);
+        void showCode(String phone, String code);
     }
 
     PhoneContract.PhoneLauncher launcher = PhoneContract.PhoneLauncher.INSTANCE;

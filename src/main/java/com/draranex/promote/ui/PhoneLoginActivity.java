@@ -38,7 +38,7 @@ public final class PhoneLoginActivity extends AbsBaseActivity<PhoneContract.Phon
         findViewById(R.id.textView_send_code).setOnClickListener(this);
         findViewById(R.id.textView_sign_in).setOnClickListener(this);
         // A countdown saved less than two minutes ago carries on.
-        getPresenter().clearCache();
+        getPresenter().resumeCountdown();
         getPresenter().handleIntent(getIntent());
     }
 
@@ -52,7 +52,7 @@ public final class PhoneLoginActivity extends AbsBaseActivity<PhoneContract.Phon
         if (view.getId() == R.id.textView_send_code) {
             // Sending is blocked while the countdown runs.
             if (getPresenter().isEnabled()) {
-                getPresenter().loadUrl(phone);
+                getPresenter().loadCode(phone);
                 ((CountdownPresenter) getPresenter()).startCountdown();
             }
         } else if (view.getId() == R.id.textView_sign_in) {
@@ -61,7 +61,7 @@ public final class PhoneLoginActivity extends AbsBaseActivity<PhoneContract.Phon
                 showToast(R.string.phone_login_code_hint);
                 return;
             }
-            getPresenter().saveCredentials(phone, code, "", "", isChecked());
+            getPresenter().signIn(phone, code, "", "", isChecked());
         }
     }
 
@@ -75,9 +75,9 @@ public final class PhoneLoginActivity extends AbsBaseActivity<PhoneContract.Phon
      * screen; otherwise the screen stays and says the account is under review.
      */
     @Override
-    public void setEnabled2(boolean enabled) {
+    public void setApproved(boolean approved) {
         TextView status = (TextView) findViewById(R.id.textView_approval_status);
-        if (enabled) {
+        if (approved) {
             status.setVisibility(View.GONE);
             showToast(R.string.phone_login_success);
             setResult(RESULT_OK);
@@ -91,7 +91,7 @@ public final class PhoneLoginActivity extends AbsBaseActivity<PhoneContract.Phon
      * The phone number from the intent or the last login.
      */
     @Override
-    public void showMessage(String phone) {
+    public void showPhone(String phone) {
         ((EditText) findViewById(R.id.editText_phone)).setText(phone);
     }
 
@@ -99,7 +99,7 @@ public final class PhoneLoginActivity extends AbsBaseActivity<PhoneContract.Phon
      * The code read from the cache file of the phone.
      */
     @Override
-    public void showDialog(String phone, String code) {
+    public void showCode(String phone, String code) {
         ((EditText) findViewById(R.id.editText_code)).setText(code);
     }
 

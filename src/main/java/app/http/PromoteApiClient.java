@@ -105,10 +105,8 @@ public final class PromoteApiClient {
             if (PromoteApiClient.getInstance() == null) {
                 synchronized (PromoteApiClient.class) {
                     if (PromoteApiClient.getInstance() == null) {
-                        InstanceHolder holder = PromoteApiClient.companion;
                         PromoteApiClient.setInstance(new PromoteApiClient(null));
                     }
-                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 }
             }
             PromoteApiClient client = PromoteApiClient.getInstance();
@@ -283,12 +281,12 @@ public final class PromoteApiClient {
         public final byte[] data;
         public final String sign;
 
-        public SignedRequestBody(byte[] data, String sign2) {
+        public SignedRequestBody(byte[] data, String sign) {
             super();
             Intrinsics.checkNotNullParameter(data, "mData");
             this.data = data;
             // The signature is not null-checked, unlike data.
-            this.sign = sign2;
+            this.sign = sign;
         }
 
         public final String getSign() {
@@ -299,7 +297,7 @@ public final class PromoteApiClient {
         public long contentLength() {
             // The length is taken from the held array on each call, so the array must not change
             // after construction or the declared length and the written bytes disagree.
-            return (long) data.length;
+            return data.length;
         }
 
         @Override
@@ -317,7 +315,7 @@ public final class PromoteApiClient {
     public PromoteApiClient() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        OkHttpClient.Builder builder = new OkHttpClient().newBuilder().connectTimeout(30, TimeUnit.SECONDS).readTimeout((long) 30, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS);
         builder.addInterceptor(chain -> addHeadersInterceptor(chain));
         builder.addInterceptor(loggingInterceptor);
 
@@ -622,7 +620,7 @@ public final class PromoteApiClient {
             signInResp.setTmsi("tmsi");
             signInResp.setVstApprovalStatus("1");
             mockReturn.setData(signInResp);
-            just = Observable.just(mockReturn.toString()).delay((long) 5, TimeUnit.SECONDS);
+            just = Observable.just(mockReturn.toString()).delay(5, TimeUnit.SECONDS);
         } else {
             just =
                     client.getRetrofit(context).create(UMSService.class).login(client.createUserSignedBody(context, phone, s));
@@ -680,7 +678,7 @@ public final class PromoteApiClient {
                     builder.addFormDataPart("file", Intrinsics.stringPlus("file", substring),
                             RequestBody.create(MediaType.parse("image/jpeg"), new File(absolutePath)));
                     UserInfo userInfo;
-                    MultipartBody body2 = builder.build();
+                    MultipartBody body = builder.build();
                     UserRepository repository = UserRepository.Companion.getInstance();
                     String userId = (repository == null || (userInfo = repository.getRegUser()) == null) ? null : userInfo.getUserId();
                     // If the repository is missing or the user ID is null or empty, the signature
@@ -691,10 +689,10 @@ public final class PromoteApiClient {
                     String buildHeader = RequestInfo.INSTANCE.buildHeader(userId, "2",
                             NativeEncryptor.get().c(s));
                     EASService create = getRetrofit(context).create(EASService.class);
-                    Intrinsics.checkNotNullExpressionValue(body2, "body");
+                    Intrinsics.checkNotNullExpressionValue(body, "body");
                     // The parameter string is sent alongside the multipart body, and the signature
                     // is passed explicitly because this body is not a SignedRequestBody.
-                    return create.uploadImage(url, body2, s, buildHeader);
+                    return create.uploadImage(url, body, s, buildHeader);
                 });
         Intrinsics.checkNotNullExpressionValue(flatMap, "create(ObservableOnSubsc\u2026 body, s, sign)\n        }");
         return flatMap;

@@ -20,20 +20,11 @@ public final class TitleBarHelper {
     public final View divider;
 
     public TitleBarHelper(Activity activity) {
-        View findViewById = activity.findViewById(R.id.frameLayout_base_title_container);
-        this.container = (FrameLayout) findViewById;
-
-        View findViewById2 = activity.findViewById(R.id.textView_title_center);
-        this.centerText = (TextView) findViewById2;
-
-        View findViewById3 = activity.findViewById(R.id.textView_title_right);
-        this.rightText = (TextView) findViewById3;
-
-        View findViewById4 = activity.findViewById(R.id.textView_title_left);
-        this.leftText = (TextView) findViewById4;
-
-        View findViewById5 = activity.findViewById(R.id.view_title_divider);
-        this.divider = findViewById5;
+        this.container = activity.findViewById(R.id.frameLayout_base_title_container);
+        this.centerText = activity.findViewById(R.id.textView_title_center);
+        this.rightText = activity.findViewById(R.id.textView_title_right);
+        this.leftText = activity.findViewById(R.id.textView_title_left);
+        this.divider = activity.findViewById(R.id.view_title_divider);
     }
 
     public final TitleBarHelper setContainerBackgroundColor(int i) {

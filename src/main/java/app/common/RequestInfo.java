@@ -8,23 +8,24 @@ import java.util.regex.Pattern;
 
 import app.download.engine.DeviceInfo;
 import com.draranex.frame.base.utils.NativeEncryptor;
+import com.draranex.promote.BuildConfig;
 
 public final class RequestInfo {
     public static final RequestInfo INSTANCE = new RequestInfo();
 
     public static final String buildSignature(Context context, long timestamp, String platformTmsi, String uin) {
-        String str = Build.VERSION.RELEASE;
-        String str2 = Build.MODEL;
+        String osVersion = Build.VERSION.RELEASE;
+        String model = Build.MODEL;
         String deviceScreen = DeviceInfo.getDeviceScreen(context);
         String cpu = DeviceInfo.getCpu();
         String deviceId = DeviceIdUtil.getDeviceId(context);
 
         StringBuilder builder = new StringBuilder();
 
-        builder.append("2022120500").append(",");
-        builder.append(TextUtils.isEmpty(str) ? "null" : str).append(",");
+        builder.append(BuildConfig.VERSION_CODE).append(",");
+        builder.append(TextUtils.isEmpty(osVersion) ? "null" : osVersion).append(",");
         builder.append("2").append(",");
-        builder.append(TextUtils.isEmpty(str2) ? "null" : str2).append(",");
+        builder.append(TextUtils.isEmpty(model) ? "null" : model).append(",");
         builder.append(deviceScreen).append(",");
         builder.append(platformTmsi).append(",");
 
@@ -49,7 +50,7 @@ public final class RequestInfo {
 
     public final String buildHeader(String header, String buildSystemName, String hashVersion) {
 
-        String versionCode = String.valueOf(2022120500);
+        String versionCode = String.valueOf(BuildConfig.VERSION_CODE);
 
         StringBuilder builder = new StringBuilder();
         builder.append(header);

@@ -20,9 +20,9 @@ public final class VideoPresenter extends UpdateModel implements VideoContract.V
      * 上报视频播放
      */
     @Override
-    public Observable<Boolean> checkPage(String playUid, int pno, int limit) {
+    public Observable<Boolean> reportVideoEvent(String playUid, int eventType, int timing) {
         Context context = requireContext();
-        return PromoteApiClient.companion.get().reportVideoEvent2(context, playUid, pno, limit)
+        return PromoteApiClient.companion.get().reportVideoEvent2(context, playUid, eventType, timing)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -31,9 +31,9 @@ public final class VideoPresenter extends UpdatePresenter<VideoContract.VideoPre
     }
 
     @Override
-    public void requestPage(String playUid, int page, int pageSize) {
-        // Both handlers are empty, so the checkPage outcome is discarded, failure included.
-        getDisposables().add(getModel().checkPage(playUid, page, pageSize)
+    public void reportVideoEvent(String playUid, int eventType, int timing) {
+        // Both handlers are empty, so the report's outcome is discarded, failure included.
+        getDisposables().add(getModel().reportVideoEvent(playUid, eventType, timing)
                 .subscribe(e -> ignoreResult(e), e -> ignoreError(e)));
     }
 

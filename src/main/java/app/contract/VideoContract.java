@@ -18,12 +18,12 @@ import app.router.ActivityRouter;
 public interface VideoContract {
 
     interface VideoModel extends UpdateSource {
-        Observable<Boolean> checkPage(String key, int index, int total);
+        Observable<Boolean> reportVideoEvent(String playUid, int eventType, int timing);
         Observable<GetVideoResp> fetchVideo(String key);
     }
 
     interface VideoPresenter extends UpdatePresenterContract<VideoPresenter, VideoView, VideoModel> {
-        void requestPage(String key, int index, int total);
+        void reportVideoEvent(String playUid, int eventType, int timing);
         void requestVideo(String key);
     }
 

@@ -41,7 +41,7 @@ import app.contract.VideoContract;
 import app.resource.ViewIds;
 
 /**
- * Plays one video, fetched by class id, and reports playback events through requestPage(playUid,
+ * Plays one video, fetched by class id, and reports playback events through reportVideoEvent(playUid,
  * code, position). The codes sent are 1 on start, 2 on pause or stop, 4 after a seek and 6 for
  * periodic position.
  */
@@ -131,10 +131,10 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
             // Report the position in seconds at most every four seconds.
             if (aliplayerActivity.reportedPosition == 0) {
                 aliplayerActivity.reportedPosition = ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000;
-                aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 6, aliplayerActivity.reportedPosition);
+                aliplayerActivity.getPresenter().reportVideoEvent(aliplayerActivity.playUid, 6, aliplayerActivity.reportedPosition);
             } else if (((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() - aliplayerActivity.reportedPosition * 1000 >= 4000) {
                 aliplayerActivity.reportedPosition = ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000;
-                aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 6, aliplayerActivity.reportedPosition);
+                aliplayerActivity.getPresenter().reportVideoEvent(aliplayerActivity.playUid, 6, aliplayerActivity.reportedPosition);
             }
             // In try mode the max is the preview length, so playback also stops when the preview
             // is reached.
@@ -168,7 +168,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
                 aliplayerActivity.isPlaying = false;
                 ((ImageView) aliplayerActivity.findCachedView(ViewIds.play_image_button)).setImageResource(R.drawable.icon_play_96);
                 // Reports code 2 with the position in whole seconds.
-                aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 2, ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000);
+                aliplayerActivity.getPresenter().reportVideoEvent(aliplayerActivity.playUid, 2, ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000);
                 // The try-end label appears only on state 5. The check uses >= 0, so a try
                 // duration of 0 also passes.
                 if (i10 == 5 && this.videoResp.getTryDuration() >= 0.0d) {
@@ -183,7 +183,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
                 aliplayerActivity.playFinished = false;
                 ((ImageView) aliplayerActivity.findCachedView(ViewIds.play_image_button)).setImageResource(R.drawable.icon_pause_96);
                 // Reports code 1 with the position in whole seconds.
-                aliplayerActivity.getPresenter().requestPage(aliplayerActivity.playUid, 1, ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000);
+                aliplayerActivity.getPresenter().reportVideoEvent(aliplayerActivity.playUid, 1, ((SeekBar) aliplayerActivity.findCachedView(ViewIds.seek_bar_player)).getProgress() / 1000);
                 if (!aliplayerActivity.isTryPlay) {
                     return;
                 }
@@ -508,7 +508,7 @@ public final class AliplayerActivity extends AbsBaseActivity<VideoContract.Video
         }
         this.aliPlayer.seekTo((long) i10);
         // Reports code 4 with the new position in whole seconds.
-        getPresenter().requestPage(this.playUid, 4, i10 / 1000);
+        getPresenter().reportVideoEvent(this.playUid, 4, i10 / 1000);
     }
 
     @Override

@@ -31,9 +31,9 @@ public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>
      */
     public static void onCheckLoaded(boolean isSilent, UpdatePresenter presenter, AppPackage packages) {
         if (!isSilent) {
-            IView vwu = (IView) presenter.getView();
-            if (vwu != null) {
-                vwu.hideLoading();
+            IView view = (IView) presenter.getView();
+            if (view != null) {
+                view.hideLoading();
             }
         }
         UpdateView view = (UpdateView) presenter.getView();
@@ -48,16 +48,16 @@ public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>
      */
     public static void onCheckFailed(boolean isSilent, UpdatePresenter presenter, Throwable throwable) {
         if (!isSilent) {
-            IView vwu = (IView) presenter.getView();
-            if (vwu != null) {
-                vwu.hideLoading();
+            IView view = (IView) presenter.getView();
+            if (view != null) {
+                view.hideLoading();
             }
         }
         if (throwable instanceof CheckUpdateException) {
             if (!isSilent) {
-                IView vwu = (IView) presenter.getView();
-                if (vwu != null) {
-                    vwu.showTip(R.string.is_the_latest_version);
+                IView view = (IView) presenter.getView();
+                if (view != null) {
+                    view.showTip(R.string.is_the_latest_version);
                 }
             }
         }
@@ -93,9 +93,9 @@ public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>
 
     public void checkUpdate(boolean isSilent, boolean force) {
         if (!isSilent) {
-            IView vwu = (IView) getView();
-            if (vwu != null) {
-                vwu.showLoading(R.string.check_update);
+            IView view = (IView) getView();
+            if (view != null) {
+                view.showLoading(R.string.check_update);
             }
         }
         disposables.add(getModel().checkUpdate(force)

@@ -157,9 +157,9 @@ public final class ApkUpdater {
     }
 
     private void report(File file, int progress) {
-        DownloadListener2 l = listener;
-        if (l != null) {
-            l.onProgress(file, progress);
+        DownloadListener2 current = listener;
+        if (current != null) {
+            current.onProgress(file, progress);
         }
     }
 

@@ -26,7 +26,7 @@ public final class ProcessNameReader {
          * its first NUL. Null when it cannot be read.
          */
         public final String getProcessName(int pid) {
-            if (pid == Process.myPid() && Build.VERSION.SDK_INT >= 28) {
+            if (pid == Process.myPid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return Application.getProcessName();
             }
             try (FileInputStream in = new FileInputStream("/proc/" + pid + "/cmdline")) {

@@ -18,6 +18,7 @@ import com.alipay.sdk.app.PayTask
 import com.draranex.promote.R
 import com.draranex.promote.bean.http.GetTokenResp
 import com.draranex.promote.ui.CommWebActivity
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -61,31 +62,31 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     @JvmField
     var payExtra: String? = null
 
-    override fun queryDetail(data: String, function: JsCallback) {
+    override fun downloadFile(data: String, function: JsCallback) {
         val context = view?.context ?: return
         val decoded = Base64.decode(data, Base64.NO_WRAP)
         val rawText = String(decoded, Charset.forName("UTF-8"))
         val obj = JSONObject(rawText)
-        val lessonProgressUrl = obj.getString("downloadUrl")
-        val videoId = obj.getString("fileName")
+        val downloadUrl = obj.getString("downloadUrl")
+        val fileName = obj.getString("fileName")
         // The file name comes from page JSON and is also the download destination, so it is
         // checked before anything is enqueued. A rejected name returns without calling back to the
         // page.
-        if (!isInsideDownloads(videoId)) {
+        if (!isInsideDownloads(fileName)) {
             return
         }
-        val downloadUri = Uri.parse(lessonProgressUrl)
+        val downloadUri = Uri.parse(downloadUrl)
         val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val request = DownloadManager.Request(downloadUri).apply {
             setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
             setAllowedOverRoaming(true)
             setMimeType("video/*")
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            setTitle(videoId)
+            setTitle(fileName)
             setDescription("视频正在下载")
             setVisibleInDownloadsUi(true)
             allowScanningByMediaScanner()
-            setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId)
+            setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
         }
         dm.enqueue(request)
     }
@@ -102,19 +103,19 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         return target.path.startsWith(base.path + File.separator)
     }
 
-    override fun queryHistory(data: String, function: JsCallback) {
+    override fun getTrainAuth(data: String, function: JsCallback) {
         // On failure the page still gets a callback, with an empty string.
         disposables.add(
-            model.fetchSummary(data).subscribe(
+            model.getTrainAuth(data).subscribe(
                 { returnResultToJs(function, it) },
                 { returnEmptyOnFailure(function, it) }
             )
         )
     }
 
-    override fun queryPage(data: String, function: JsCallback) {
+    override fun callCamera(data: String, function: JsCallback) {
         disposables.add(
-            model.getCourseInfo(data).subscribe({ handleImagePickAction(it) }, { ignoreImagePickError(it) })
+            model.parseCameraRequest(data).subscribe({ handleImagePickAction(it) }, { ignoreImagePickError(it) })
         )
     }
 
@@ -123,103 +124,103 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     private fun handleImagePickAction(session: SessionInfo) {
         val side = session.side ?: return
         val action = session.action
-        // A null side, an unknown side or an unknown action does nothing. FRONT is gated on
-        // isRegistered, BACK on isLogin, and HAND on isVip. TAKE opens the camera with a code that
-        // setPlayMode maps back to the matching file.
+        // A null side, an unknown side or an unknown action does nothing, and so does a
+        // side whose photo is still uploading. TAKE opens the camera with a code that
+        // uploadPhoto maps back to the matching file.
         when (side) {
             "FRONT" -> {
                 if (action == "TAKE") {
-                    if (!model.isRegistered()) {
+                    if (!model.isFrontUploading()) {
                         val webView2 = view as WebContract.WebView2
                         val intent = TypeContract.launcher.createIntent(view!!.context, 1)
                         webView2.openIntentForResult(intent, 258, false)
                     }
                 } else if (action == "SELECT") {
-                    if (!model.isRegistered()) {
+                    if (!model.isFrontUploading()) {
                         val webView2 = view as WebContract.WebView2
-                        webView2.setColors(1, 265)
+                        webView2.pickImage(1, 265)
                     }
                 }
             }
 
             "BACK" -> {
                 if (action == "TAKE") {
-                    if (!model.isLogin()) {
+                    if (!model.isBackUploading()) {
                         val webView2 = view as WebContract.WebView2
                         val intent = TypeContract.launcher.createIntent(view!!.context, 2)
                         webView2.openIntentForResult(intent, 259, false)
                     }
                 } else if (action == "SELECT") {
-                    if (!model.isLogin()) {
+                    if (!model.isBackUploading()) {
                         val webView2 = view as WebContract.WebView2
-                        webView2.setColors(2, 272)
+                        webView2.pickImage(2, 272)
                     }
                 }
             }
 
             "HAND" -> {
                 if (action == "TAKE") {
-                    if (!model.isVip()) {
+                    if (!model.isHoldUploading()) {
                         val webView2 = view as WebContract.WebView2
                         val intent = TypeContract.launcher.createIntent(view!!.context, 3)
                         webView2.openIntentForResult(intent, 260, false)
                     }
                 } else if (action == "SELECT") {
-                    if (!model.isVip()) {
+                    if (!model.isHoldUploading()) {
                         val webView2 = view as WebContract.WebView2
-                        webView2.setColors(3, 273)
+                        webView2.pickImage(3, 273)
                     }
                 }
             }
         }
     }
 
-    override fun queryComment(data: String, function: JsCallback) {
+    override fun getAuth(data: String, function: JsCallback) {
         disposables.add(
-            model.fetchDetail(data).subscribe(
+            model.getAuth(data).subscribe(
                 { returnTextToJs(function, it) },
                 { returnEmptyOnError(function, it) }
             )
         )
     }
 
-    override fun queryCollect(data: String, function: JsCallback) {
+    override fun pageBack(data: String, function: JsCallback) {
         disposables.add(
-            model.fetchSection(data).subscribe(
+            model.parsePageBack(data).subscribe(
                 { onBackResult(it) },
                 { ignoreBackError(it) }
             )
         )
     }
 
-    override fun queryCourse(data: String, function: JsCallback) {
+    override fun getTrainUserInfo(data: String, function: JsCallback) {
         disposables.add(
-            model.getVersion().subscribe(
+            model.getTrainUserInfo().subscribe(
                 { returnAuthCodeToJs(function, it) },
                 { returnEmptyOnAuthError(function, it) }
             )
         )
     }
 
-    override fun queryFollow(data: String, function: JsCallback) {
+    override fun setHeader(data: String, function: JsCallback) {
         disposables.add(
-            model.fetchPlan(data).subscribe(
+            model.parsePageConfig(data).subscribe(
                 { refreshOnEvent(it) },
                 { ignoreRefreshError(it) }
             )
         )
     }
 
-    override fun queryFavorite(data: String, function: JsCallback) {
+    override fun getUserInfo(data: String, function: JsCallback) {
         disposables.add(
-            model.getDeviceId()
+            model.getUserInfo()
                 .subscribe({ returnVersionToJs(function, it) }, { returnEmptyOnVersionError(function, it) })
         )
     }
 
-    override fun queryTags(data: String, function: JsCallback) {
+    override fun getAppInfo(data: String, function: JsCallback) {
         disposables.add(
-            model.fetchBanner(data).subscribe(
+            model.getAppInfo(data).subscribe(
                 { returnStringToJs(function, it) },
                 { returnEmptyOnError(function, it) }
             )
@@ -227,7 +228,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     // 1/2/3 and the matching camera request codes select the front, back and hand-held photo
-    override fun setPlayMode(code: Int) {
+    override fun uploadPhoto(code: Int) {
         var roleType = "1"
         var imgFile: File? = null
         when (code) {
@@ -262,10 +263,10 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     private fun onImageUploaded(result: String) {
         val webView2 = this.view as WebContract.WebView2?
         webView2?.hideLoading()
-        val id = model.getUserId()
-        // The dialog appears only when a user id is available.
-        if (id != null) {
-            view!!.showDialog(id, result)
+        val callback = model.getPhotoCallback()
+        // The result goes back only when the page named a callback.
+        if (callback != null) {
+            view!!.dispatchJs(callback, result)
         }
     }
 
@@ -275,11 +276,11 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         webView2?.showError("图片上传失败")
     }
 
-    override fun queryUser(data: String, function: JsCallback) {
+    override fun autonymAli(data: String, function: JsCallback) {
         val webView2 = this.view as WebContract.WebView2?
         webView2?.showLoading("")
         disposables.add(
-            model.fetchConfig(data).subscribe({ onPaySignResponse(it) }, { hideLoadingOnFailure(it) })
+            model.getAlipayVerifyParams(data).subscribe({ onPaySignResponse(it) }, { hideLoadingOnFailure(it) })
         )
     }
 
@@ -287,7 +288,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         val webView2 = this.view as WebContract.WebView2?
         webView2?.hideLoading()
         try {
-            val noce = obj.getString("code")
+            val code = obj.getString("code")
             val msg = obj.getString("msg")
             val data = obj.getJSONObject("data")
             val sign = data.getString("infoStr")
@@ -296,7 +297,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             // reports status "2".
             orderNo = data.getString("orderNo")
             verifyId = data.getString("verifyId")
-            if (noce == "200") {
+            if (code == "200") {
                 // Authorization starts only for code "200" with a non-empty infoStr. Any other
                 // response reports the server's code and message unchanged.
                 if (sign.isNotEmpty()) {
@@ -304,7 +305,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                     return
                 }
             }
-            submitAuthResult(noce, msg, "")
+            submitAuthResult(code, msg, "")
         } catch (e: Exception) {
             submitAuthResult("2", "请求支付宝授权失败", "")
         }
@@ -325,31 +326,31 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         checkUpdate(true, true)
     }
 
-    override fun loadInfo(data: String) {
+    override fun pageReload(data: String) {
         disposables.add(
-            model.fetchCheck(data).subscribe(
+            model.parsePageReload(data).subscribe(
                 { openPageLoad(it) },
                 { ignorePageLoadError(it) }
             )
         )
     }
 
-    override fun queryOrder(data: String, function: JsCallback) {
+    override fun pageJump(data: String, function: JsCallback) {
         disposables.add(
-            model.fetchList(data).subscribe(
-                { handlePayCommand(it) },
+            model.parsePageJump(data).subscribe(
+                { handlePageJump(it) },
                 { ignoreCommandError(it) }
             )
         )
     }
 
-    private fun handlePayCommand(result: StepResult<*>) {
+    private fun handlePageJump(result: StepResult<*>) {
         val code = result.code
         if (code == "800") {
             val webView2 = view
             if (webView2 != null) {
                 val intent = WebContract.launcher.createIntent(
-                    view!!.context, result.title, result.subtitle,
+                    view!!.context, result.url, result.title,
                     "#FFFFFF", "#5160ad", null, 2
                 )
                 webView2.openIntent(intent, result.delayed)
@@ -360,13 +361,13 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             // is opened for result with request code 257.
             if (result.delayed) {
                 val intent = WebContract.launcher.createIntentWithResult(
-                    view!!.context, result.title, result.subtitle,
+                    view!!.context, result.url, result.title,
                     "#FFFFFF", "#5160ad", null, false, 0
                 )
                 view!!.openIntent(intent, true)
             } else {
                 val intent = WebContract.launcher.createIntent(
-                    view!!.context, result.title, result.subtitle,
+                    view!!.context, result.url, result.title,
                     "#FFFFFF", "#5160ad", null, 0
                 )
                 view!!.openIntentForResult(intent, 257, false)
@@ -407,7 +408,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         } else if (code == "ALIPLAYER") {
             try {
                 val jsonObject = result.data as JSONObject
-                val lessonProgressId = jsonObject.getString("classId")
+                val classId = jsonObject.getString("classId")
                 var playback = true
                 // An absent taskState means playback. Otherwise only "0" does. A non-numeric value
                 // throws NumberFormatException, which the catch below absorbs.
@@ -417,7 +418,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                 }
                 val webView2 = this.view as WebContract.WebView2
                 val webContext = webView2.context
-                val intent = VideoContract.launcher.createIntent(webContext, lessonProgressId, playback)
+                val intent = VideoContract.launcher.createIntent(webContext, classId, playback)
                 view!!.openIntentForResult(intent, 111, false)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -430,10 +431,10 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                 val webView2 = this.view as WebContract.WebView2
                 // When the named package is missing, webUrl is opened directly. Otherwise appUrl is
                 // tried first, with webUrl as the fallback on ActivityNotFoundException.
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 val pkgName = openApp.packageName
-                val packageInfo = isPackageInstalled(pkgName)
-                if (!packageInfo) {
+                val installed = isPackageInstalled(pkgName)
+                if (!installed) {
                     intent.data = Uri.parse(openApp.webUrl)
                     try {
                         webView2.openIntent(intent, false)
@@ -464,28 +465,28 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     private fun openPageLoad(result: CheckResult) {
         val webView2 = view as WebContract.WebView2
-        webView2.showTitleBar(result.url, false)
+        webView2.loadPage(result.url, false)
     }
 
     private fun ignorePageLoadError(error: Throwable) {}
 
-    override fun cancel(status: String) {
+    override fun wechatPayResult(status: String) {
         disposables.add(
-            model.submitForm(status, "", "").subscribe(
+            model.wechatPayResult(status, "", "").subscribe(
                 { this.sendStatusCallback(it) },
                 { ignoreStatusError(it) }
             )
         )
     }
 
-    override fun refresh(data: String) {
+    override fun openBrowser(data: String) {
         // Payloads from the page are UTF-8 JSON in Base64 without line breaks.
         val decoded = Base64.decode(data, Base64.NO_WRAP)
         val rawText = String(decoded, Charset.forName("UTF-8"))
         val obj = JSONObject(rawText)
         val url = obj.getString("url")
         val intent = Intent()
-        intent.action = "android.intent.action.VIEW"
+        intent.action = Intent.ACTION_VIEW
         val uri = Uri.parse(url)
         intent.data = uri
         // This names the stock browser component first; without it, any app that views the
@@ -505,7 +506,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         }
     }
 
-    override fun removeItem(data: String) {
+    override fun openWechatCustomerServiceChat(data: String) {
         val decoded = Base64.decode(data, Base64.NO_WRAP)
         val rawText = String(decoded, Charset.forName("UTF-8"))
         val obj = JSONObject(rawText)
@@ -518,7 +519,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             val wxSdkVersion = wxAPI.wxAppSupportAPI
             // The request is sent only when the installed app reports an API level at or above
             // this threshold. Otherwise an error is shown.
-            if (wxSdkVersion >= 671090490) {
+            if (wxSdkVersion >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                 val req = WXOpenCustomerServiceChat.Req()
                 req.corpId = corpId
                 req.url = url
@@ -531,7 +532,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     }
 
-    override fun deleteItem(data: String) {
+    override fun loginToMingTian(data: String) {
         // When the package is absent, the URL opens in any app that handles VIEW, and no token is
         // fetched.
         if (!isPackageInstalled("com.draranex.train")) {
@@ -540,7 +541,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             val obj = JSONObject(rawText)
             val url = obj.getString("url")
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             val uri = Uri.parse(url)
             intent.data = uri
             val webView2 = this.view as WebContract.WebView2?
@@ -590,7 +591,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         webView2?.showError(error.toString())
     }
 
-    override fun unbindItem(data: String) {
+    override fun share(data: String) {
         val decoded = Base64.decode(data, Base64.NO_WRAP)
         val rawText = String(decoded, Charset.forName("UTF-8"))
         val obj = JSONObject(rawText)
@@ -660,7 +661,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         }
     }
 
-    override fun queryList(data: String, function: JsCallback) {
+    override fun didLogin(data: String, function: JsCallback) {
         val webView2 = this.view as WebContract.WebView2?
         webView2?.showLoading("")
         disposables.add(
@@ -756,8 +757,8 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     fun submitAuthResult(status: String, msg: String, authCode: String) {
         disposables.add(
-            model.uploadFile(status, msg, authCode, orderNo, verifyId).subscribe(
-                { sendOrderStatus(it) },
+            model.authResult(status, msg, authCode, orderNo, verifyId).subscribe(
+                { sendAuthResult(it) },
                 { ignoreSendError(it) }
             )
         )
@@ -813,12 +814,12 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     fun reportOrderResult(status: String, resultStatus: String, msg: String) {
         // Results are reported only after a pay command has set payExtra, which onStatusNotified
-        // then uses as the dialog key.
+        // then uses as the page handler to call.
         if (payExtra.isNullOrEmpty()) {
             return
         }
         disposables.add(
-            model.updateProfile(status, resultStatus, msg).subscribe(
+            model.aliPayResult(status, resultStatus, msg).subscribe(
                 { onStatusNotified(it) },
                 { ignoreNotifyError(it) }
             )
@@ -827,17 +828,17 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     private fun onStatusNotified(result: String) {
         val webView2 = view as WebContract.WebView2?
-        webView2?.showDialog(payExtra!!, result)
+        webView2?.dispatchJs(payExtra!!, result)
     }
 
     private fun ignoreNotifyError(error: Throwable) {}
 
-    private fun sendOrderStatus(result: String) {
-        // Nothing is shown when there is no token.
-        val userId = model.getToken()
-        userId ?: return
+    private fun sendAuthResult(result: String) {
+        // Nothing is sent when the page named no callback.
+        val callback = model.getAuthCallback()
+        callback ?: return
         val webView2 = view as WebContract.WebView2?
-        webView2?.showDialog(userId, result)
+        webView2?.dispatchJs(callback, result)
     }
 
     private fun ignoreSendError(error: Throwable) {
@@ -846,7 +847,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     private fun sendStatusCallback(result: String) {
         val webView2 = view as WebContract.WebView2?
-        webView2?.showDialog(payExtra!!, result)
+        webView2?.dispatchJs(payExtra!!, result)
     }
 
     private fun ignoreStatusError(error: Throwable) {}
@@ -856,7 +857,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         if (detail.success) {
             // If the page is still loading, the URL is handed back as a delayed result. Otherwise
             // this page closes, this presenter leaves the stack, and the top presenter's
-            // title bar shows the URL.
+            // page loads the URL.
             if (webView2!!.isLoading()) {
                 val intent = Intent()
                 intent.putExtra("extra_key_url", detail.url)
@@ -868,7 +869,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                 val presenter = PageStack.top()
                 if (presenter is WebContract.WebPresenter) {
                     val webView2 = presenter.view
-                    webView2?.showTitleBar(detail.url, true)
+                    webView2?.loadPage(detail.url, true)
                 }
             }
         } else {
@@ -881,7 +882,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
     private fun refreshOnEvent(config: PageConfig) {
         val webView2 = this.view as WebContract.WebView2?
-        webView2?.reload2()
+        webView2?.applyHeader()
     }
 
     private fun ignoreRefreshError(error: Throwable) {}
@@ -922,7 +923,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         callback.call("")
     }
 
-    override fun getRepository(): PageConfig? {
-        return model.getRepository()
+    override fun getPageConfig(): PageConfig? {
+        return model.getPageConfig()
     }
 }

@@ -22,87 +22,87 @@ import app.router.ActivityRouter;
 import org.json.JSONObject;
 
 /**
- * Contract for the web screen. Most model and presenter calls take a url2 argument and return or
+ * Contract for the web screen. Most model and presenter calls take the page's data and return or
  * report asynchronously.
  */
 public interface WebContract {
 
     interface WebModel extends UpdateSource {
-        String getToken();
-        String getUserId();
-        PageConfig getRepository();
-        boolean isLogin();
-        boolean isRegistered();
-        boolean isVip();
+        String getAuthCallback();
+        String getPhotoCallback();
+        PageConfig getPageConfig();
+        boolean isBackUploading();
+        boolean isFrontUploading();
+        boolean isHoldUploading();
 
-        Observable<Boolean> checkStatus(String url2);
-        Observable<String> updateProfile(String name, String birthday, String avatar);
-        Observable<String> uploadImage(String base64, File file);
-        Observable<String> fetchBanner(String url2);
-        Observable<String> submitForm(String url2, String url3, String json);
-        Observable<JSONObject> fetchConfig(String url2);
-        Observable<PageConfig> fetchPlan(String url2);
-        Observable<OrderInfo> fetchSection(String url2);
-        Observable<String> fetchDetail(String url2);
-        Observable<String> fetchSummary(String url2);
-        Observable<CheckResult> fetchCheck(String url2);
-        Observable<SessionInfo> getCourseInfo(String json);
+        Observable<Boolean> checkStatus(String data);
+        Observable<String> aliPayResult(String status, String resultStatus, String msg);
+        Observable<String> uploadImage(String roleType, File file);
+        Observable<String> getAppInfo(String data);
+        Observable<String> wechatPayResult(String status, String resultStatus, String msg);
+        Observable<JSONObject> getAlipayVerifyParams(String data);
+        Observable<PageConfig> parsePageConfig(String data);
+        Observable<OrderInfo> parsePageBack(String data);
+        Observable<String> getAuth(String data);
+        Observable<String> getTrainAuth(String data);
+        Observable<CheckResult> parsePageReload(String data);
+        Observable<SessionInfo> parseCameraRequest(String data);
 
-        Observable<String> uploadFile(String base64, String name, String url, String fileName, String typeId);
-        Observable<String> getVersion();
-        Observable<String> getDeviceId();
+        Observable<String> authResult(String status, String msg, String authCode, String orderNo, String verifyId);
+        Observable<String> getTrainUserInfo();
+        Observable<String> getUserInfo();
         Observable<GetTokenResp> fetchToken();
         /**
          * The wildcard leaves the payload type open, so callers must check or cast before using
          * it.
          */
-        Observable<StepResult<?>> fetchList(String url2);
+        Observable<StepResult<?>> parsePageJump(String data);
     }
 
     interface WebPresenter extends UpdatePresenterContract<WebPresenter, WebView2, WebModel> {
-        void loadInfo(String url2);
+        void pageReload(String data);
 
-        void refresh(String url2);
+        void openBrowser(String data);
 
         /**
-         * Each query method reports its outcome through the given callback rather than through a
-         * return value.
+         * Each method given a callback reports its outcome through it rather than through a return
+         * value.
          */
-        void queryPage(String url2, JsCallback completion);
+        void callCamera(String data, JsCallback function);
 
-        void cancel(String url2);
+        void wechatPayResult(String status);
 
-        void removeItem(String url2);
+        void openWechatCustomerServiceChat(String data);
 
-        void queryList(String url2, JsCallback completion);
+        void didLogin(String data, JsCallback function);
 
-        void deleteItem(String url2);
+        void loginToMingTian(String data);
 
-        PageConfig getRepository();
+        PageConfig getPageConfig();
 
-        void queryDetail(String url2, JsCallback completion);
+        void downloadFile(String data, JsCallback function);
 
-        void queryUser(String url2, JsCallback completion);
+        void autonymAli(String data, JsCallback function);
 
-        void setPlayMode(int type);
+        void uploadPhoto(int code);
 
-        void unbindItem(String url2);
+        void share(String data);
 
-        void queryTags(String url2, JsCallback completion);
+        void getAppInfo(String data, JsCallback function);
 
-        void queryHistory(String url2, JsCallback completion);
+        void getTrainAuth(String data, JsCallback function);
 
-        void queryCourse(String url2, JsCallback completion);
+        void getTrainUserInfo(String data, JsCallback function);
 
-        void queryCollect(String url2, JsCallback completion);
+        void pageBack(String data, JsCallback function);
 
-        void queryFavorite(String url2, JsCallback completion);
+        void getUserInfo(String data, JsCallback function);
 
-        void queryOrder(String url2, JsCallback completion);
+        void pageJump(String data, JsCallback function);
 
-        void queryComment(String url2, JsCallback completion);
+        void getAuth(String data, JsCallback function);
 
-        void queryFollow(String url2, JsCallback completion);
+        void setHeader(String data, JsCallback function);
 
         void resume();
     }
@@ -111,13 +111,13 @@ public interface WebContract {
 
         boolean isLoading();
 
-        void reload2();
+        void applyHeader();
 
-        void setColors(int front, int back);
+        void pickImage(int type, int requestCode);
 
-        void showTitleBar(String title, boolean show);
+        void loadPage(String url, boolean delayed);
 
-        void showDialog(String tips, String tag);
+        void dispatchJs(String action, String data);
 
         void handleResult(Intent data);
 

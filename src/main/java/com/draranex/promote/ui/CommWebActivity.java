@@ -133,10 +133,10 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
         applyIntentExtras(getIntent());
         if (!this.underConstruction) {
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("pageJump", (data, function) -> {
-                presenter().queryOrder(data, function);
+                presenter().pageJump(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("pageBack", (data, function) -> {
-                presenter().queryCollect(data, function);
+                presenter().pageBack(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("handlerError", (data, function) -> {
                 showState(1);
@@ -155,52 +155,52 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                 }
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("setHeader", (data, function) -> {
-                presenter().queryFollow(data, function);
+                presenter().setHeader(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("pageReload", (data, function) -> {
-                presenter().loadInfo(data);
+                presenter().pageReload(data);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getUserInfo", (data, function) -> {
-                presenter().queryFavorite(data, function);
+                presenter().getUserInfo(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getAuth", (data, function) -> {
-                presenter().queryComment(data, function);
+                presenter().getAuth(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getTrainUserInfo", (data, function) -> {
-                presenter().queryCourse(data, function);
+                presenter().getTrainUserInfo(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getTrainAuth", (data, function) -> {
-                presenter().queryHistory(data, function);
+                presenter().getTrainAuth(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("callCamera", (data, function) -> {
-                presenter().queryPage(data, function);
+                presenter().callCamera(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("autonymAli", (data, function) -> {
-                presenter().queryUser(data, function);
+                presenter().autonymAli(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("checkUpdate", (data, function) -> {
                 presenter().resume();
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("didLogin", (data, function) -> {
-                presenter().queryList(data, function);
+                presenter().didLogin(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("share", (data, function) -> {
-                presenter().unbindItem(data);
+                presenter().share(data);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("getAppInfo", (data, function) -> {
-                presenter().queryTags(data, function);
+                presenter().getAppInfo(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("downloadFile", (data, function) -> {
-                presenter().queryDetail(data, function);
+                presenter().downloadFile(data, function);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("loginToMingTian", (data, function) -> {
-                presenter().deleteItem(data);
+                presenter().loginToMingTian(data);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("openWechatCustomerServiceChat", (data, function) -> {
-                presenter().removeItem(data);
+                presenter().openWechatCustomerServiceChat(data);
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).registerHandler("openBrowser", (data, function) -> {
-                presenter().refresh(data);
+                presenter().openBrowser(data);
             });
             WebSettings settings = ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).getSettings();
             settings.setAllowFileAccessFromFileURLs(false);
@@ -314,7 +314,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     @Override
-    public void showDialog(String action, String data) {
+    public void dispatchJs(String action, String data) {
         Intrinsics.checkNotNullParameter(action, "action");
         if (state == 2) {
             mainHandler.postDelayed(new WeakActionRunnable(this, action, data), 300);
@@ -324,8 +324,8 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     @Override
-    public void reload2() {
-        PageConfig info = presenter().getRepository();
+    public void applyHeader() {
+        PageConfig info = presenter().getPageConfig();
         if (info != null) {
             String foreColors = info.getFrontColor();
             if (!TextUtils.isEmpty(foreColors)) {
@@ -491,14 +491,14 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     void onSwitchIconClick(View view) {
-        PageConfig info = presenter().getRepository();
+        PageConfig info = presenter().getPageConfig();
         if (info != null && info.getRightButton() != null && !TextUtils.isEmpty(info.getRightButton().getAction())) {
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(info.getRightButton().getAction(), null, null);
         }
     }
 
     void onOtherIconClick(View view) {
-        PageConfig info = presenter().getRepository();
+        PageConfig info = presenter().getPageConfig();
         if (info != null && info.getRightButton() != null && !TextUtils.isEmpty(info.getRightButton().getAction())) {
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(info.getRightButton().getAction(), null, null);
         }
@@ -515,7 +515,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     private void onRightTextClick(View view) {
-        PageConfig info = presenter().getRepository();
+        PageConfig info = presenter().getPageConfig();
         if (info != null && info.getRightButton() != null && !TextUtils.isEmpty(info.getRightButton().getAction())) {
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(info.getRightButton().getAction(), null, null);
         }
@@ -620,7 +620,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     @Override
-    public void setColors(int which, int code) {
+    public void pickImage(int which, int code) {
         pickType = which;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
@@ -702,7 +702,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
     }
 
     @Override
-    public void showTitleBar(String url, boolean delay) {
+    public void loadPage(String url, boolean delay) {
         Intrinsics.checkNotNullParameter(url, "url");
         long delayMs = delay ? 200L : 0L;
         mainHandler.postDelayed(() -> {
@@ -736,19 +736,19 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                     if (data != null) {
                         String url = data.getStringExtra("extra_key_url");
                         if (url != null) {
-                            showTitleBar(url, data.getBooleanExtra("extra_key_delayed", false));
+                            loadPage(url, data.getBooleanExtra("extra_key_delayed", false));
                             return;
                         }
                     }
                     return;
                 case 258:
-                    presenter().setPlayMode(258);
+                    presenter().uploadPhoto(258);
                     return;
                 case 259:
-                    presenter().setPlayMode(259);
+                    presenter().uploadPhoto(259);
                     return;
                 case 260:
-                    presenter().setPlayMode(260);
+                    presenter().uploadPhoto(260);
                     return;
                 case 265:
                 case 272:
@@ -762,7 +762,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
         if (resultCode == 1) {
             String cancelCallback = data == null ? null : data.getStringExtra("wechat_pay_result_code");
             Intrinsics.checkNotNull(cancelCallback);
-            presenter().cancel(cancelCallback);
+            presenter().wechatPayResult(cancelCallback);
         }
     }
 
@@ -780,7 +780,7 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
             startActivity(intent);
             return;
         }
-        PageConfig info = presenter().getRepository();
+        PageConfig info = presenter().getPageConfig();
         if (info != null && info.getLeftButton() != null && !TextUtils.isEmpty(info.getLeftButton().getAction())) {
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).callHandler(info.getLeftButton().getAction(), null, null);
         } else {
@@ -866,6 +866,6 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
             showError("图片上传失败");
             return;
         }
-        presenter().setPlayMode(pickType);
+        presenter().uploadPhoto(pickType);
     }
 }

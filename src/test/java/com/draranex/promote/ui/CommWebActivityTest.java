@@ -310,7 +310,7 @@ public class CommWebActivityTest {
 
         CommWebActivity page = open();
         bridge(page, "setHeader", "{\"title\":\"t\",\"leftButton\":{\"icon\":\"back_white\",\"text\":\"返回\",\"action\":\"goBack\"}}");
-        waitFor(() -> page.presenter().getRepository() != null);
+        waitFor(() -> page.presenter().getPageConfig() != null);
         view(page, R.id.textView_title_left).performClick();
         assertTrue(lastJs(page).contains("\"handlerName\":\"goBack\""));
         assertFalse(page.isFinishing());
@@ -728,7 +728,7 @@ public class CommWebActivityTest {
     @Test
     public void callsToThePageWaitWhileLoading() {
         CommWebActivity a = open();
-        a.showDialog("onLater", "x");
+        a.dispatchJs("onLater", "x");
         assertFalse(lastJs(a).contains("onLater"));
         bridge(a, "webViewLoading", "{}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

@@ -2,13 +2,15 @@ package com.draranex.promote.bean.http;
 
 import android.content.Context;
 
+import com.draranex.promote.BuildConfig;
+
 import java.util.Objects;
 
 public class CheckUpdateReq extends HttpBaseReq {
     /**
      * The build number is sent as a quoted string, e.g. "version":"2022120500".
      */
-    private String version = String.valueOf(2022120500);
+    private String version = String.valueOf(BuildConfig.VERSION_CODE);
     /**
      * Fixed platform code, also sent quoted.
      */

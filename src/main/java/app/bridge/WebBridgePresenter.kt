@@ -131,13 +131,13 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             "FRONT" -> {
                 if (action == "TAKE") {
                     if (!model.isFrontUploading()) {
-                        val webView2 = view as WebContract.WebView2
+                        val webView2 = view!!
                         val intent = TypeContract.launcher.createIntent(view!!.context, 1)
                         webView2.openIntentForResult(intent, 258, false)
                     }
                 } else if (action == "SELECT") {
                     if (!model.isFrontUploading()) {
-                        val webView2 = view as WebContract.WebView2
+                        val webView2 = view!!
                         webView2.pickImage(1, 265)
                     }
                 }
@@ -146,13 +146,13 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             "BACK" -> {
                 if (action == "TAKE") {
                     if (!model.isBackUploading()) {
-                        val webView2 = view as WebContract.WebView2
+                        val webView2 = view!!
                         val intent = TypeContract.launcher.createIntent(view!!.context, 2)
                         webView2.openIntentForResult(intent, 259, false)
                     }
                 } else if (action == "SELECT") {
                     if (!model.isBackUploading()) {
-                        val webView2 = view as WebContract.WebView2
+                        val webView2 = view!!
                         webView2.pickImage(2, 272)
                     }
                 }
@@ -161,13 +161,13 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             "HAND" -> {
                 if (action == "TAKE") {
                     if (!model.isHoldUploading()) {
-                        val webView2 = view as WebContract.WebView2
+                        val webView2 = view!!
                         val intent = TypeContract.launcher.createIntent(view!!.context, 3)
                         webView2.openIntentForResult(intent, 260, false)
                     }
                 } else if (action == "SELECT") {
                     if (!model.isHoldUploading()) {
-                        val webView2 = view as WebContract.WebView2
+                        val webView2 = view!!
                         webView2.pickImage(3, 273)
                     }
                 }
@@ -261,7 +261,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     private fun onImageUploaded(result: String) {
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         webView2?.hideLoading()
         val callback = model.getPhotoCallback()
         // The result goes back only when the page named a callback.
@@ -271,13 +271,13 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     private fun onImageUploadError(error: Throwable) {
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         webView2?.hideLoading()
         webView2?.showError("图片上传失败")
     }
 
     override fun autonymAli(data: String, function: JsCallback) {
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         webView2?.showLoading("")
         disposables.add(
             model.getAlipayVerifyParams(data).subscribe({ onPaySignResponse(it) }, { hideLoadingOnFailure(it) })
@@ -285,7 +285,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     private fun onPaySignResponse(obj: JSONObject) {
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         webView2?.hideLoading()
         try {
             val code = obj.getString("code")
@@ -312,7 +312,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     private fun hideLoadingOnFailure(error: Throwable) {
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         webView2?.hideLoading()
     }
 
@@ -389,7 +389,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             req.nonceStr = jsonObject.getString("noncestr")
             req.timeStamp = jsonObject.getString("timestamp")
             req.sign = jsonObject.getString("sign")
-            val webView2 = this.view as WebContract.WebView2?
+            val webView2 = this.view
             val wxAPI = WXAPIFactory.createWXAPI(webView2?.context, req.appId)
             wxAPI.sendReq(req)
         } else if (code == "ALI_PAY") {
@@ -416,7 +416,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                     val taskState = jsonObject.getString("taskState")
                     playback = Integer.parseInt(taskState) == 0
                 }
-                val webView2 = this.view as WebContract.WebView2
+                val webView2 = this.view!!
                 val webContext = webView2.context
                 val intent = VideoContract.launcher.createIntent(webContext, classId, playback)
                 view!!.openIntentForResult(intent, 111, false)
@@ -428,7 +428,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             if (result.data is StepDataParser) {
 
                 val openApp = result.data as StepDataParser
-                val webView2 = this.view as WebContract.WebView2
+                val webView2 = this.view!!
                 // When the named package is missing, webUrl is opened directly. Otherwise appUrl is
                 // tried first, with webUrl as the fallback on ActivityNotFoundException.
                 val intent = Intent(Intent.ACTION_VIEW)
@@ -464,7 +464,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     private fun ignoreCommandError(error: Throwable) {}
 
     private fun openPageLoad(result: CheckResult) {
-        val webView2 = view as WebContract.WebView2
+        val webView2 = view!!
         webView2.loadPage(result.url, false)
     }
 
@@ -492,7 +492,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         // This names the stock browser component first; without it, any app that views the
         // address is asked.
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity")
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         val context = webView2?.context
         try {
             context?.startActivity(intent)
@@ -512,7 +512,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         val obj = JSONObject(rawText)
         val corpId = obj.getString("cropId")
         val url = obj.getString("url")
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         val context = webView2?.context
         context?.let {
             val wxAPI = WXAPIFactory.createWXAPI(it, "YOUR_WECHAT_APP_ID")
@@ -525,7 +525,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
                 req.url = url
                 wxAPI.sendReq(req)
             } else {
-                val webView2 = this.view as WebContract.WebView2?
+                val webView2 = this.view
                 webView2?.showError("未安装微信或当前微信版本不支持此功能")
             }
         }
@@ -544,7 +544,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
             intent.action = Intent.ACTION_VIEW
             val uri = Uri.parse(url)
             intent.data = uri
-            val webView2 = this.view as WebContract.WebView2?
+            val webView2 = this.view
             val context = webView2?.context
             try {
                 context?.startActivity(intent)
@@ -554,7 +554,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
 
             return
         }
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         webView2?.showLoading("")
         disposables.add(
             model.fetchToken().subscribe({ onTokenLoginResult(it) }, { onTokenLoginError(it) })
@@ -562,7 +562,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     private fun onTokenLoginResult(resp: GetTokenResp) {
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         webView2?.hideLoading()
         val userId = resp.userId
         val phone = resp.phone
@@ -586,7 +586,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     private fun onTokenLoginError(error: Throwable) {
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         webView2?.hideLoading()
         webView2?.showError(error.toString())
     }
@@ -630,7 +630,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         // wechat_timeline goes to the timeline.
         if (shareType == "wechat_session" || shareType == "wechat_timeline") {
 
-            val webView2 = this.view as WebContract.WebView2?
+            val webView2 = this.view
             val context = webView2?.context
             val api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
             api.registerApp("YOUR_WECHAT_APP_ID")
@@ -662,7 +662,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     override fun didLogin(data: String, function: JsCallback) {
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         webView2?.showLoading("")
         disposables.add(
             model.checkStatus(data).subscribe(
@@ -673,7 +673,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     private fun onUserCheckResult(callback: JsCallback, isRegistered: Boolean) {
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         webView2?.hideLoading()
         // true gives {"result":"1"} and false gives {"result":"0"}. The JSON is Base64-encoded
         // before being passed to the callback.
@@ -684,7 +684,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     private fun hideLoadingOnError(error: Throwable) {
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         webView2?.hideLoading()
     }
 
@@ -827,7 +827,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     private fun onStatusNotified(result: String) {
-        val webView2 = view as WebContract.WebView2?
+        val webView2 = view
         webView2?.dispatchJs(payExtra!!, result)
     }
 
@@ -837,7 +837,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         // Nothing is sent when the page named no callback.
         val callback = model.getAuthCallback()
         callback ?: return
-        val webView2 = view as WebContract.WebView2?
+        val webView2 = view
         webView2?.dispatchJs(callback, result)
     }
 
@@ -846,14 +846,14 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     }
 
     private fun sendStatusCallback(result: String) {
-        val webView2 = view as WebContract.WebView2?
+        val webView2 = view
         webView2?.dispatchJs(payExtra!!, result)
     }
 
     private fun ignoreStatusError(error: Throwable) {}
 
     private fun onBackResult(detail: OrderInfo) {
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         if (detail.success) {
             // If the page is still loading, the URL is handed back as a delayed result. Otherwise
             // this page closes, this presenter leaves the stack, and the top presenter's
@@ -881,7 +881,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
     private fun ignoreBackError(error: Throwable) {}
 
     private fun refreshOnEvent(config: PageConfig) {
-        val webView2 = this.view as WebContract.WebView2?
+        val webView2 = this.view
         webView2?.applyHeader()
     }
 

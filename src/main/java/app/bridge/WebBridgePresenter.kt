@@ -375,7 +375,7 @@ class WebBridgePresenter : UpdatePresenter<WebContract.WebPresenter, WebContract
         } else if (code == "803") {
             PageStack.clear()
         } else if (code == "666") {
-            checkPackages(1, null, true)
+            forceLogout(1, null, true)
         } else if (code == "WECHAT_PAY") {
             payExtra = result.extra
             // Every field must be present in data, since getString throws on a missing key and

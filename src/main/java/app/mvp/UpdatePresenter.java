@@ -67,8 +67,8 @@ public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>
      * On a forced update the session is cleared before the view is told, even when no view is
      * attached.
      */
-    public static void onUpdateLoaded(boolean forceUpdate, UpdatePresenter presenter, int code, String message, Boolean result) {
-        if (forceUpdate) {
+    public static void onLogoutDone(boolean clearSession, UpdatePresenter presenter, int code, String message, Boolean result) {
+        if (clearSession) {
             SessionManager.INSTANCE.clear();
         }
         UpdateView view = (UpdateView) presenter.getView();
@@ -80,9 +80,9 @@ public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>
     /**
      * The error is handled first, then the same session clearing and message as the success path.
      */
-    public static void onUpdateFailed(UpdatePresenter presenter, boolean forceUpdate, int code, String message, Throwable err) {
+    public static void onLogoutFailed(UpdatePresenter presenter, boolean clearSession, int code, String message, Throwable err) {
         presenter.handleError(err);
-        if (forceUpdate) {
+        if (clearSession) {
             SessionManager.INSTANCE.clear();
         }
         UpdateView view = (UpdateView) presenter.getView();
@@ -103,10 +103,10 @@ public abstract class UpdatePresenter<P extends UpdatePresenterContract<P, V, M>
     }
 
     @Override
-    public void checkPackages(int code, String message, boolean forceUpdate) {
+    public void forceLogout(int code, String message, boolean clearSession) {
         disposables.add(getModel().clearUsers()
-                .subscribe(result -> onUpdateLoaded(forceUpdate, this, code, message, result),
-                        err -> onUpdateFailed(this, forceUpdate, code, message, err)));
+                .subscribe(result -> onLogoutDone(clearSession, this, code, message, result),
+                        err -> onLogoutFailed(this, clearSession, code, message, err)));
     }
 
     @Override

@@ -5,6 +5,6 @@ import app.presenter.IPresenter;
 
 public interface UpdatePresenterContract<This extends UpdatePresenterContract<This, V, M>, V,
         M extends UpdateSource> extends IPresenter<This, V, M> {
-    void checkPackages(int code, String message, boolean forceUpdate);
+    void forceLogout(int code, String message, boolean clearSession);
     void showPackages(AppPackage packages);
 }

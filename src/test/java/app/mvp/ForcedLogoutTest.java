@@ -35,7 +35,7 @@ import app.resource.ViewIds;
 import app.userstore.UserRepository;
 import io.reactivex.plugins.RxJavaPlugins;
 
-/** J23: checkPackages logs out remotely, clears the stored users, then message 1 or 4 ends the screen. */
+/** J23: forceLogout logs out remotely, clears the stored users, then message 1 or 4 ends the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {
     @Rule public ServerRule api = new ServerRule();

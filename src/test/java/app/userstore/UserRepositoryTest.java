@@ -56,7 +56,7 @@ public class UserRepositoryTest {
 
         LoginStatusActivity screen = Robolectric.buildActivity(LoginStatusActivity.class).setup().get();
         // what the page's code 666 and a dialog's action 1 run
-        ((UpdatePresenter<?, ?, ?>) screen.getPresenter()).checkPackages(1, null, true);
+        ((UpdatePresenter<?, ?, ?>) screen.getPresenter()).forceLogout(1, null, true);
         for (int i = 0; i < 250 && (repo.getTrainUser() != null || api.server.logouts().isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

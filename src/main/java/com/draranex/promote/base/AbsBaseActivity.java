@@ -143,7 +143,7 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
     }
 
     /**
-     * Action codes 1 and 4 rerun checkPackages with that code. Code 2 finishes the activity. Any
+     * Action codes 1 and 4 rerun forceLogout with that code. Code 2 finishes the activity. Any
      * other code only dismisses the dialog.
      */
     public final void handleDialogAction(int action) {
@@ -156,7 +156,7 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
                 return;
             }
         }
-        getPresenter().checkPackages(action, null, true);
+        getPresenter().forceLogout(action, null, true);
     }
 
     public static final void showUpdateDialogOnUiThread(AbsBaseActivity activity, AppPackage packages) {

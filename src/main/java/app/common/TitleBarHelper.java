@@ -27,18 +27,18 @@ public final class TitleBarHelper {
         this.divider = activity.findViewById(R.id.view_title_divider);
     }
 
-    public final TitleBarHelper setContainerBackgroundColor(int i) {
-        this.container.setBackgroundColor(i);
+    public final TitleBarHelper setContainerBackgroundColor(int color) {
+        this.container.setBackgroundColor(color);
         return this;
     }
 
-    public final TitleBarHelper setContainerVisibility(int i) {
-        this.container.setVisibility(i);
+    public final TitleBarHelper setContainerVisibility(int visibility) {
+        this.container.setVisibility(visibility);
         return this;
     }
 
-    public final TitleBarHelper setDividerVisibility(int i) {
-        this.divider.setVisibility(i);
+    public final TitleBarHelper setDividerVisibility(int visibility) {
+        this.divider.setVisibility(visibility);
         return this;
     }
 
@@ -47,8 +47,8 @@ public final class TitleBarHelper {
         return this;
     }
 
-    public final TitleBarHelper setLeftVisibility(int i) {
-        this.leftText.setVisibility(i);
+    public final TitleBarHelper setLeftVisibility(int visibility) {
+        this.leftText.setVisibility(visibility);
         return this;
     }
 
@@ -57,33 +57,33 @@ public final class TitleBarHelper {
         return this;
     }
 
-    public final TitleBarHelper setLeftDrawableRes(@DrawableRes int i) {
-        this.leftText.setCompoundDrawablesWithIntrinsicBounds(i, 0, 0, 0);
+    public final TitleBarHelper setLeftDrawableRes(@DrawableRes int resId) {
+        this.leftText.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         return this;
     }
 
-    public final TitleBarHelper setLeftText(String str) {
-        this.leftText.setText(str);
+    public final TitleBarHelper setLeftText(String text) {
+        this.leftText.setText(text);
         return this;
     }
 
-    public final TitleBarHelper setLeftTextColor(@ColorInt int i) {
-        this.leftText.setTextColor(i);
+    public final TitleBarHelper setLeftTextColor(@ColorInt int color) {
+        this.leftText.setTextColor(color);
         return this;
     }
 
-    public final TitleBarHelper setLeftTextRes(@StringRes int i) {
-        this.leftText.setText(i);
+    public final TitleBarHelper setLeftTextRes(@StringRes int resId) {
+        this.leftText.setText(resId);
         return this;
     }
 
-    public final TitleBarHelper setRightText(String str) {
-        this.rightText.setText(str);
+    public final TitleBarHelper setRightText(String text) {
+        this.rightText.setText(text);
         return this;
     }
 
-    public final TitleBarHelper setRightTextColor(@ColorInt int i) {
-        this.rightText.setTextColor(i);
+    public final TitleBarHelper setRightTextColor(@ColorInt int color) {
+        this.rightText.setTextColor(color);
         return this;
     }
 
@@ -97,18 +97,18 @@ public final class TitleBarHelper {
         return this;
     }
 
-    public final TitleBarHelper setRightVisibility(int i) {
-        this.rightText.setVisibility(i);
+    public final TitleBarHelper setRightVisibility(int visibility) {
+        this.rightText.setVisibility(visibility);
         return this;
     }
 
-    public final TitleBarHelper setCenterTextColor(@ColorInt int i) {
-        this.centerText.setTextColor(i);
+    public final TitleBarHelper setCenterTextColor(@ColorInt int color) {
+        this.centerText.setTextColor(color);
         return this;
     }
 
-    public final TitleBarHelper setCenterText(String str) {
-        this.centerText.setText(str);
+    public final TitleBarHelper setCenterText(String text) {
+        this.centerText.setText(text);
         return this;
     }
 }

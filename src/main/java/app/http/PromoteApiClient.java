@@ -360,10 +360,10 @@ public final class PromoteApiClient {
      * A host must match one of the two configured names and also pass the platform's default
      * verifier; neither check alone is enough.
      */
-    public static final boolean verifyHostname(String str, SSLSession sSLSession) {
-        Intrinsics.checkNotNullExpressionValue(str, "hostname");
-        return (StringsKt.endsWith(str, "primary.example", false) || StringsKt.endsWith(str, "secondary.example", false))
-                && HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
+    public static final boolean verifyHostname(String hostname, SSLSession session) {
+        Intrinsics.checkNotNullExpressionValue(hostname, "hostname");
+        return (StringsKt.endsWith(hostname, "primary.example", false) || StringsKt.endsWith(hostname, "secondary.example", false))
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
     public static final Gson getGson(PromoteApiClient client) {
@@ -469,7 +469,6 @@ public final class PromoteApiClient {
      * a zero-length body.
      */
     public final byte[] toUtf8Bytes(String str) {
-        byte[] bArr = new byte[0];
         try {
             // lets the checked catch clause compile
             if (false) {
@@ -482,7 +481,7 @@ public final class PromoteApiClient {
             return bytes;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            return bArr;
+            return new byte[0];
         }
     }
 
@@ -577,18 +576,18 @@ public final class PromoteApiClient {
      * UntypedResponseFunc.
      */
     public final Retrofit getRetrofit(Context context) {
-        Retrofit retrofit3 = this.retrofit;
-        if (retrofit3 == null) {
+        Retrofit retrofit = this.retrofit;
+        if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.client(okHttpClient);
             builder.baseUrl("https://primary.example/");
             builder.addConverterFactory(ScalarsConverterFactory.create());
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-            retrofit3 = builder.build();
+            retrofit = builder.build();
         }
-        this.retrofit = retrofit3;
-        Intrinsics.checkNotNullExpressionValue(retrofit3, "retrofit");
-        return retrofit3;
+        this.retrofit = retrofit;
+        Intrinsics.checkNotNullExpressionValue(retrofit, "retrofit");
+        return retrofit;
     }
 
     public final Observable<Boolean> reportVideoEvent2(Context context, String playUid, int eventType, int timing) {
@@ -669,8 +668,8 @@ public final class PromoteApiClient {
                         builder.addFormDataPart(next, params.getString(next));
                     }
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "filePath");
-                    int v = absolutePath.lastIndexOf(".");
-                    String substring = v < 0 ? "" : absolutePath.substring(v);
+                    int dot = absolutePath.lastIndexOf(".");
+                    String substring = dot < 0 ? "" : absolutePath.substring(dot);
                     Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                     // The file part is named "file" plus the path from the found "." onward, so a
                     // path ending in ".jpg" gives "file.jpg" and a path without a "." gives "file".

@@ -214,9 +214,9 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
                 if (!AppPrefs.isPrivacyAgreed(this)) {
                     new PrivacyDialog(this, "https://portal.example/TCP/PrivacyAgreement.html", new PrivacyDialog.LinkListener() {
                         @Override
-                        public void onLinkClick(String url2) {
-                            Intrinsics.checkNotNullParameter(url2, "url");
-                            openIntent(WebContract.launcher.createIntent(CommWebActivity.this, url2, "隐私政策", "#FFFFFF", "#5160ad", null, 2), false);
+                        public void onLinkClick(String url) {
+                            Intrinsics.checkNotNullParameter(url, "url");
+                            openIntent(WebContract.launcher.createIntent(CommWebActivity.this, url, "隐私政策", "#FFFFFF", "#5160ad", null, 2), false);
                         }
                     }, new PrivacyDialog.ChoiceListener() {
                         @Override
@@ -255,13 +255,13 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
             }
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).setWebViewClient(new WebViewClient() {
                 @Override // android.webkit.WebViewClient
-                public void onPageFinished(WebView view, String url2) {
-                    super.onPageFinished(view, url2);
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
                 }
 
                 @Override // android.webkit.WebViewClient
-                public void onPageStarted(WebView view, String url2, Bitmap favicon) {
-                    super.onPageStarted(view, url2, favicon);
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    super.onPageStarted(view, url, favicon);
                 }
 
                 @Override // android.webkit.WebViewClient
@@ -284,10 +284,10 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
             });
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).setDownloadListener(new DownloadListener() {
                 @Override // android.webkit.DownloadListener
-                public void onDownloadStart(String url2, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     Intent downIntent = new Intent(Intent.ACTION_VIEW);
                     downIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    downIntent.setData(Uri.parse(url2));
+                    downIntent.setData(Uri.parse(url));
                     try {
                         startActivity(downIntent);
                     } catch (ActivityNotFoundException e) {
@@ -482,12 +482,12 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
         }
     }
 
-    public static final void applyState(CommWebActivity activity, int state2) {
-        activity.showState(state2);
+    public static final void applyState(CommWebActivity activity, int state) {
+        activity.showState(state);
     }
 
-    private void applyState(int state2) {
-        applyState(this, state2);
+    private void applyState(int state) {
+        applyState(this, state);
     }
 
     void onSwitchIconClick(View view) {
@@ -543,56 +543,56 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
             oldView.setVisibility(View.GONE);
         }
         if (newState == 0) {
-            View view = this.networkErrorView;
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            View networkError = this.networkErrorView;
+            if (networkError != null) {
+                networkError.setVisibility(View.GONE);
             }
-            View view2 = this.loadingView;
-            if (view2 != null) {
-                view2.setVisibility(View.GONE);
+            View loading = this.loadingView;
+            if (loading != null) {
+                loading.setVisibility(View.GONE);
             }
-            View view3 = this.underConstructionView;
-            if (view3 != null) {
-                view3.setVisibility(View.GONE);
+            View underConstruction = this.underConstructionView;
+            if (underConstruction != null) {
+                underConstruction.setVisibility(View.GONE);
             }
             ((BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web)).setVisibility(View.VISIBLE);
         } else if (newState != 1) {
             if (newState == 2) {
-                View view4 = this.loadingView;
-                if (view4 == null) {
-                    view4 = inflateStateView(R.layout.layout_loading);
+                View loading = this.loadingView;
+                if (loading == null) {
+                    loading = inflateStateView(R.layout.layout_loading);
                 }
-                view4.setVisibility(View.VISIBLE);
-                this.loadingView = view4;
+                loading.setVisibility(View.VISIBLE);
+                this.loadingView = loading;
             } else if (newState == 3) {
-                View view5 = this.underConstructionView;
-                if (view5 == null) {
-                    view5 = inflateStateView(R.layout.layout_under_construction);
+                View underConstruction = this.underConstructionView;
+                if (underConstruction == null) {
+                    underConstruction = inflateStateView(R.layout.layout_under_construction);
                 }
-                view5.setVisibility(View.VISIBLE);
-                this.underConstructionView = view5;
+                underConstruction.setVisibility(View.VISIBLE);
+                this.underConstructionView = underConstruction;
             }
         } else {
-            View view6 = this.networkErrorView;
-            if (view6 == null) {
-                view6 = inflateStateView(R.layout.layout_network_error);
+            View networkError = this.networkErrorView;
+            if (networkError == null) {
+                networkError = inflateStateView(R.layout.layout_network_error);
             }
-            view6.setVisibility(View.VISIBLE);
-            this.networkErrorView = view6;
+            networkError.setVisibility(View.VISIBLE);
+            this.networkErrorView = networkError;
         }
         state = newState;
     }
 
-    public final View getStateView(int state2) {
-        if (state2 == -1) {
+    public final View getStateView(int state) {
+        if (state == -1) {
             return null;
         }
-        if (state2 == 0) {
+        if (state == 0) {
             return (BridgeWebView) findCachedView(ViewIds.bridgeWebView_comm_web);
         }
-        if (state2 != 1) {
-            if (state2 != 2) {
-                if (state2 != 3) {
+        if (state != 1) {
+            if (state != 2) {
+                if (state != 3) {
                     return null;
                 }
                 return this.underConstructionView;
@@ -677,27 +677,27 @@ public final class CommWebActivity extends AbsBaseActivity<WebContract.WebView2,
         }
         String backgroundColor = intent.getStringExtra("extra_key_back_color");
         if (!TextUtils.isEmpty(backgroundColor)) {
-            int color2 = Color.parseColor(backgroundColor);
+            int backColor = Color.parseColor(backgroundColor);
             float[] hsv = new float[3];
-            Color.RGBToHSV(Color.red(color2), Color.green(color2), Color.blue(color2), hsv);
+            Color.RGBToHSV(Color.red(backColor), Color.green(backColor), Color.blue(backColor), hsv);
             float lightness = hsv[2];
             if (lightness > 0.5f) {
-                setStatusBarColorLight(color2);
+                setStatusBarColorLight(backColor);
                 TitleBarHelper titleBarHelper5 = this.titleBuilder;
                 if (titleBarHelper5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                     titleBarHelper5 = null;
                 }
-                titleBarHelper5.setContainerBackgroundColor(color2).setLeftVisibility(View.VISIBLE).setLeftDrawableRes(R.drawable.selector_bg_title_black_back);
+                titleBarHelper5.setContainerBackgroundColor(backColor).setLeftVisibility(View.VISIBLE).setLeftDrawableRes(R.drawable.selector_bg_title_black_back);
                 return;
             }
-            StatusBarUtils.setStatusBarColor(this, color2);
+            StatusBarUtils.setStatusBarColor(this, backColor);
             TitleBarHelper titleBarHelper6 = this.titleBuilder;
             if (titleBarHelper6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTitleBuilder");
                 titleBarHelper6 = null;
             }
-            titleBarHelper6.setContainerBackgroundColor(color2).setLeftVisibility(View.VISIBLE).setLeftDrawableRes(R.drawable.selector_bg_title_white_back);
+            titleBarHelper6.setContainerBackgroundColor(backColor).setLeftVisibility(View.VISIBLE).setLeftDrawableRes(R.drawable.selector_bg_title_white_back);
         }
     }
 

@@ -98,25 +98,25 @@ public final class LetterCodec {
         String body = null;
         try {
             in = new ByteArrayInputStream(pack.getData());
-            byte[] eb = new byte[5];
-            in.read(eb);
-            int len = parseLength(new String(eb));
+            byte[] envLen = new byte[5];
+            in.read(envLen);
+            int len = parseLength(new String(envLen));
             byte[] envb = new byte[len];
             in.read(envb);
             envelope = new String(envb);
-            byte[] bodyb = new byte[5];
-            in.read(bodyb);
-            len = parseLength(new String(bodyb));
+            byte[] bodyLen = new byte[5];
+            in.read(bodyLen);
+            len = parseLength(new String(bodyLen));
             if (len > 0) {
-                byte[] bodyb2 = new byte[len];
-                in.read(bodyb2);
+                byte[] bodyb = new byte[len];
+                in.read(bodyb);
                 if (encrypted) {
-                    bodyb2 = decryptBody(key, bodyb2, iv);
+                    bodyb = decryptBody(key, bodyb, iv);
                 }
                 if (pack.isCompressed()) {
-                    bodyb2 = Compression.decompress(bodyb2);
+                    bodyb = Compression.decompress(bodyb);
                 }
-                body = new String(bodyb2);
+                body = new String(bodyb);
             }
         } catch (Exception e) {
             AlipayLog.logException(e);

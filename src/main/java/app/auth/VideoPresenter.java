@@ -22,7 +22,7 @@ public final class VideoPresenter extends UpdateModel implements VideoContract.V
     @Override
     public Observable<Boolean> reportVideoEvent(String playUid, int eventType, int timing) {
         Context context = requireContext();
-        return PromoteApiClient.companion.get().reportVideoEvent2(context, playUid, eventType, timing)
+        return PromoteApiClient.companion.get().reportVideoEvent(context, playUid, eventType, timing)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -32,7 +32,7 @@ public final class VideoPresenter extends UpdateModel implements VideoContract.V
     @Override
     public Observable<GetVideoResp> fetchVideo(String classId) {
         Context context = requireContext();
-        return PromoteApiClient.companion.get().getVideo2(context, classId)
+        return PromoteApiClient.companion.get().getVideo(context, classId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

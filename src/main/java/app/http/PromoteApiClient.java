@@ -525,7 +525,7 @@ public final class PromoteApiClient {
         return map;
     }
 
-    public final Observable<GetVideoResp> getVideo2(Context context, String classId) {
+    public final Observable<GetVideoResp> getVideo(Context context, String classId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(classId, "classId");
         Observable<GetVideoResp> map = Observable.<String>create(emitter -> {
@@ -557,7 +557,7 @@ public final class PromoteApiClient {
         return map;
     }
 
-    public final Observable<Boolean> logout2(Context context) {
+    public final Observable<Boolean> logout(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         Observable<Boolean> map = Observable.<String>create(emitter -> {
             String param = (new HttpBaseReq(context)).toString();
@@ -590,7 +590,7 @@ public final class PromoteApiClient {
         return retrofit;
     }
 
-    public final Observable<Boolean> reportVideoEvent2(Context context, String playUid, int eventType, int timing) {
+    public final Observable<Boolean> reportVideoEvent(Context context, String playUid, int eventType, int timing) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(playUid, "playUid");
         Observable<Boolean> map = Observable.<String>create(emitter -> {

@@ -98,7 +98,7 @@ public abstract class UpdateModel extends BaseModel implements UpdateSource {
     }
 
     private void logout(Context context) {
-        PromoteApiClient.companion.get().logout2(context)
+        PromoteApiClient.companion.get().logout(context)
                 .subscribe(result -> onLogoutResult(result), throwable -> onLogoutError(throwable));
     }
 

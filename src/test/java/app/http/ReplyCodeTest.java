@@ -91,7 +91,7 @@ public class ReplyCodeTest {
         assertEquals("u1", reply("200", "ok", "{\"userId\":\"u1\"}", true).getUserId());
 
         // an unknown code from the server ends in ApiException with the server's message
-        e = assertThrows(ApiException.class, () -> PromoteApiClient.companion.get().getVideo2(app, "c999").blockingFirst());
+        e = assertThrows(ApiException.class, () -> PromoteApiClient.companion.get().getVideo(app, "c999").blockingFirst());
         assertEquals("课程视频不存在", e.getMessage());
         assertEquals("1004", e.getCode());
         // without a screen in front even a logout code is not handled

@@ -296,7 +296,7 @@ public final class PayWebBridge extends UpdateModel implements WebContract.WebMo
 
     @Override
     public Observable<GetTokenResp> fetchToken() {
-        return onMain(PromoteApiClient.companion.get().getToken2(requireContext()));
+        return onMain(PromoteApiClient.companion.get().getToken(requireContext()));
     }
 
     @Override

@@ -511,7 +511,7 @@ public final class PromoteApiClient {
         return flatMap;
     }
 
-    public final Observable<GetTokenResp> getToken2(Context context) {
+    public final Observable<GetTokenResp> getToken(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         Observable<GetTokenResp> map = Observable.<String>create(emitter -> {
             String param = (new HttpBaseReq(context)).toString();

@@ -115,7 +115,7 @@ public class RequestSigningTest {
         Logger okHttpLog = Logger.getLogger(OkHttpClient.class.getName());
         okHttpLog.addHandler(handler);
         try {
-            new PromoteApiClient().getToken2(app).blockingFirst();
+            new PromoteApiClient().getToken(app).blockingFirst();
         } catch (RuntimeException refused) {
             // the tests' server address is a closed port
         } finally {

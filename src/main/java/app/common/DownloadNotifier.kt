@@ -22,7 +22,7 @@ import app.bean.AppPackage
 import com.draranex.promote.R
 import java.io.File
 
-class DownloadNotifier(context: Context, @JvmField var silent: Boolean) : ApkUpdater.DownloadListener2 {
+class DownloadNotifier(context: Context, @JvmField var silent: Boolean) : ApkUpdater.DownloadListener {
 
     companion object {
         /**
@@ -39,7 +39,7 @@ class DownloadNotifier(context: Context, @JvmField var silent: Boolean) : ApkUpd
 
     lateinit var mPackage: AppPackage
     @JvmField
-    var listener: ApkUpdater.DownloadListener2? = null
+    var listener: ApkUpdater.DownloadListener? = null
 
     init {
         // Keeps only the application context so this long-lived notifier never holds an Activity.
@@ -196,7 +196,7 @@ class DownloadNotifier(context: Context, @JvmField var silent: Boolean) : ApkUpd
         handler.post { showProgressNotification(progress, file) }
     }
 
-    fun setListener(listener: ApkUpdater.DownloadListener2?) {
+    fun setListener(listener: ApkUpdater.DownloadListener?) {
         this.listener = listener
     }
 }

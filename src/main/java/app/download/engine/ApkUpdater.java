@@ -28,7 +28,7 @@ import okhttp3.ResponseBody;
 public final class ApkUpdater {
     private static volatile ApkUpdater instance;
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onProgress(File file, int progress);
     }
 
@@ -37,7 +37,7 @@ public final class ApkUpdater {
             .readTimeout(30, TimeUnit.SECONDS)
             .build();
     private Call currentCall;
-    private volatile DownloadListener2 listener;
+    private volatile DownloadListener listener;
 
     public static ApkUpdater getInstance() {
         if (instance == null) {
@@ -57,7 +57,7 @@ public final class ApkUpdater {
     /**
      * The running download reports to this listener from now on.
      */
-    public void attachListener(DownloadListener2 listener) {
+    public void attachListener(DownloadListener listener) {
         this.listener = listener;
     }
 
@@ -72,7 +72,7 @@ public final class ApkUpdater {
     }
 
     public void startDownload(Context context, String url, String showVersion, String version, String sha1,
-                              DownloadListener2 listener) {
+                              DownloadListener listener) {
         this.listener = listener;
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (dir == null) {
@@ -157,7 +157,7 @@ public final class ApkUpdater {
     }
 
     private void report(File file, int progress) {
-        DownloadListener2 current = listener;
+        DownloadListener current = listener;
         if (current != null) {
             current.onProgress(file, progress);
         }

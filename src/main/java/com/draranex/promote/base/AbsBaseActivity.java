@@ -60,7 +60,7 @@ public abstract class AbsBaseActivity<V, P extends UpdatePresenterContract<P, V,
      * Holds the activity weakly, so a running download never keeps a destroyed activity alive.
      * onDestroy clears the reference.
      */
-    public final class ActivityDownloadListener implements ApkUpdater.DownloadListener2 {
+    public final class ActivityDownloadListener implements ApkUpdater.DownloadListener {
         public final WeakReference<AbsBaseActivity<?, ?>> activityRef;
         public AppPackage packages;
 
